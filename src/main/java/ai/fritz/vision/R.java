@@ -1,0 +1,39 @@
+package ai.fritz.vision;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class attr {
+        public static final int gpuimage_show_loading = 2130969016;
+        public static final int gpuimage_surface_type = 2130969017;
+
+        private attr() {
+        }
+    }
+
+    public static final class id {
+        public static final int surface_view = 2131296992;
+        public static final int texture_view = 2131297045;
+
+        private id() {
+        }
+    }
+
+    public static final class string {
+        public static final int api_base = 2131820603;
+        public static final int app_name = 2131820604;
+
+        private string() {
+        }
+    }
+
+    public static final class styleable {
+        public static final int GPUImageView_gpuimage_show_loading = 0;
+        public static final int GPUImageView_gpuimage_surface_type = 1;
+        public static final int[] GPUImageView = new int[]{2130969016, 2130969017};
+
+        private styleable() {
+        }
+    }
+}

@@ -1,0 +1,1849 @@
+package com.pridatra.npc.besthairdresser;
+
+/**
+ * Holds one int id per name, laid out as 0xPPTTEEEE: package byte 0x7f, type byte 0x09, then a
+ * 16-bit entry index. ALT is entry 0 and zhifubo is entry 0x366 = 870, so the class holds 871 ids.
+ * No two names share a value, and no value is computed at run time.
+ */
+public final class R$id {
+  /**
+   * Entry indexes are handed out in sorted name order, starting at 0 and leaving no gaps. Adding
+   * or removing any name therefore shifts the value of every name after it. Never store these
+   * numbers in files, preferences or saved state and expect them to mean the same id after a
+   * rebuild.
+   */
+  public static final int ALT = 0x7f090000;
+
+  /**
+   * Each field is a static final int set from a constant, so Java copies the number into every
+   * class that reads it. Code compiled against a different copy of this class keeps its old
+   * numbers until it is compiled again.
+   */
+  public static final int BOTTOM_END = 0x7f090001;
+
+  public static final int BOTTOM_START = 0x7f090002;
+
+  /**
+   * Names are sorted by character code, not by dictionary order. Backward (0x03) comes before
+   * BaseQuickAdapter_databinding_support (0x04) because 'c' sorts before 's' at the third
+   * character.
+   */
+  public static final int Backward = 0x7f090003;
+
+  public static final int BaseQuickAdapter_databinding_support = 0x7f090004;
+
+  public static final int BaseQuickAdapter_dragging_support = 0x7f090005;
+
+  public static final int BaseQuickAdapter_swiping_support = 0x7f090006;
+
+  public static final int BaseQuickAdapter_viewholder_support = 0x7f090007;
+
+  public static final int BjPager = 0x7f090008;
+
+  public static final int CTRL = 0x7f090009;
+
+  public static final int CoordinatorLayout = 0x7f09000a;
+
+  public static final int FUNCTION = 0x7f09000b;
+
+  public static final int FixedBehind = 0x7f09000c;
+
+  public static final int FixedFront = 0x7f09000d;
+
+  public static final int Forward = 0x7f09000e;
+
+  public static final int JstView1 = 0x7f09000f;
+
+  public static final int LinearLayout = 0x7f090010;
+
+  public static final int META = 0x7f090011;
+
+  public static final int MatchLayout = 0x7f090012;
+
+  public static final int MosaicView1 = 0x7f090013;
+
+  public static final int NO_DEBUG = 0x7f090014;
+
+  public static final int SHIFT = 0x7f090015;
+
+  public static final int SHOW_ALL = 0x7f090016;
+
+  public static final int SHOW_PATH = 0x7f090017;
+
+  public static final int SHOW_PROGRESS = 0x7f090018;
+
+  public static final int SYM = 0x7f090019;
+
+  /**
+   * Scale and scale (0x7f090294) are two different ids, because Java names are case-sensitive.
+   * Both compile, so choosing the wrong one fails only at run time.
+   */
+  public static final int Scale = 0x7f09001a;
+
+  public static final int TOP_END = 0x7f09001b;
+
+  public static final int TOP_START = 0x7f09001c;
+
+  public static final int Translate = 0x7f09001d;
+
+  public static final int VideotView = 0x7f09001e;
+
+  /**
+   * Every upper-case first letter sorts before any lower-case one. VideotView (0x1e) is therefore
+   * the last upper-case entry, and abs (0x1f) is the first lower-case one.
+   */
+  public static final int abs = 0x7f09001f;
+
+  public static final int accelerate = 0x7f090020;
+
+  public static final int accessibility_action_clickable_span = 0x7f090021;
+
+  /**
+   * The numbered suffixes sort as text, so the values do not follow the suffix number. Do not
+   * compute an id as accessibility_custom_action_0 plus n; always reference the field by name.
+   */
+  public static final int accessibility_custom_action_0 = 0x7f090022;
+
+  public static final int accessibility_custom_action_1 = 0x7f090023;
+
+  /**
+   * accessibility_custom_action_10 (0x24) comes right after _1 (0x23), because "10" sorts before
+   * "2".
+   */
+  public static final int accessibility_custom_action_10 = 0x7f090024;
+
+  public static final int accessibility_custom_action_11 = 0x7f090025;
+
+  public static final int accessibility_custom_action_12 = 0x7f090026;
+
+  public static final int accessibility_custom_action_13 = 0x7f090027;
+
+  public static final int accessibility_custom_action_14 = 0x7f090028;
+
+  public static final int accessibility_custom_action_15 = 0x7f090029;
+
+  public static final int accessibility_custom_action_16 = 0x7f09002a;
+
+  public static final int accessibility_custom_action_17 = 0x7f09002b;
+
+  public static final int accessibility_custom_action_18 = 0x7f09002c;
+
+  public static final int accessibility_custom_action_19 = 0x7f09002d;
+
+  /**
+   * accessibility_custom_action_2 is 0x2e, twelve entries after _0, because _10 through _19 sort
+   * between _1 and _2.
+   */
+  public static final int accessibility_custom_action_2 = 0x7f09002e;
+
+  public static final int accessibility_custom_action_20 = 0x7f09002f;
+
+  public static final int accessibility_custom_action_21 = 0x7f090030;
+
+  public static final int accessibility_custom_action_22 = 0x7f090031;
+
+  public static final int accessibility_custom_action_23 = 0x7f090032;
+
+  public static final int accessibility_custom_action_24 = 0x7f090033;
+
+  public static final int accessibility_custom_action_25 = 0x7f090034;
+
+  public static final int accessibility_custom_action_26 = 0x7f090035;
+
+  public static final int accessibility_custom_action_27 = 0x7f090036;
+
+  public static final int accessibility_custom_action_28 = 0x7f090037;
+
+  public static final int accessibility_custom_action_29 = 0x7f090038;
+
+  public static final int accessibility_custom_action_3 = 0x7f090039;
+
+  /**
+   * accessibility_custom_action_30 (0x3a) follows _3 (0x39) directly and comes before _4 (0x3c),
+   * again by text order.
+   */
+  public static final int accessibility_custom_action_30 = 0x7f09003a;
+
+  public static final int accessibility_custom_action_31 = 0x7f09003b;
+
+  public static final int accessibility_custom_action_4 = 0x7f09003c;
+
+  public static final int accessibility_custom_action_5 = 0x7f09003d;
+
+  public static final int accessibility_custom_action_6 = 0x7f09003e;
+
+  public static final int accessibility_custom_action_7 = 0x7f09003f;
+
+  public static final int accessibility_custom_action_8 = 0x7f090040;
+
+  public static final int accessibility_custom_action_9 = 0x7f090041;
+
+  public static final int action_bar = 0x7f090042;
+
+  public static final int action_bar_activity_content = 0x7f090043;
+
+  public static final int action_bar_container = 0x7f090044;
+
+  public static final int action_bar_root = 0x7f090045;
+
+  public static final int action_bar_spinner = 0x7f090046;
+
+  public static final int action_bar_subtitle = 0x7f090047;
+
+  public static final int action_bar_title = 0x7f090048;
+
+  public static final int action_chapter = 0x7f090049;
+
+  public static final int action_container = 0x7f09004a;
+
+  public static final int action_context_bar = 0x7f09004b;
+
+  public static final int action_copy = 0x7f09004c;
+
+  public static final int action_delete = 0x7f09004d;
+
+  public static final int action_divider = 0x7f09004e;
+
+  public static final int action_down = 0x7f09004f;
+
+  public static final int action_image = 0x7f090050;
+
+  public static final int action_menu_divider = 0x7f090051;
+
+  public static final int action_menu_presenter = 0x7f090052;
+
+  public static final int action_mode_bar = 0x7f090053;
+
+  public static final int action_mode_bar_stub = 0x7f090054;
+
+  public static final int action_mode_close_button = 0x7f090055;
+
+  public static final int action_pyq = 0x7f090056;
+
+  public static final int action_qq = 0x7f090057;
+
+  public static final int action_share = 0x7f090058;
+
+  public static final int action_text = 0x7f090059;
+
+  public static final int action_wchat = 0x7f09005a;
+
+  public static final int actions = 0x7f09005b;
+
+  public static final int activity_chooser_view_content = 0x7f09005c;
+
+  public static final int activity_main = 0x7f09005d;
+
+  public static final int adTypeSp = 0x7f09005e;
+
+  public static final int ad_type_layout = 0x7f09005f;
+
+  public static final int add = 0x7f090060;
+
+  public static final int add_follow = 0x7f090061;
+
+  public static final int adjust_brightness_button = 0x7f090062;
+
+  public static final int adlayout = 0x7f090063;
+
+  public static final int adrress = 0x7f090064;
+
+  public static final int adsRl = 0x7f090065;
+
+  public static final int adview = 0x7f090066;
+
+  public static final int adview_content = 0x7f090067;
+
+  public static final int adviewlyout = 0x7f090068;
+
+  public static final int alertTitle = 0x7f090069;
+
+  public static final int aligned = 0x7f09006a;
+
+  public static final int all = 0x7f09006b;
+
+  public static final int allview = 0x7f09006c;
+
+  public static final int always = 0x7f09006d;
+
+  public static final int animateToEnd = 0x7f09006e;
+
+  public static final int animateToStart = 0x7f09006f;
+
+  public static final int appBar_home = 0x7f090070;
+
+  public static final int app_bar_search = 0x7f090071;
+
+  public static final int arc = 0x7f090072;
+
+  public static final int asConfigured = 0x7f090073;
+
+  public static final int async = 0x7f090074;
+
+  public static final int auto = 0x7f090075;
+
+  public static final int autoComplete = 0x7f090076;
+
+  public static final int autoCompleteToEnd = 0x7f090077;
+
+  public static final int autoCompleteToStart = 0x7f090078;
+
+  public static final int back = 0x7f090079;
+
+  public static final int backBtn = 0x7f09007a;
+
+  public static final int backLayout = 0x7f09007b;
+
+  public static final int badLayout = 0x7f09007c;
+
+  public static final int badNum = 0x7f09007d;
+
+  public static final int badview = 0x7f09007e;
+
+  public static final int banner_linear = 0x7f09007f;
+
+  public static final int bannerview = 0x7f090080;
+
+  public static final int barrier = 0x7f090081;
+
+  public static final int baseCacheView = 0x7f090082;
+
+  public static final int baselayout = 0x7f090083;
+
+  public static final int baseline = 0x7f090084;
+
+  public static final int baseview = 0x7f090085;
+
+  public static final int basic_info_recycler_view = 0x7f090086;
+
+  public static final int bat_2 = 0x7f090087;
+
+  public static final int bat_4 = 0x7f090088;
+
+  public static final int battery = 0x7f090089;
+
+  public static final int battery_time = 0x7f09008a;
+
+  public static final int beginOnFirstDraw = 0x7f09008b;
+
+  public static final int beginning = 0x7f09008c;
+
+  public static final int beijing = 0x7f09008d;
+
+  public static final int bglayout = 0x7f09008e;
+
+  public static final int bitmapview = 0x7f09008f;
+
+  public static final int bjView = 0x7f090090;
+
+  public static final int bjlayout = 0x7f090091;
+
+  public static final int blocking = 0x7f090092;
+
+  public static final int bottom = 0x7f090093;
+
+  public static final int bottomview = 0x7f090094;
+
+  public static final int bounce = 0x7f090095;
+
+  public static final int brightness_panel = 0x7f090096;
+
+  public static final int bt_1 = 0x7f090097;
+
+  public static final int btlayout = 0x7f090098;
+
+  public static final int btnLayout = 0x7f090099;
+
+  public static final int btn_download = 0x7f09009a;
+
+  public static final int but_1 = 0x7f09009b;
+
+  public static final int but_2 = 0x7f09009c;
+
+  public static final int buttom = 0x7f09009d;
+
+  public static final int button = 0x7f09009e;
+
+  public static final int button1 = 0x7f09009f;
+
+  public static final int buttonPanel = 0x7f0900a0;
+
+  public static final int bzRview = 0x7f0900a1;
+
+  /**
+   * cancel, cancel_button and cancle are three separate ids. A layout and the code that looks the
+   * view up must use the same one, or the lookup finds nothing.
+   */
+  public static final int cancel = 0x7f0900a2;
+
+  public static final int cancel_button = 0x7f0900a3;
+
+  public static final int cancle = 0x7f0900a4;
+
+  public static final int capture_frame_button = 0x7f0900a5;
+
+  public static final int capture_imgku_more = 0x7f0900a6;
+
+  public static final int cardview = 0x7f0900a7;
+
+  public static final int category_btn = 0x7f0900a8;
+
+  public static final int cbLoopViewPager = 0x7f0900a9;
+
+  public static final int cb_item_tag = 0x7f0900aa;
+
+  public static final int center = 0x7f0900ab;
+
+  public static final int centerCrop = 0x7f0900ac;
+
+  public static final int centerInside = 0x7f0900ad;
+
+  public static final int center_horizontal = 0x7f0900ae;
+
+  public static final int center_start = 0x7f0900af;
+
+  public static final int center_vertical = 0x7f0900b0;
+
+  public static final int center_view = 0x7f0900b1;
+
+  public static final int chain = 0x7f0900b2;
+
+  public static final int chains = 0x7f0900b3;
+
+  public static final int change_brightness = 0x7f0900b4;
+
+  public static final int change_brightness_progress = 0x7f0900b5;
+
+  public static final int change_position = 0x7f0900b6;
+
+  public static final int change_position_current = 0x7f0900b7;
+
+  public static final int change_position_progress = 0x7f0900b8;
+
+  public static final int change_volume = 0x7f0900b9;
+
+  public static final int change_volume_progress = 0x7f0900ba;
+
+  public static final int check_version = 0x7f0900bb;
+
+  public static final int checkbox = 0x7f0900bc;
+
+  public static final int checked = 0x7f0900bd;
+
+  public static final int checkmark = 0x7f0900be;
+
+  public static final int checkview_item = 0x7f0900bf;
+
+  public static final int children_group = 0x7f0900c0;
+
+  public static final int chip = 0x7f0900c1;
+
+  public static final int chip1 = 0x7f0900c2;
+
+  public static final int chip2 = 0x7f0900c3;
+
+  public static final int chip3 = 0x7f0900c4;
+
+  public static final int chip_group = 0x7f0900c5;
+
+  public static final int chronometer = 0x7f0900c6;
+
+  public static final int circle = 0x7f0900c7;
+
+  public static final int circle_center = 0x7f0900c8;
+
+  public static final int clarity = 0x7f0900c9;
+
+  public static final int cleanrcache = 0x7f0900ca;
+
+  public static final int clear = 0x7f0900cb;
+
+  public static final int clear_text = 0x7f0900cc;
+
+  public static final int clip_horizontal = 0x7f0900cd;
+
+  public static final int clip_vertical = 0x7f0900ce;
+
+  public static final int clockwise = 0x7f0900cf;
+
+  public static final int close = 0x7f0900d0;
+
+  public static final int close_app = 0x7f0900d1;
+
+  public static final int closelayout = 0x7f0900d2;
+
+  public static final int collapseActionView = 0x7f0900d3;
+
+  public static final int collapse_toolbar = 0x7f0900d4;
+
+  public static final int colorPick = 0x7f0900d5;
+
+  public static final int color_item = 0x7f0900d6;
+
+  public static final int colorpick_item = 0x7f0900d7;
+
+  public static final int colortxt = 0x7f0900d8;
+
+  public static final int commentLayout = 0x7f0900d9;
+
+  public static final int commit = 0x7f0900da;
+
+  public static final int completed = 0x7f0900db;
+
+  public static final int confirm = 0x7f0900dc;
+
+  public static final int confirm_button = 0x7f0900dd;
+
+  public static final int container = 0x7f0900de;
+
+  public static final int containr = 0x7f0900df;
+
+  public static final int content = 0x7f0900e0;
+
+  public static final int contentPanel = 0x7f0900e1;
+
+  public static final int content_id = 0x7f0900e2;
+
+  public static final int content_ui = 0x7f0900e3;
+
+  public static final int contentview = 0x7f0900e4;
+
+  public static final int contiguous = 0x7f0900e5;
+
+  public static final int convenientBanner = 0x7f0900e6;
+
+  public static final int coordinator = 0x7f0900e7;
+
+  public static final int copyview = 0x7f0900e8;
+
+  public static final int cos = 0x7f0900e9;
+
+  public static final int counterclockwise = 0x7f0900ea;
+
+  public static final int cover = 0x7f0900eb;
+
+  public static final int cpv_arrow_right = 0x7f0900ec;
+
+  public static final int cpv_color_image_view = 0x7f0900ed;
+
+  public static final int cpv_color_panel_new = 0x7f0900ee;
+
+  public static final int cpv_color_panel_old = 0x7f0900ef;
+
+  public static final int cpv_color_panel_view = 0x7f0900f0;
+
+  public static final int cpv_color_picker_view = 0x7f0900f1;
+
+  public static final int cpv_hex = 0x7f0900f2;
+
+  public static final int cpv_preference_preview_color_panel = 0x7f0900f3;
+
+  public static final int crtSizeSp = 0x7f0900f4;
+
+  public static final int crtSizeTv = 0x7f0900f5;
+
+  public static final int crt_size_layout = 0x7f0900f6;
+
+  public static final int custom = 0x7f0900f7;
+
+  public static final int customFilterBtn = 0x7f0900f8;
+
+  public static final int customPanel = 0x7f0900f9;
+
+  public static final int cut = 0x7f0900fa;
+
+  public static final int datePicker = 0x7f0900fb;
+
+  public static final int date_picker_actions = 0x7f0900fc;
+
+  public static final int decelerate = 0x7f0900fd;
+
+  public static final int decelerateAndComplete = 0x7f0900fe;
+
+  public static final int decor_content_parent = 0x7f0900ff;
+
+  public static final int default_activity_button = 0x7f090100;
+
+  public static final int deltaRelative = 0x7f090101;
+
+  public static final int design_bottom_sheet = 0x7f090102;
+
+  public static final int design_menu_item_action_area = 0x7f090103;
+
+  public static final int design_menu_item_action_area_stub = 0x7f090104;
+
+  public static final int design_menu_item_text = 0x7f090105;
+
+  public static final int design_navigation_view = 0x7f090106;
+
+  public static final int dialog_button = 0x7f090107;
+
+  public static final int dimensions = 0x7f090108;
+
+  public static final int direct = 0x7f090109;
+
+  public static final int disableHome = 0x7f09010a;
+
+  public static final int disablePostScroll = 0x7f09010b;
+
+  public static final int disableScroll = 0x7f09010c;
+
+  public static final int discard = 0x7f09010d;
+
+  public static final int disjoint = 0x7f09010e;
+
+  public static final int down = 0x7f09010f;
+
+  /**
+   * down_view and downview (0x7f090111) are separate ids, and either one compiles. A lookup with
+   * the wrong one returns null when the layout carries only the other.
+   */
+  public static final int down_view = 0x7f090110;
+
+  public static final int downview = 0x7f090111;
+
+  public static final int dragDown = 0x7f090112;
+
+  public static final int dragEnd = 0x7f090113;
+
+  public static final int dragLeft = 0x7f090114;
+
+  public static final int dragRight = 0x7f090115;
+
+  public static final int dragStart = 0x7f090116;
+
+  public static final int dragUp = 0x7f090117;
+
+  public static final int draw_bg_view = 0x7f090118;
+
+  public static final int drawerlayout = 0x7f090119;
+
+  public static final int drop_down_list_footer_button = 0x7f09011a;
+
+  public static final int drop_down_list_footer_progress_bar = 0x7f09011b;
+
+  public static final int drop_down_list_header_default_text = 0x7f09011c;
+
+  public static final int drop_down_list_header_default_text_layout = 0x7f09011d;
+
+  public static final int drop_down_list_header_image = 0x7f09011e;
+
+  public static final int drop_down_list_header_progress_bar = 0x7f09011f;
+
+  public static final int drop_down_list_header_second_text = 0x7f090120;
+
+  public static final int dropdown_menu = 0x7f090121;
+
+  public static final int duration = 0x7f090122;
+
+  public static final int dyitem = 0x7f090123;
+
+  public static final int dynamictitle = 0x7f090124;
+
+  public static final int easeIn = 0x7f090125;
+
+  public static final int easeInOut = 0x7f090126;
+
+  public static final int easeOut = 0x7f090127;
+
+  public static final int editView = 0x7f090128;
+
+  public static final int edit_query = 0x7f090129;
+
+  public static final int editonView = 0x7f09012a;
+
+  public static final int elastic = 0x7f09012b;
+
+  public static final int emptyView = 0x7f09012c;
+
+  public static final int enable_service_text = 0x7f09012d;
+
+  public static final int end = 0x7f09012e;
+
+  public static final int endToStart = 0x7f09012f;
+
+  public static final int enterAlways = 0x7f090130;
+
+  public static final int enterAlwaysCollapsed = 0x7f090131;
+
+  public static final int error = 0x7f090132;
+
+  public static final int errorMsgView = 0x7f090133;
+
+  public static final int exitApp = 0x7f090134;
+
+  public static final int exitUntilCollapsed = 0x7f090135;
+
+  public static final int exit_openId = 0x7f090136;
+
+  public static final int expand_activities_button = 0x7f090137;
+
+  public static final int expanded_menu = 0x7f090138;
+
+  public static final int fab_expand_menu_button = 0x7f090139;
+
+  public static final int fab_label = 0x7f09013a;
+
+  public static final int faceView = 0x7f09013b;
+
+  public static final int fade = 0x7f09013c;
+
+  public static final int fans = 0x7f09013d;
+
+  public static final int fansLayout = 0x7f09013e;
+
+  public static final int fansNum = 0x7f09013f;
+
+  public static final int filesize = 0x7f090140;
+
+  public static final int fill = 0x7f090141;
+
+  public static final int fill_horizontal = 0x7f090142;
+
+  public static final int fill_vertical = 0x7f090143;
+
+  public static final int filled = 0x7f090144;
+
+  public static final int fitCenter = 0x7f090145;
+
+  public static final int fitEnd = 0x7f090146;
+
+  public static final int fitStart = 0x7f090147;
+
+  public static final int fitToContents = 0x7f090148;
+
+  public static final int fitXY = 0x7f090149;
+
+  public static final int fixed = 0x7f09014a;
+
+  public static final int flagview = 0x7f09014b;
+
+  public static final int flip = 0x7f09014c;
+
+  public static final int floating = 0x7f09014d;
+
+  public static final int floatingActionButton = 0x7f09014e;
+
+  public static final int focusCrop = 0x7f09014f;
+
+  public static final int follow = 0x7f090150;
+
+  public static final int followLayout = 0x7f090151;
+
+  public static final int followNum = 0x7f090152;
+
+  public static final int footer = 0x7f090153;
+
+  public static final int forever = 0x7f090154;
+
+  public static final int forwadview = 0x7f090155;
+
+  public static final int fragment_container_view_tag = 0x7f090156;
+
+  /**
+   * full_screen and fullscreen (0x7f090158) are separate ids. The underscore sorts before 's',
+   * which puts full_screen first.
+   */
+  public static final int full_screen = 0x7f090157;
+
+  public static final int fullscreen = 0x7f090158;
+
+  public static final int fview = 0x7f090159;
+
+  public static final int gdtbanner = 0x7f09015a;
+
+  public static final int gdtlayout = 0x7f09015b;
+
+  public static final int gdtrview = 0x7f09015c;
+
+  public static final int gdtview = 0x7f09015d;
+
+  public static final int ghost_view = 0x7f09015e;
+
+  public static final int ghost_view_holder = 0x7f09015f;
+
+  public static final int gifflagView = 0x7f090160;
+
+  public static final int gitViewLayout = 0x7f090161;
+
+  public static final int gitview = 0x7f090162;
+
+  public static final int glide_custom_view_target_tag = 0x7f090163;
+
+  public static final int globalRestoreSeekBar = 0x7f090164;
+
+  public static final int gone = 0x7f090165;
+
+  public static final int good = 0x7f090166;
+
+  public static final int goodLayout = 0x7f090167;
+
+  public static final int goodNum = 0x7f090168;
+
+  public static final int goodview = 0x7f090169;
+
+  public static final int graph = 0x7f09016a;
+
+  public static final int graph_wrap = 0x7f09016b;
+
+  public static final int grid = 0x7f09016c;
+
+  /**
+   * gridView and gridview (0x7f09016e) are separate ids that differ only in case. Since 'V' sorts
+   * before 'v', gridView gets the lower value.
+   */
+  public static final int gridView = 0x7f09016d;
+
+  public static final int gridview = 0x7f09016e;
+
+  public static final int group_divider = 0x7f09016f;
+
+  public static final int groups = 0x7f090170;
+
+  public static final int guidePages = 0x7f090171;
+
+  public static final int guideline = 0x7f090172;
+
+  public static final int gview = 0x7f090173;
+
+  public static final int head_ui = 0x7f090174;
+
+  public static final int header_icon = 0x7f090175;
+
+  public static final int header_title = 0x7f090176;
+
+  public static final int hideable = 0x7f090177;
+
+  public static final int home = 0x7f090178;
+
+  public static final int homeAsUp = 0x7f090179;
+
+  public static final int homeBtn = 0x7f09017a;
+
+  public static final int homeLayout = 0x7f09017b;
+
+  public static final int honorRequest = 0x7f09017c;
+
+  public static final int horizon_listview = 0x7f09017d;
+
+  public static final int icon = 0x7f09017e;
+
+  public static final int icon_group = 0x7f09017f;
+
+  public static final int ifRoom = 0x7f090180;
+
+  public static final int ignore = 0x7f090181;
+
+  public static final int ignoreRequest = 0x7f090182;
+
+  public static final int image = 0x7f090183;
+
+  public static final int image0 = 0x7f090184;
+
+  /**
+   * imageView (0x185) and imageview (0x18b) are separate ids. findViewById with the one a layout
+   * does not declare returns null instead of failing at build time.
+   */
+  public static final int imageView = 0x7f090185;
+
+  public static final int imageView1 = 0x7f090186;
+
+  public static final int image_direction = 0x7f090187;
+
+  public static final int image_grid = 0x7f090188;
+
+  public static final int imagecontent = 0x7f090189;
+
+  public static final int imagelogo = 0x7f09018a;
+
+  public static final int imageview = 0x7f09018b;
+
+  public static final int imgBackView = 0x7f09018c;
+
+  public static final int imgPackView = 0x7f09018d;
+
+  public static final int imgPreview = 0x7f09018e;
+
+  public static final int img_logo = 0x7f09018f;
+
+  public static final int img_poster = 0x7f090190;
+
+  public static final int imgtView = 0x7f090191;
+
+  public static final int indicator = 0x7f090192;
+
+  public static final int indicator_line = 0x7f090193;
+
+  public static final int info = 0x7f090194;
+
+  public static final int invisible = 0x7f090195;
+
+  public static final int inward = 0x7f090196;
+
+  public static final int ip = 0x7f090197;
+
+  public static final int ipstr = 0x7f090198;
+
+  public static final int isFullscreenCheckBox = 0x7f090199;
+
+  public static final int isFullscreenLayout = 0x7f09019a;
+
+  public static final int isFullscreenTv = 0x7f09019b;
+
+  public static final int is_show_layout_1 = 0x7f09019c;
+
+  public static final int italic = 0x7f09019d;
+
+  public static final int item_content = 0x7f09019e;
+
+  public static final int item_icon = 0x7f09019f;
+
+  public static final int item_title = 0x7f0901a0;
+
+  public static final int item_touch_helper_previous_elevation = 0x7f0901a1;
+
+  public static final int iv_btmlayout = 0x7f0901a2;
+
+  public static final int iv_cacle = 0x7f0901a3;
+
+  public static final int iv_content = 0x7f0901a4;
+
+  public static final int iv_dev = 0x7f0901a5;
+
+  public static final int iv_ed = 0x7f0901a6;
+
+  public static final int iv_layout_about = 0x7f0901a7;
+
+  public static final int iv_layout_btm = 0x7f0901a8;
+
+  public static final int iv_layout_fb = 0x7f0901a9;
+
+  public static final int iv_layout_hp = 0x7f0901aa;
+
+  public static final int iv_ok = 0x7f0901ab;
+
+  public static final int iv_prule = 0x7f0901ac;
+
+  public static final int iv_reason = 0x7f0901ad;
+
+  public static final int iv_sf = 0x7f0901ae;
+
+  public static final int iv_submit = 0x7f0901af;
+
+  public static final int iv_title = 0x7f0901b0;
+
+  public static final int iv_urule = 0x7f0901b1;
+
+  public static final int jumpToEnd = 0x7f0901b2;
+
+  public static final int jumpToStart = 0x7f0901b3;
+
+  /**
+   * Digits sort before upper case, and upper case before lower case. So l1 (0x1b4), l2_options
+   * (0x1b5), lLayout_content (0x1b6) and labeled (0x1b7) end up in that order.
+   */
+  public static final int l1 = 0x7f0901b4;
+
+  public static final int l2_options = 0x7f0901b5;
+
+  public static final int lLayout_content = 0x7f0901b6;
+
+  public static final int labeled = 0x7f0901b7;
+
+  public static final int landload = 0x7f0901b8;
+
+  public static final int large = 0x7f0901b9;
+
+  public static final int layout = 0x7f0901ba;
+
+  public static final int lcardview = 0x7f0901bb;
+
+  public static final int left = 0x7f0901bc;
+
+  public static final int leftToRight = 0x7f0901bd;
+
+  public static final int leftViewContorlLayout = 0x7f0901be;
+
+  public static final int left_bottom = 0x7f0901bf;
+
+  public static final int left_top = 0x7f0901c0;
+
+  public static final int length = 0x7f0901c1;
+
+  public static final int lib_closeDilaog = 0x7f0901c2;
+
+  public static final int linTop = 0x7f0901c3;
+
+  public static final int line1 = 0x7f0901c4;
+
+  public static final int line3 = 0x7f0901c5;
+
+  public static final int linear = 0x7f0901c6;
+
+  public static final int link_wx1 = 0x7f0901c7;
+
+  public static final int list = 0x7f0901c8;
+
+  public static final int listMode = 0x7f0901c9;
+
+  public static final int list_item = 0x7f0901ca;
+
+  public static final int listview = 0x7f0901cb;
+
+  public static final int ll_options = 0x7f0901cc;
+
+  public static final int llogo = 0x7f0901cd;
+
+  public static final int loPageTurningPoint = 0x7f0901ce;
+
+  public static final int load_more_load_end_view = 0x7f0901cf;
+
+  public static final int load_more_load_fail_view = 0x7f0901d0;
+
+  public static final int load_more_loading_view = 0x7f0901d1;
+
+  public static final int load_text = 0x7f0901d2;
+
+  public static final int loading = 0x7f0901d3;
+
+  public static final int loading_img = 0x7f0901d4;
+
+  public static final int loading_progress = 0x7f0901d5;
+
+  public static final int loading_text = 0x7f0901d6;
+
+  public static final int login = 0x7f0901d7;
+
+  public static final int logo = 0x7f0901d8;
+
+  public static final int margin = 0x7f0901d9;
+
+  public static final int mask = 0x7f0901da;
+
+  public static final int maskView = 0x7f0901db;
+
+  public static final int masked = 0x7f0901dc;
+
+  public static final int material_clock_display = 0x7f0901dd;
+
+  public static final int material_clock_face = 0x7f0901de;
+
+  public static final int material_clock_hand = 0x7f0901df;
+
+  public static final int material_clock_period_am_button = 0x7f0901e0;
+
+  public static final int material_clock_period_pm_button = 0x7f0901e1;
+
+  public static final int material_clock_period_toggle = 0x7f0901e2;
+
+  public static final int material_hour_text_input = 0x7f0901e3;
+
+  public static final int material_hour_tv = 0x7f0901e4;
+
+  public static final int material_label = 0x7f0901e5;
+
+  public static final int material_minute_text_input = 0x7f0901e6;
+
+  public static final int material_minute_tv = 0x7f0901e7;
+
+  public static final int material_textinput_timepicker = 0x7f0901e8;
+
+  public static final int material_timepicker_cancel_button = 0x7f0901e9;
+
+  public static final int material_timepicker_container = 0x7f0901ea;
+
+  public static final int material_timepicker_edit_text = 0x7f0901eb;
+
+  public static final int material_timepicker_mode_button = 0x7f0901ec;
+
+  public static final int material_timepicker_ok_button = 0x7f0901ed;
+
+  public static final int material_timepicker_view = 0x7f0901ee;
+
+  public static final int material_value_index = 0x7f0901ef;
+
+  public static final int menuLayout = 0x7f0901f0;
+
+  public static final int message = 0x7f0901f1;
+
+  public static final int middle = 0x7f0901f2;
+
+  public static final int mini = 0x7f0901f3;
+
+  public static final int mlist = 0x7f0901f4;
+
+  public static final int moban = 0x7f0901f5;
+
+  public static final int mode_0_view_1 = 0x7f0901f6;
+
+  public static final int mode_0_view_2 = 0x7f0901f7;
+
+  public static final int mode_1_view_1 = 0x7f0901f8;
+
+  public static final int mode_1_view_2 = 0x7f0901f9;
+
+  public static final int mode_1_view_3 = 0x7f0901fa;
+
+  public static final int mode_1_view_4 = 0x7f0901fb;
+
+  public static final int mode_2_view_1 = 0x7f0901fc;
+
+  public static final int mode_2_view_2 = 0x7f0901fd;
+
+  public static final int mode_2_view_3 = 0x7f0901fe;
+
+  public static final int mode_2_view_4 = 0x7f0901ff;
+
+  /**
+   * model_1 (0x200) follows mode_2_view_4 (0x1ff) because '_' sorts before 'l' at the fifth
+   * character.
+   */
+  public static final int model_1 = 0x7f090200;
+
+  public static final int model_1_img = 0x7f090201;
+
+  public static final int model_1_txt = 0x7f090202;
+
+  public static final int model_2 = 0x7f090203;
+
+  public static final int model_2_img = 0x7f090204;
+
+  public static final int model_2_txt = 0x7f090205;
+
+  public static final int month_grid = 0x7f090206;
+
+  public static final int month_navigation_bar = 0x7f090207;
+
+  public static final int month_navigation_fragment_toggle = 0x7f090208;
+
+  public static final int month_navigation_next = 0x7f090209;
+
+  public static final int month_navigation_previous = 0x7f09020a;
+
+  public static final int month_title = 0x7f09020b;
+
+  public static final int motion_base = 0x7f09020c;
+
+  public static final int mrecyclerView = 0x7f09020d;
+
+  public static final int msg = 0x7f09020e;
+
+  public static final int msgLayout = 0x7f09020f;
+
+  public static final int msgView = 0x7f090210;
+
+  public static final int msgViewLayout = 0x7f090211;
+
+  public static final int msg_title = 0x7f090212;
+
+  public static final int msglib_show = 0x7f090213;
+
+  public static final int mtrl_anchor_parent = 0x7f090214;
+
+  public static final int mtrl_calendar_day_selector_frame = 0x7f090215;
+
+  public static final int mtrl_calendar_days_of_week = 0x7f090216;
+
+  public static final int mtrl_calendar_frame = 0x7f090217;
+
+  public static final int mtrl_calendar_main_pane = 0x7f090218;
+
+  public static final int mtrl_calendar_months = 0x7f090219;
+
+  public static final int mtrl_calendar_selection_frame = 0x7f09021a;
+
+  public static final int mtrl_calendar_text_input_frame = 0x7f09021b;
+
+  public static final int mtrl_calendar_year_selector_frame = 0x7f09021c;
+
+  public static final int mtrl_card_checked_layer_id = 0x7f09021d;
+
+  public static final int mtrl_child_content_container = 0x7f09021e;
+
+  public static final int mtrl_internal_children_alpha_tag = 0x7f09021f;
+
+  public static final int mtrl_motion_snapshot_view = 0x7f090220;
+
+  public static final int mtrl_picker_fullscreen = 0x7f090221;
+
+  public static final int mtrl_picker_header = 0x7f090222;
+
+  public static final int mtrl_picker_header_selection_text = 0x7f090223;
+
+  public static final int mtrl_picker_header_title_and_selection = 0x7f090224;
+
+  public static final int mtrl_picker_header_toggle = 0x7f090225;
+
+  public static final int mtrl_picker_text_input_date = 0x7f090226;
+
+  public static final int mtrl_picker_text_input_range_end = 0x7f090227;
+
+  public static final int mtrl_picker_text_input_range_start = 0x7f090228;
+
+  public static final int mtrl_picker_title_text = 0x7f090229;
+
+  public static final int mtrl_view_tag_bottom_padding = 0x7f09022a;
+
+  public static final int muen_pre = 0x7f09022b;
+
+  public static final int multiple_actions = 0x7f09022c;
+
+  public static final int multiply = 0x7f09022d;
+
+  public static final int myGLSurfaceView = 0x7f09022e;
+
+  public static final int my_story = 0x7f09022f;
+
+  public static final int name = 0x7f090230;
+
+  public static final int navigation_bar_item_icon_view = 0x7f090231;
+
+  public static final int navigation_bar_item_labels_group = 0x7f090232;
+
+  public static final int navigation_bar_item_large_label_view = 0x7f090233;
+
+  public static final int navigation_bar_item_small_label_view = 0x7f090234;
+
+  public static final int navigation_header_container = 0x7f090235;
+
+  public static final int never = 0x7f090236;
+
+  public static final int newTagView = 0x7f090237;
+
+  public static final int nice_video_player = 0x7f090238;
+
+  public static final int noScroll = 0x7f090239;
+
+  public static final int no_data = 0x7f09023a;
+
+  public static final int no_more_dataview = 0x7f09023b;
+
+  public static final int nonVideoLayout = 0x7f09023c;
+
+  public static final int none = 0x7f09023d;
+
+  public static final int normal = 0x7f09023e;
+
+  public static final int notification_background = 0x7f09023f;
+
+  public static final int notification_main_column = 0x7f090240;
+
+  public static final int notification_main_column_container = 0x7f090241;
+
+  public static final int num = 0x7f090242;
+
+  public static final int oLayoutView = 0x7f090243;
+
+  public static final int off = 0x7f090244;
+
+  public static final int ok = 0x7f090245;
+
+  public static final int on = 0x7f090246;
+
+  public static final int onViewDisplay = 0x7f090247;
+
+  public static final int onclick_Layout = 0x7f090248;
+
+  public static final int outline = 0x7f090249;
+
+  public static final int outward = 0x7f09024a;
+
+  public static final int p1_ = 0x7f09024b;
+
+  public static final int packed = 0x7f09024c;
+
+  public static final int parallax = 0x7f09024d;
+
+  public static final int parent = 0x7f09024e;
+
+  public static final int parentPanel = 0x7f09024f;
+
+  public static final int parentRelative = 0x7f090250;
+
+  public static final int parent_matrix = 0x7f090251;
+
+  public static final int password_toggle = 0x7f090252;
+
+  public static final int path = 0x7f090253;
+
+  public static final int pathRelative = 0x7f090254;
+
+  public static final int pathdrawing = 0x7f090255;
+
+  public static final int pbit = 0x7f090256;
+
+  public static final int peekHeight = 0x7f090257;
+
+  public static final int percent = 0x7f090258;
+
+  public static final int pin = 0x7f090259;
+
+  public static final int point = 0x7f09025a;
+
+  public static final int poptag = 0x7f09025b;
+
+  public static final int position = 0x7f09025c;
+
+  public static final int postLayout = 0x7f09025d;
+
+  public static final int preset = 0x7f09025e;
+
+  public static final int preview = 0x7f09025f;
+
+  public static final int productTypeTv = 0x7f090260;
+
+  public static final int progree = 0x7f090261;
+
+  public static final int progressBar1 = 0x7f090262;
+
+  public static final int progress_circular = 0x7f090263;
+
+  public static final int progress_horizontal = 0x7f090264;
+
+  public static final int pview = 0x7f090265;
+
+  public static final int qianjing = 0x7f090266;
+
+  public static final int qianjingView = 0x7f090267;
+
+  public static final int qqlogin = 0x7f090268;
+
+  public static final int r1 = 0x7f090269;
+
+  /**
+   * rLayout and rlayout (0x7f090285) are separate ids. They sit far apart because 'L' sorts before
+   * every lower-case second letter.
+   */
+  public static final int rLayout = 0x7f09026a;
+
+  public static final int radio = 0x7f09026b;
+
+  public static final int ratio = 0x7f09026c;
+
+  public static final int rectangles = 0x7f09026d;
+
+  /**
+   * recyclerView, recyclerView_content and recycler_view are three distinct ids. A view declared
+   * with one is not found by a lookup that uses another.
+   */
+  public static final int recyclerView = 0x7f09026e;
+
+  public static final int recyclerView_content = 0x7f09026f;
+
+  public static final int recycler_view = 0x7f090270;
+
+  public static final int refresh = 0x7f090271;
+
+  public static final int refreshLayout = 0x7f090272;
+
+  public static final int regular = 0x7f090273;
+
+  public static final int rel = 0x7f090274;
+
+  public static final int relat2 = 0x7f090275;
+
+  public static final int relative = 0x7f090276;
+
+  public static final int replay = 0x7f090277;
+
+  public static final int replynumView = 0x7f090278;
+
+  public static final int request = 0x7f090279;
+
+  public static final int restart = 0x7f09027a;
+
+  public static final int restart_or_pause = 0x7f09027b;
+
+  public static final int retry = 0x7f09027c;
+
+  public static final int reverseSawtooth = 0x7f09027d;
+
+  public static final int right = 0x7f09027e;
+
+  public static final int rightToLeft = 0x7f09027f;
+
+  public static final int rightView = 0x7f090280;
+
+  public static final int right_bottom = 0x7f090281;
+
+  public static final int right_icon = 0x7f090282;
+
+  public static final int right_side = 0x7f090283;
+
+  public static final int right_top = 0x7f090284;
+
+  public static final int rlayout = 0x7f090285;
+
+  public static final int rlueLayout = 0x7f090286;
+
+  public static final int rootview = 0x7f090287;
+
+  public static final int rotateLeft = 0x7f090288;
+
+  public static final int rotateRight = 0x7f090289;
+
+  public static final int rounded = 0x7f09028a;
+
+  public static final int row_index_key = 0x7f09028b;
+
+  public static final int runsvgaView = 0x7f09028c;
+
+  public static final int sLayout_content = 0x7f09028d;
+
+  public static final int save = 0x7f09028e;
+
+  public static final int saveLayout = 0x7f09028f;
+
+  public static final int save_non_transition_alpha = 0x7f090290;
+
+  public static final int save_overlay_view = 0x7f090291;
+
+  public static final int saveview = 0x7f090292;
+
+  public static final int sawtooth = 0x7f090293;
+
+  public static final int scale = 0x7f090294;
+
+  public static final int scandview = 0x7f090295;
+
+  public static final int screen = 0x7f090296;
+
+  public static final int scroll = 0x7f090297;
+
+  public static final int scrollIndicatorDown = 0x7f090298;
+
+  public static final int scrollIndicatorUp = 0x7f090299;
+
+  public static final int scrollView = 0x7f09029a;
+
+  public static final int scrollable = 0x7f09029b;
+
+  public static final int scrollview1 = 0x7f09029c;
+
+  public static final int sd_temp = 0x7f09029d;
+
+  public static final int search_badge = 0x7f09029e;
+
+  public static final int search_bar = 0x7f09029f;
+
+  public static final int search_button = 0x7f0902a0;
+
+  public static final int search_close_btn = 0x7f0902a1;
+
+  public static final int search_edit_frame = 0x7f0902a2;
+
+  public static final int search_go_btn = 0x7f0902a3;
+
+  public static final int search_mag_icon = 0x7f0902a4;
+
+  public static final int search_plate = 0x7f0902a5;
+
+  public static final int search_src_text = 0x7f0902a6;
+
+  public static final int search_voice_btn = 0x7f0902a7;
+
+  public static final int seek = 0x7f0902a8;
+
+  public static final int seekBar1 = 0x7f0902a9;
+
+  public static final int seekBar2 = 0x7f0902aa;
+
+  public static final int select_dialog_listview = 0x7f0902ab;
+
+  public static final int selected = 0x7f0902ac;
+
+  public static final int selected_view = 0x7f0902ad;
+
+  public static final int selection_type = 0x7f0902ae;
+
+  public static final int sendimg = 0x7f0902af;
+
+  public static final int setting = 0x7f0902b0;
+
+  public static final int sexView = 0x7f0902b1;
+
+  public static final int shades_divider = 0x7f0902b2;
+
+  public static final int shades_layout = 0x7f0902b3;
+
+  public static final int shardNum = 0x7f0902b4;
+
+  public static final int share = 0x7f0902b5;
+
+  public static final int share_qq = 0x7f0902b6;
+
+  public static final int share_qqzone = 0x7f0902b7;
+
+  public static final int share_service = 0x7f0902b8;
+
+  public static final int share_weixin = 0x7f0902b9;
+
+  public static final int share_weixinmoment = 0x7f0902ba;
+
+  public static final int shortcut = 0x7f0902bb;
+
+  public static final int showCustom = 0x7f0902bc;
+
+  public static final int showHome = 0x7f0902bd;
+
+  public static final int showTitle = 0x7f0902be;
+
+  public static final int sildingFinishLayout = 0x7f0902bf;
+
+  public static final int sin = 0x7f0902c0;
+
+  public static final int size = 0x7f0902c1;
+
+  public static final int skipCollapsed = 0x7f0902c2;
+
+  public static final int slide = 0x7f0902c3;
+
+  public static final int snackbar_action = 0x7f0902c4;
+
+  public static final int snackbar_text = 0x7f0902c5;
+
+  public static final int snap = 0x7f0902c6;
+
+  public static final int snapMargins = 0x7f0902c7;
+
+  public static final int spacer = 0x7f0902c8;
+
+  public static final int special_effects_controller_view_tag = 0x7f0902c9;
+
+  public static final int spline = 0x7f0902ca;
+
+  public static final int split_action_bar = 0x7f0902cb;
+
+  public static final int spread = 0x7f0902cc;
+
+  public static final int spread_inside = 0x7f0902cd;
+
+  public static final int square = 0x7f0902ce;
+
+  public static final int src_atop = 0x7f0902cf;
+
+  public static final int src_in = 0x7f0902d0;
+
+  public static final int src_over = 0x7f0902d1;
+
+  public static final int stView1 = 0x7f0902d2;
+
+  public static final int standard = 0x7f0902d3;
+
+  public static final int start = 0x7f0902d4;
+
+  public static final int startHorizontal = 0x7f0902d5;
+
+  public static final int startToEnd = 0x7f0902d6;
+
+  public static final int startVertical = 0x7f0902d7;
+
+  public static final int start_app = 0x7f0902d8;
+
+  public static final int start_draw = 0x7f0902d9;
+
+  public static final int staticLayout = 0x7f0902da;
+
+  public static final int staticPostLayout = 0x7f0902db;
+
+  public static final int stop = 0x7f0902dc;
+
+  public static final int stretch = 0x7f0902dd;
+
+  public static final int submenuarrow = 0x7f0902de;
+
+  public static final int submit_area = 0x7f0902df;
+
+  public static final int surface_view = 0x7f0902e0;
+
+  public static final int svgaView = 0x7f0902e1;
+
+  public static final int switch_camera = 0x7f0902e2;
+
+  public static final int switch_flash = 0x7f0902e3;
+
+  /**
+   * tabLayout and tablayout (0x7f0902e8) are separate ids, with tabMode, tab_dots and tab_name
+   * sorted between them.
+   */
+  public static final int tabLayout = 0x7f0902e4;
+
+  public static final int tabMode = 0x7f0902e5;
+
+  public static final int tab_dots = 0x7f0902e6;
+
+  public static final int tab_name = 0x7f0902e7;
+
+  public static final int tablayout = 0x7f0902e8;
+
+  public static final int tablet_view = 0x7f0902e9;
+
+  /**
+   * Every value here has 0x7f as its top byte. That meets the platform rule that a
+   * View.setTag(int, Object) key must have a top byte of at least 2, so any of these ids can serve
+   * as such a key.
+   */
+  public static final int tag_accessibility_actions = 0x7f0902ea;
+
+  public static final int tag_accessibility_clickable_spans = 0x7f0902eb;
+
+  public static final int tag_accessibility_heading = 0x7f0902ec;
+
+  public static final int tag_accessibility_pane_title = 0x7f0902ed;
+
+  public static final int tag_on_apply_window_listener = 0x7f0902ee;
+
+  public static final int tag_on_receive_content_listener = 0x7f0902ef;
+
+  public static final int tag_on_receive_content_mime_types = 0x7f0902f0;
+
+  public static final int tag_screen_reader_focusable = 0x7f0902f1;
+
+  public static final int tag_state_description = 0x7f0902f2;
+
+  public static final int tag_transition_group = 0x7f0902f3;
+
+  public static final int tag_unhandled_key_event_manager = 0x7f0902f4;
+
+  public static final int tag_unhandled_key_listeners = 0x7f0902f5;
+
+  public static final int tag_window_insets_animation_callback = 0x7f0902f6;
+
+  public static final int test_checkbox_android_button_tint = 0x7f0902f7;
+
+  public static final int test_checkbox_app_button_tint = 0x7f0902f8;
+
+  public static final int test_radiobutton_android_button_tint = 0x7f0902f9;
+
+  public static final int test_radiobutton_app_button_tint = 0x7f0902fa;
+
+  public static final int testimage = 0x7f0902fb;
+
+  public static final int text = 0x7f0902fc;
+
+  public static final int text1 = 0x7f0902fd;
+
+  public static final int text2 = 0x7f0902fe;
+
+  public static final int text3 = 0x7f0902ff;
+
+  public static final int textEnd = 0x7f090300;
+
+  public static final int textSpacerNoButtons = 0x7f090301;
+
+  public static final int textSpacerNoTitle = 0x7f090302;
+
+  public static final int textStart = 0x7f090303;
+
+  public static final int textTop = 0x7f090304;
+
+  public static final int textView1 = 0x7f090305;
+
+  public static final int textView2 = 0x7f090306;
+
+  public static final int text_agr = 0x7f090307;
+
+  public static final int text_desc = 0x7f090308;
+
+  public static final int text_input_end_icon = 0x7f090309;
+
+  public static final int text_input_error_icon = 0x7f09030a;
+
+  public static final int text_input_start_icon = 0x7f09030b;
+
+  public static final int text_name = 0x7f09030c;
+
+  public static final int text_status = 0x7f09030d;
+
+  public static final int text_username = 0x7f09030e;
+
+  public static final int textinput_counter = 0x7f09030f;
+
+  public static final int textinput_error = 0x7f090310;
+
+  public static final int textinput_helper_text = 0x7f090311;
+
+  public static final int textinput_placeholder = 0x7f090312;
+
+  public static final int textinput_prefix_text = 0x7f090313;
+
+  public static final int textinput_suffix_text = 0x7f090314;
+
+  public static final int texture_view = 0x7f090315;
+
+  public static final int time = 0x7f090316;
+
+  public static final int timePicker = 0x7f090317;
+
+  public static final int timeView = 0x7f090318;
+
+  public static final int tip = 0x7f090319;
+
+  public static final int tipview = 0x7f09031a;
+
+  public static final int title = 0x7f09031b;
+
+  public static final int titleDividerNoCustom = 0x7f09031c;
+
+  public static final int title_template = 0x7f09031d;
+
+  public static final int toggle = 0x7f09031e;
+
+  public static final int tools_version = 0x7f09031f;
+
+  public static final int toolview = 0x7f090320;
+
+  public static final int top = 0x7f090321;
+
+  public static final int topPanel = 0x7f090322;
+
+  public static final int touch_outside = 0x7f090323;
+
+  public static final int transitionToEnd = 0x7f090324;
+
+  public static final int transitionToStart = 0x7f090325;
+
+  public static final int transition_current_scene = 0x7f090326;
+
+  public static final int transition_layout_save = 0x7f090327;
+
+  public static final int transition_position = 0x7f090328;
+
+  public static final int transition_scene_layoutid_cache = 0x7f090329;
+
+  public static final int transition_transform = 0x7f09032a;
+
+  public static final int transparency_layout = 0x7f09032b;
+
+  public static final int transparency_seekbar = 0x7f09032c;
+
+  public static final int transparency_text = 0x7f09032d;
+
+  public static final int transparency_title = 0x7f09032e;
+
+  public static final int triangle = 0x7f09032f;
+
+  public static final int tvOcrResult = 0x7f090330;
+
+  public static final int tv_prompt = 0x7f090331;
+
+  public static final int txt_cancel = 0x7f090332;
+
+  public static final int txt_title = 0x7f090333;
+
+  public static final int typeView = 0x7f090334;
+
+  public static final int unchecked = 0x7f090335;
+
+  public static final int uniform = 0x7f090336;
+
+  public static final int unlabeled = 0x7f090337;
+
+  public static final int up = 0x7f090338;
+
+  /**
+   * up_view and upview (0x7f09033b) are separate ids. A lookup with one does not find a view
+   * declared with the other.
+   */
+  public static final int up_view = 0x7f090339;
+
+  public static final int upapp = 0x7f09033a;
+
+  public static final int upview = 0x7f09033b;
+
+  public static final int useLogo = 0x7f09033c;
+
+  public static final int userDymic = 0x7f09033d;
+
+  public static final int userLayout = 0x7f09033e;
+
+  public static final int user_icon = 0x7f09033f;
+
+  public static final int user_name = 0x7f090340;
+
+  public static final int username = 0x7f090341;
+
+  public static final int vCancel = 0x7f090342;
+
+  public static final int vCreateAlarm = 0x7f090343;
+
+  public static final int vLoading = 0x7f090344;
+
+  public static final int vOk = 0x7f090345;
+
+  public static final int vPager = 0x7f090346;
+
+  public static final int vPickImage = 0x7f090347;
+
+  public static final int version = 0x7f090348;
+
+  public static final int videoLayout = 0x7f090349;
+
+  public static final int videoLoading = 0x7f09034a;
+
+  public static final int videoView = 0x7f09034b;
+
+  public static final int viewPager = 0x7f09034c;
+
+  public static final int view_aboutus = 0x7f09034d;
+
+  public static final int view_agreenment = 0x7f09034e;
+
+  public static final int view_clear = 0x7f09034f;
+
+  public static final int view_offset_helper = 0x7f090350;
+
+  public static final int view_tree_lifecycle_owner = 0x7f090351;
+
+  public static final int view_tree_saved_state_registry_owner = 0x7f090352;
+
+  public static final int view_tree_view_model_store_owner = 0x7f090353;
+
+  public static final int view_version = 0x7f090354;
+
+  public static final int vipTagView = 0x7f090355;
+
+  public static final int visible = 0x7f090356;
+
+  public static final int visible_removing_fragment_view_tag = 0x7f090357;
+
+  /**
+   * webView and webview (0x7f090359) are separate ids, and a layout may declare either one. The
+   * code that reads the view must use the same spelling and case.
+   */
+  public static final int webView = 0x7f090358;
+
+  public static final int webview = 0x7f090359;
+
+  public static final int weixin = 0x7f09035a;
+
+  public static final int wiewpager_home = 0x7f09035b;
+
+  public static final int withText = 0x7f09035c;
+
+  public static final int withinBounds = 0x7f09035d;
+
+  public static final int wrap = 0x7f09035e;
+
+  public static final int wrap_content = 0x7f09035f;
+
+  public static final int wxlogin = 0x7f090360;
+
+  public static final int xiangce = 0x7f090361;
+
+  public static final int xp_adview = 0x7f090362;
+
+  public static final int xpview = 0x7f090363;
+
+  public static final int xximage = 0x7f090364;
+
+  public static final int zero_corner_chip = 0x7f090365;
+
+  public static final int zhifubo = 0x7f090366;
+
+  /**
+   * The private constructor, together with the final class, keeps this a pure constant holder: no
+   * code outside the class can create an instance or subclass it.
+   */
+  private R$id() {}
+}

@@ -1,0 +1,101 @@
+package com.pridatra.npc.besthairdresser.adapter;
+
+import android.app.Activity;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pridatra.npc.besthairdresser.ad.AdHelper;
+import com.pridatra.npc.besthairdresser.bean.EmojiItem;
+import com.pridatra.npc.besthairdresser.listener.EmojiSelectListener;
+
+import org.wysaid.library.R;
+
+import java.util.List;
+
+public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<EmojiItem, BaseViewHolder> implements View.OnClickListener {
+    EmojiSelectListener onItemSelectListener;
+    int selectedPosition;
+    public EmojeCameraResAdapter(List<EmojiItem> data, Activity activity) {
+        super(data);
+        this.activity = activity;
+        // View type 0 is an emoji entry and type 1 is an ad slot, each with its own layout.
+        addItemType(0, 2131492964);
+        addItemType(1, 2131492968);
+    
+    }
+  public   Activity activity;
+    ImageView imageView;
+    ImageView checkIcon;
+     ImageView badgeImage;
+     TextView titleText;
+     LinearLayout itemLayout;
+    @Override
+    protected void convert(BaseViewHolder holder, EmojiItem item) {
+            switch (holder.getItemViewType()) {
+                case 0:
+                    imageView = holder.getView(2131296512);
+                    checkIcon = holder.getView(2131296613);
+                    badgeImage = holder.getView(2131296817);
+    
+                    titleText = holder.getView(R.id.title);
+                    itemLayout = holder.getView(2131296627);
+                    try {
+                        Glide.with(activity).load(item.imgpath).into(imageView);
+                        titleText.setText(item.name);
+                        // The adapter position is stored as the tag and parsed back in onClick.
+                        itemLayout.setTag(holder.getAdapterPosition());
+                        itemLayout.setOnClickListener(this);
+                        checkIcon.setVisibility(View.GONE);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // selectedPosition starts at 0, so the first entry is highlighted until
+                    // another is chosen.
+                    if(selectedPosition==holder.getAdapterPosition()){
+                        itemLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131099942));
+                    }else {
+                        itemLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131100078));
+                    }
+
+
+                    break;
+                case 1:
+                    LinearLayout adcontainer = holder.getView(2131296310);
+                    new AdHelper().showNativeAd(adcontainer, activity, "YOUR_NATIVE_AD_POS_ID");
+                    break;
+                default:
+                    break;
+            }
+    }
+    public void setOnItemSelectListener(EmojiSelectListener listener) {
+        onItemSelectListener = listener;
+    }
+    
+    public void setSelectedPosition(int p) {
+        selectedPosition = p;
+       
+    }
+    
+    @Override
+    public void onClick(View v) {
+        
+        if (v.getId() == 2131296627) {
+            int position = Integer.parseInt(v.getTag().toString());
+            EmojiItem emojiItem = getData().get(position);
+            // Only the field changes here, so the highlight moves when rows are bound again.
+            setSelectedPosition(position);
+            if (onItemSelectListener != null) {
+                setSelectedPosition(position);
+                onItemSelectListener.onEmojiSelect(emojiItem);
+            }
+            
+        }
+    }
+}

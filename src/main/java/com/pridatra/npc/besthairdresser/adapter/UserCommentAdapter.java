@@ -1,0 +1,244 @@
+package com.pridatra.npc.besthairdresser.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.solmelix.baseadapter.BaseRclvAdapter;
+import com.solmelix.uitl.NetworkUtil;
+import com.solmelix.uitl.SpUtil;
+import com.solmelix.uitl.ToastUtil;
+import com.pridatra.npc.besthairdresser.R;
+import com.pridatra.npc.besthairdresser.bean.ApiResponse;
+import com.pridatra.npc.besthairdresser.bean.ApiResult;
+import com.pridatra.npc.besthairdresser.bean.CommentBean;
+import com.pridatra.npc.besthairdresser.bean.DymicInfoItem;
+import com.pridatra.npc.besthairdresser.ui.DymicInfoActivity;
+import com.pridatra.npc.besthairdresser.util.LoadingDialogHelper;
+import com.tdpanda.npclib.www.util.HttpCallBack;
+import com.tdpanda.npclib.www.util.HttpMannanger;
+import com.tdpanda.npclib.www.util.ToastShowUtil;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Lists comments with the topic each was posted on. The detail button fetches that topic and opens
+ * it.
+ */
+public class UserCommentAdapter extends BaseRclvAdapter<CommentBean> implements View.OnClickListener{
+    Context context;
+    String openId;
+
+    public UserCommentAdapter(Context context){
+        super(context);
+        this.context = context;
+        SpUtil sp = SpUtil.getInstance(context);
+        openId = sp.getString("OpenId");
+    }
+
+
+    @Override
+    public int getItemType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        UserCommentAdapter.CommentViewHolder viewHolder = (UserCommentAdapter.CommentViewHolder) holder;
+        CommentBean comment = list.get(position);
+
+        String title = "";
+        // toppic_title is Base64 like content. If it decodes to an empty string, the raw field is
+        // shown instead.
+        byte[] bytes = Base64.decode(comment.toppic_title, Base64.DEFAULT);
+        String titleText = new String(bytes);
+        // type is a numeric string for the topic kind: 0 gives no label, 1 images, 2 short videos,
+        // anything else the "other" label. A non-numeric value throws NumberFormatException.
+        int type =  Integer.parseInt(comment.type);
+        switch (type){
+            case 0:
+                title = "";
+                break;
+            case 1:  //图片
+                title = "#图片#";
+                break;
+            case 2:  //短视频
+                title = "#短视频#";
+                break;
+            default:
+                title = "#其他#";
+                break;
+        }
+
+        if(TextUtils.isEmpty(titleText)){
+            // One TextView shows the orange label followed by the underlined dark-grey title, both
+            // rendered through Html.fromHtml.
+            viewHolder.titleText.setText(Html.fromHtml("<font color=#ff6f00>"+title+"</font><font color=#424242><u>"+comment.toppic_title+"</u></font>"));
+        }else{
+            viewHolder.titleText.setText(Html.fromHtml("<font color=#ff6f00>"+title+"</font><font color=#424242><u>"+titleText+"</u></font>"));
+        }
+
+        viewHolder.timeText.setText(comment._time);
+
+        int  contentType = Integer.parseInt(comment.contentType);
+        switch (contentType){
+            case 0:  //文字
+                byte[] content = Base64.decode(comment.content, Base64.DEFAULT);
+                String contentTxt = new String(content);
+                if(TextUtils.isEmpty(contentTxt)){
+                    viewHolder.contentText.setText(comment.content);
+                }else{
+                    viewHolder.contentText.setText(contentTxt);
+                }
+                viewHolder.contentText.setVisibility(View.VISIBLE);
+                viewHolder.contentImage.setVisibility(View.GONE);
+                break;
+            case 1:  //图片
+                viewHolder.contentImage.setVisibility(View.VISIBLE);
+                viewHolder.contentText.setVisibility(View.GONE);
+                Glide.with(context).load(comment.content).into(viewHolder.contentImage);
+                break;
+            default:
+                viewHolder.contentText.setVisibility(View.GONE);
+                viewHolder.contentImage.setVisibility(View.GONE);
+        }
+
+        // The reply count is hidden at zero, e.g. replynum 3 shows "3回复". It stays tagged either
+        // way.
+        if(comment.replynum != 0){
+            viewHolder.replyCountText.setVisibility(View.VISIBLE);
+            viewHolder.replyCountText.setText(comment.replynum+"回复");
+        }else{
+            viewHolder.replyCountText.setVisibility(View.GONE);
+        }
+        viewHolder.replyCountText.setTag(comment);
+        viewHolder.replyCountText.setOnClickListener(this);
+
+        viewHolder.detailButton.setTag(comment);
+        viewHolder.detailButton.setOnClickListener(this);
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.item_usercomment,viewGroup,false);
+        UserCommentAdapter.CommentViewHolder viewHolder = new UserCommentAdapter.CommentViewHolder(view);
+        return viewHolder;
+    }
+
+    class CommentViewHolder extends RecyclerView.ViewHolder{
+
+        TextView titleText,timeText;
+        TextView contentText,replyCountText;
+        ImageView contentImage;
+        View detailButton;
+
+
+        public CommentViewHolder(View itemView) {
+            super(itemView);
+            contentText = itemView.findViewById(R.id.txt_content);
+            titleText = itemView.findViewById(R.id.txt_title);
+            timeText = itemView.findViewById(R.id.txt_time);
+            replyCountText = itemView.findViewById(R.id.btn_reply);
+            contentImage = itemView.findViewById(R.id.img_content);
+
+            detailButton = itemView.findViewById(R.id.btn_showdetail);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Only btn_showdetail acts; other tagged views fall through the switch.
+        CommentBean comment = (CommentBean) view.getTag();
+        new Intent();
+        int vid = view.getId();
+        switch (vid){
+            case R.id.btn_showdetail:
+                loadTopicDetail(comment.topic_id);
+
+                break;
+
+            default:
+
+        }
+    }
+
+    /**
+     * context must be an Activity. If the network check fails, this returns before any dialog or
+     * request.
+     */
+    private void loadTopicDetail(String topicId){
+        if( !NetworkUtil.getInstance().check((Activity) context)){
+            return;
+        }
+
+        // The loading dialog shown here is dismissed in each of the three callbacks below.
+        LoadingDialogHelper.show((Activity) context,true);
+
+        String url  = "http://api.example/egpull/getResInfo.php?id="+topicId;
+
+        // 开始请求数据
+        Context mContext = context;
+        HttpMannanger.getSafeHttp(mContext, url, new HttpCallBack() {
+            @Override
+            public void onBackListenerFailer(Object o) {
+                LoadingDialogHelper.dismiss();
+                ToastShowUtil.toast(context,o.toString());
+            }
+
+            @Override
+            public void onBackListenerSafeNetError(Object o) {
+                LoadingDialogHelper.dismiss();
+                ToastShowUtil.toast(context,o.toString());
+            }
+
+            @Override
+            public void onBackListenerSuceesse(Object o) {
+                // The dialog is dismissed before parsing, so it closes even if parsing throws.
+                LoadingDialogHelper.dismiss();
+                ApiResponse result = JSON.parseObject(o.toString(),ApiResponse.class);
+                // When J_return is true, J_data is a JSON array of DymicInfoItem and only the
+                // first entry is opened. An empty array just ends quietly.
+                if(result.J_return){
+                    List<DymicInfoItem> list = JSON.parseArray(result.J_data,DymicInfoItem.class);
+
+                    //加载成功显示
+                    if(list == null || list.size() == 0){
+                        return;
+                    }
+                    Intent intent = new Intent(context, DymicInfoActivity.class);
+                    // DymicInfoItem must implement Serializable, or this cast throws
+                    // ClassCastException.
+                    intent.putExtra("intentkey_value", (Serializable) list.get(0));
+                    context.startActivity(intent);
+
+                }else{
+                    // On failure, J_data is read as ApiResult to show its msg. If that parse
+                    // fails, the error is only printed.
+                    try {
+                        ApiResult reslut = JSON.parseObject(result.J_data,ApiResult.class);
+                        ToastUtil.show(context,  reslut.msg, Toast.LENGTH_LONG) ;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+
+}

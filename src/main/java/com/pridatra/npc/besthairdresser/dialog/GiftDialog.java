@@ -1,0 +1,331 @@
+package com.pridatra.npc.besthairdresser.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solmelix.uitl.GsonUtil;
+import com.solmelix.uitl.Sharedpreference;
+import com.solmelix.uitl.Utils;
+import com.pridatra.npc.besthairdresser.App;
+import com.pridatra.npc.besthairdresser.R;
+import com.pridatra.npc.besthairdresser.ui.LoginActivity;
+import com.pridatra.npc.besthairdresser.ui.RechargeActivity;
+import com.tdpanda.npclib.www.util.HttpCallBack;
+import com.tdpanda.npclib.www.util.HttpMannanger;
+import com.tdpanda.npclib.www.util.LogUtil;
+import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
+import com.tdpanda.npclib.www.util.ToastShowUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GiftDialog implements View.OnClickListener {
+    private PopupWindow popupWindow;
+    private ArrayList<View> giftpageViews;
+    private LinearLayout giftlayout_point;
+    private List<ImageView> giftpointViews;
+    List<GiftAdapter> giffaceAdapters = new ArrayList<>();
+    ViewPager  gitf_contains;
+    private Activity mAc;
+    List<List<GiftBean>> giftEnjoys = new ArrayList<List<GiftBean>>();
+    private int gifpageSize = 8;
+    int gitcurrent=0;
+    TextView   monyeView;
+    OnBackGiftLinener mGiftLinstener;
+
+    private void getGiftData(final Context context) {
+        String url = "http://api.example/Zuowen/Service/getGiftData.php";
+        LogUtil.LogInfo("jzj", url);
+
+        HttpMannanger.getSafeHttp(context, url, new HttpCallBack() {
+            @Override
+            public void onBackListenerSuceesse(Object reslut) {
+                GiftBeseBean   giftBeseBean= GsonUtil.GsonToBean(reslut.toString(), GiftBeseBean.class);
+                  if(giftBeseBean.J_return){
+                      init(giftBeseBean.J_data);
+                      initGiftData();
+                  }
+            }
+
+            @Override
+
+            public void onBackListenerFailer(Object reason) {
+                ToastShowUtil.toast(context, reason.toString());
+            }
+
+            @Override
+            public void onBackListenerSafeNetError(Object safeError) {
+                ToastShowUtil.toast(context, safeError.toString());
+            }
+
+        });
+    }
+    public void  showFaceMenu(final Activity mAc , View view){
+        this.mAc=mAc;
+
+        if (popupWindow == null)
+        {
+
+            View contentView = mAc.getLayoutInflater().inflate(R.layout.gift_ui, null);
+
+            giftlayout_point = (LinearLayout) contentView.findViewById(R.id.iv_image);
+            gitf_contains = (ViewPager) contentView.findViewById(R.id.vp_contains);
+            monyeView=(TextView)    contentView.findViewById(R.id.blanceview);
+            contentView.findViewById(R.id.chongzhi).setOnClickListener(this);
+            contentView.findViewById(R.id.sendgif).setOnClickListener(this);
+            contentView.findViewById(R.id.iv_freegif).setOnClickListener(this);
+
+            if(!Sharedpreference.getinitstance( mAc).getBooleanf("adview")){
+                contentView.findViewById(R.id.iv_freegif).setVisibility(View.GONE);
+            }else{
+                contentView.findViewById(R.id.iv_freegif).setVisibility(View.VISIBLE);
+            }
+
+
+            popupWindow = new PopupWindow(contentView,WindowManager.LayoutParams.MATCH_PARENT ,Utils.dp2Px(300));
+            //设置点击窗口外边窗口消失
+            popupWindow.setOutsideTouchable(true);
+            //设置此参数获得焦点，否则无法点击
+            popupWindow.setFocusable(true);
+
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+            {
+                @Override
+                public void onDismiss()
+                {
+                }
+            });
+
+            getGiftData(mAc);
+        }
+
+
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0,0);
+
+
+        try{
+            monyeView.setText("余额："+Sharedpreference.getinitstance( mAc).getstring("User_King"));
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+
+    private void Init_viewPager(List<List<GiftBean>> darwfaces, Activity mMainActivity) {
+        giftpageViews = new ArrayList<View>();
+        View nullView1 = new View(mMainActivity);
+        nullView1.setBackgroundColor(Color.TRANSPARENT);
+        giftpageViews.add(nullView1);
+        giffaceAdapters.clear();
+        for (int i = 0; i < darwfaces.size();i++) {
+            GridView view = new GridView(mMainActivity);
+            GiftAdapter adapter = new GiftAdapter(mMainActivity, darwfaces.get(i));
+            view.setAdapter(adapter);
+            giffaceAdapters.add(adapter);
+            adapter.setOnItemClickListener(new GiftAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, GiftBean face, int position, GiftAdapter adapter) {
+                    Log.i("aa","=========="+position);
+                    for (GiftAdapter  faceAdapter:giffaceAdapters){
+                          if(faceAdapter !=adapter){
+                              faceAdapter.setindex(-1);
+                          }else{
+                              adapter.setindex(position);
+                          }
+                    }
+                    }
+            });
+            view.setNumColumns(4);
+            view.setBackgroundColor(Color.TRANSPARENT);
+            view.setHorizontalSpacing(1);
+            view.setVerticalSpacing(1);
+            view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+            view.setCacheColorHint(0);
+            view.setPadding(5, 0, 5, 0);
+            view.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            view.setLayoutParams(new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            view.setGravity(Gravity.CENTER);
+            giftpageViews.add(view);
+        }
+        View nullView2 = new View(mMainActivity);
+        //给nullView设置背景透明
+        nullView2.setBackgroundColor(Color.TRANSPARENT);
+        giftpageViews.add(nullView2);
+        Init_GiftPoint(mMainActivity);
+    }
+
+    private void Init_GiftPoint(Activity mMainActivity) {
+        giftpointViews = new ArrayList<ImageView>();
+        ImageView imageView;
+        giftlayout_point.removeAllViews();
+        for (int i = 0; i < giftpageViews.size(); i++) {
+            imageView = new ImageView(mMainActivity);
+            imageView.setBackgroundResource(R.drawable.point_normal);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layoutParams.leftMargin = 10;
+            layoutParams.rightMargin = 10;
+            layoutParams.width = 8;
+            layoutParams.height = 8;
+            //添加到布局中
+            giftlayout_point.addView(imageView, layoutParams);
+            if (i == 0 || i == giftpageViews.size() - 1) {
+                imageView.setVisibility(View.GONE);
+            }
+
+            if (i == 1) {
+                imageView.setBackgroundResource(R.drawable.point_select);
+            }
+
+            giftpointViews.add(imageView);
+        }
+    }
+    private void init(List<GiftBean> data) {
+
+        giftEnjoys.clear();
+        int Number=data.size();
+        int allPage	=(int) Math.ceil(Number / gifpageSize);
+        for (int ii= 0; ii <= allPage; ii++) {
+            List<GiftBean> list=getData(ii,data);
+            if(list==null || list.size()==0){
+                continue;
+            }
+            giftEnjoys.add(list);
+        }
+    }
+
+    private List<GiftBean>   getData(int currentPage,List<GiftBean> list){
+        int start = currentPage * gifpageSize;
+        int end   = start+gifpageSize;
+        if (end > list.size()) {
+            end = list.size();
+        }
+        List<GiftBean> mData = new ArrayList<GiftBean>();
+        mData.addAll(list.subList(start, end));
+        return  mData;
+    }
+    void initGiftData() {
+        if(giftEnjoys==null){
+            return ;
+        }
+        Log.i("aa", giftEnjoys.size()+"=====giftEnjoys.size()====");
+
+        Init_viewPager(giftEnjoys,mAc );
+        gitf_contains.setAdapter(new ViewPagerAdapter(giftpageViews));
+        gitf_contains.setCurrentItem(1);
+        gitcurrent = 0;
+        //给ViewPager添加事件监听
+        gitf_contains.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                gitcurrent = position - 1;
+                draw_giftPoint(position);
+
+                //如果是第一屏或者是最后一屏禁止滑动
+                if (position == (giftpointViews.size() - 1) || position == 0) {
+                    if (position == 0) {
+                        gitf_contains.setCurrentItem(position + 1);
+                        giftpointViews.get(1).setBackgroundResource(R.drawable.point_select);
+                    } else {
+                        gitf_contains.setCurrentItem(position - 1);
+                        giftpointViews.get(position - 1).setBackgroundResource(R.drawable.point_select);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+
+    public void draw_giftPoint(int arg0) {
+        for (int i = 1; i < giftpointViews.size(); i++) {
+            if (arg0 == i) {
+                giftpointViews.get(i).setBackgroundResource(
+                        R.drawable.point_select);
+            } else {
+                giftpointViews.get(i).setBackgroundResource(
+                        R.drawable.point_normal);
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Intent intent= new Intent();
+        int id = view.getId();
+        if (id == R.id.iv_freegif) {
+                if(mGiftLinstener!=null){
+                    mGiftLinstener.onFreeGiftBackLinstener();
+                }
+
+        } else if (id == R.id.sendgif) {
+                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("user_openid_key"))){
+                    intent.setClass(mAc, LoginActivity.class);
+                    mAc.startActivity(intent);
+                    popupWindow.dismiss();
+                }else{
+                    if(mGiftLinstener!=null){
+                        for(GiftAdapter adapter:giffaceAdapters){
+                            if(adapter.getIndex()!=-1){
+                                GiftBean  bean=adapter.getdata().get(adapter.getIndex());
+                                String User_King=Sharedpreference.getinitstance( mAc).getstring("User_King");
+                                if(Integer.parseInt(User_King)==0||  Integer.parseInt(User_King)<Integer.parseInt(bean.value)){
+                                    intent.setClass(mAc, RechargeActivity.class);
+                                    mAc.startActivity(intent);
+                                    popupWindow.dismiss();
+                                }else{
+                                    mGiftLinstener.onGiftBackLinstener(bean);
+                                    int resultmoney=Integer.parseInt(User_King)-Integer.parseInt(bean.value);
+                                    Sharedpreference.getinitstance( mAc).setstring("User_King",resultmoney+"");
+                                    monyeView.setText("余额："+resultmoney);
+                                }
+                            }
+                        }
+
+                    }
+                }
+
+        } else if (id == R.id.chongzhi) {
+                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("user_openid_key"))){
+                    App.getToUser(mAc);
+                }else{
+                    intent.setClass(mAc, RechargeActivity.class);
+                    mAc.startActivity(intent);
+                }
+                popupWindow.dismiss();
+        }
+    }
+
+    public  void  setOnclickListener(OnBackGiftLinener   GiftLinstener){
+        this.mGiftLinstener=GiftLinstener;
+    }
+}

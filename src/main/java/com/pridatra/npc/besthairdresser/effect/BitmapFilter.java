@@ -1,0 +1,7 @@
+package com.pridatra.npc.besthairdresser.effect;
+
+import android.graphics.Bitmap;
+
+interface BitmapFilter {
+	Bitmap apply(Bitmap bitmap,float factor);
+}

@@ -1,0 +1,459 @@
+package com.pridatra.npc.besthairdresser.ui;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.solmelix.uitl.ImageSaver;
+import com.solmelix.uitl.ToastUtil;
+import com.solmelix.view.photoview.PhotoView;
+import com.pridatra.npc.besthairdresser.adapter.ViewPagerAdapter;
+import com.pridatra.npc.besthairdresser.ads.AdManager;
+import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
+import com.pridatra.npc.besthairdresser.model.PathInfo;
+import com.permission.helper.PermissionHelper;
+import com.tdpanda.npclib.www.R;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A full-screen pager of zoomable images taken from the "name" extra, opened at index "from".
+ * Floating buttons save the current image or share it to WeChat, WeChat Moments or QQ.
+ */
+public class ScaleImageActivity extends AppCompatActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
+    String appId = "YOUR_QQ_APP_ID";
+    File cachedFile;
+    String cachedFileName;
+    RelativeLayout overlayLayout;
+    ArrayList<View> pageViews = new ArrayList<>();
+    private ViewPagerAdapter pagerAdapter;
+    private ArrayList<PathInfo> images;
+    /**
+     * A bit mask sent as "cflag" with QQ shares. The QQ path ORs in 2 and nothing clears it, so it
+     * stays set for later shares.
+     */
+    private int shareFlags = 0;
+    private int startPosition;
+    Tencent tencentApi;
+    private ViewPager viewPager;
+    public String text = "";
+
+    /* Downloads the image, copies it to the cache and then saves or shares it. */
+    class ImageTask extends AsyncTask<Void, Integer, File> {
+        final String url;
+        /**
+         * Action codes: 0 saves, 1 shares to a WeChat friend, 2 to Moments, 3 to QQ. They are
+         * dispatched in onPostExecute.
+         */
+        final int action;
+
+        ImageTask(String str, int i) {
+            this.url = str;
+            this.action = i;
+        }
+
+        protected File doInBackground(Void... voidArr) {
+            try {
+                // get() waits for the file, which is why this runs in doInBackground and never on
+                // the main thread.
+                File file = (File) Glide.with(ScaleImageActivity.this).load(this.url).q0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                // The extension comes only from the URL suffix. Anything not ending in "gif" is
+                // named .jpg, whatever its real format.
+                if (this.url.endsWith("gif")) {
+                    ScaleImageActivity.this.cachedFileName = ImageSaver.getFileName(this.url) + ".gif";
+                } else {
+                    ScaleImageActivity.this.cachedFileName = ImageSaver.getFileName(this.url) + ".jpg";
+                }
+                String path = ScaleImageActivity.this.getExternalCacheDir().getPath();
+                // The img_cache/cachebitmap directory must already exist. Otherwise the
+                // FileOutputStream in copyFile throws and the exception is only logged below.
+                ScaleImageActivity.this.cachedFile = new File(path + "/img_cache/cachebitmap", ScaleImageActivity.this.cachedFileName);
+                ScaleImageActivity.copyFile(file, ScaleImageActivity.this.cachedFile);
+                MediaScannerConnection.scanFile(ScaleImageActivity.this, new String[]{ScaleImageActivity.this.cachedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String str, Uri uri) {
+                        Log.i("aa", "Scanned " + str + ":");
+                        Log.i("aa", "-> uri=" + uri);
+                    }
+                });
+            } catch (Exception e) {
+                Log.e("aa", e.getMessage());
+            }
+            // If an exception occurred, this returns whatever cachedFile already held.
+            return ScaleImageActivity.this.cachedFile;
+        }
+
+        /**
+         * Runs on the main thread. The dialog opened by saveOrShareImage is always closed first.
+         */
+        protected void onPostExecute(File file) {
+            LoadingDialog.dismiss();
+            int i = this.action;
+            if (i != 0) {
+                if (i == 1) {
+                    ScaleImageActivity.this.shareToWeChat(file);
+                } else if (i == 2) {
+                    ScaleImageActivity.this.shareToMoments(file);
+                } else if (i == 3) {
+                    ScaleImageActivity scaleImageActivity = ScaleImageActivity.this;
+                    scaleImageActivity.shareFlags = scaleImageActivity.shareFlags | 2;
+                    // Request type 5 makes shareToQQ send the file as a local image path.
+                    ScaleImageActivity.this.shareToQQ(5, "", "", file.getAbsolutePath());
+                }
+                return;
+            }
+            try {
+                ToastUtil.show(ScaleImageActivity.this, "保存成功", 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        protected void onProgressUpdate(Integer... numArr) {
+            super.onProgressUpdate(numArr);
+        }
+    }
+
+    IUiListener shareListener = new IUiListener() {
+
+        @Override
+        public void onComplete(Object o) {
+            Log.i("aa", "onComplete: "+o.toString());
+        }
+
+        @Override
+        public void onError(UiError e_) {
+            Log.i("aa", "onError: "+e_.b);
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+
+        @Override
+        public void onWarning(int i) {
+
+        }
+    };
+
+    /**
+     * Does nothing while tencentApi is null.
+     */
+    private void doQQShare(Bundle bundle) {
+        if (this.tencentApi != null) {
+            this.tencentApi.m(this, bundle, shareListener);
+        }
+    }
+
+    /**
+     * Runtime permissions exist only from API 23. The result is not used, since onPermissionResult
+     * is empty.
+     */
+    private void requestStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            PermissionHelper.with(this).requestCode(11).prepare().request();
+        }
+    }
+
+    /**
+     * Every button sends its click to this activity's onClick, which maps the view id to an action
+     * code.
+     */
+    private void initFloatingButtons() {
+        FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) findViewById(2131296812);
+        FloatingActionButton actionWechatFriend = (FloatingActionButton) findViewById(2131296346);
+        actionWechatFriend.setSize(0);
+        actionWechatFriend.setColorNormalResId(R.color.colorPrimary);
+        actionWechatFriend.setColorPressedResId(2131100149);
+        actionWechatFriend.setIcon(2131624023);
+        actionWechatFriend.setOnClickListener(this);
+        FloatingActionButton actionMoments = (FloatingActionButton) findViewById(2131296342);
+        actionMoments.setSize(0);
+        actionMoments.setColorNormalResId(R.color.colorPrimary);
+        actionMoments.setColorPressedResId(2131100149);
+        actionMoments.setIcon(2131624020);
+        actionMoments.setOnClickListener(this);
+        FloatingActionButton actionQQ = (FloatingActionButton) findViewById(2131296343);
+        actionQQ.setSize(0);
+        actionQQ.setColorNormalResId(R.color.colorPrimary);
+        actionQQ.setColorPressedResId(2131100149);
+        actionQQ.setIcon(2131624021);
+        actionQQ.setOnClickListener(this);
+        FloatingActionButton actionDownload = (FloatingActionButton) findViewById(2131296335);
+        actionDownload.setSize(0);
+        actionDownload.setColorNormalResId(R.color.colorPrimary);
+        actionDownload.setColorPressedResId(2131100149);
+        actionDownload.setIcon(2131623966);
+        actionDownload.setOnClickListener(this);
+    }
+
+    /**
+     * Rebuilds pageViews with one PhotoView per entry. Tapping a page toggles overlayLayout.
+     * Exceptions are printed and skipped, and the pager is still moved to startPosition.
+     */
+    @SuppressLint({"NewApi"})
+    private void showImages(List<PathInfo> list) {
+        try {
+            this.pageViews.clear();
+            for (int i = 0; i < list.size(); i++) {
+                PhotoView imageView = new PhotoView(this);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (ScaleImageActivity.this.overlayLayout.getVisibility() == 0) {
+                            ScaleImageActivity.this.overlayLayout.setVisibility(8);
+                        } else {
+                            ScaleImageActivity.this.overlayLayout.setVisibility(0);
+                        }
+                    }
+                });
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.enable();
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+                layoutParams.setMargins(50, 0, 50, 0);
+                imageView.setLayoutParams(layoutParams);
+                Glide.with(this).load(((PathInfo) list.get(i)).path).into(imageView);
+                this.pageViews.add(imageView);
+            }
+            this.pagerAdapter.setPages(this.pageViews);
+            this.pagerAdapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.viewPager.setCurrentItem(this.startPosition);
+    }
+
+    private void shareToQQ(int i, String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        // Types other than 5 also carry a title, a summary and an empty targetUrl.
+        if (i != 5) {
+            bundle.putString("title", str);
+            bundle.putString("targetUrl", "");
+            bundle.putString("summary", str2);
+        }
+        if (i == 5) {
+            bundle.putString("imageLocalUrl", str3);
+        } else {
+            bundle.putString("imageUrl", str3);
+        }
+        if (i == 5) {
+            str = "imageLocalUrl";
+        } else {
+            str = "imageUrl";
+        }
+        // Bundle keeps one value per key, so this writes the same image entry as above.
+        bundle.putString(str, str3);
+        bundle.putString("appName", getString(com.qq.e.R.string.app_name));
+        bundle.putInt("req_type", i);
+        bundle.putInt("cflag", this.shareFlags);
+        doQQShare(bundle);
+    }
+
+    private void shareToWeChat(File file) {
+        try {
+            Uri fromFile;
+            if (Build.VERSION.SDK_INT >= 24) {
+                fromFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            } else {
+                fromFile = Uri.fromFile(file);
+            }
+            Intent intent = new Intent();
+            // This targets the WeChat share screen directly. Any failure, including a missing app,
+            // shows the toast "WeChat client is not installed".
+            ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+            intent.setComponent(componentName);
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "您还未安装微信客户端", 0).show();
+        }
+    }
+
+    private void shareToMoments(File file) {
+        try {
+            Uri fromFile;
+            if (Build.VERSION.SDK_INT >= 24) {
+                fromFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            } else {
+                fromFile = Uri.fromFile(file);
+            }
+            Intent intent = new Intent();
+            // Same as shareToWeChat, but aimed at the Moments screen.
+            ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+            intent.setComponent(componentName);
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "您还未安装微信客户端", 0).show();
+        }
+    }
+
+    private void initAdManager() {
+        new AdManager();
+    }
+
+    /**
+     * Overwrites file2 and copies in 1 KB chunks. The loop ends when read returns -1 at end of
+     * file.
+     */
+    private static void copyFile(File file, File file2) throws IOException {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try {
+            inputStream = new FileInputStream(file);
+            outputStream = new FileOutputStream(file2);
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read > 0) {
+                    outputStream.write(bArr, 0, read);
+                } else {
+                    return;
+                }
+            }
+        } finally {
+            inputStream.close();
+            outputStream.close();
+        }
+    }
+
+    /**
+     * This only builds the path and creates nothing on disk.
+     */
+    public File getImageCacheDir() {
+        return new File(getExternalCacheDir().getPath() + "/img_cache");
+    }
+
+    /**
+     * Shows the loading dialog, which ImageTask dismisses when it finishes.
+     */
+    public void saveOrShareImage(String str, int i) {
+        LoadingDialog.show(this, true);
+        new ImageTask(str, i).execute(new Void[0]);
+    }
+
+    public void onClick(View view) {
+        // Acts on the page currently shown. A click is ignored when that page's path is empty.
+        final int currentItem = this.viewPager.getCurrentItem();
+        String str = ((PathInfo) this.images.get(currentItem)).path;
+        if (!TextUtils.isEmpty(str)) {
+            if (str.startsWith("https://sjbz-fd.zol-img.com.cn")) {
+                // For this one host, the 240x320 size segment is swapped so the 1080x1920 variant
+                // is downloaded.
+                str = str.replace("240x320", "1080x1920");
+            }
+            switch (view.getId()) {
+                // save to cache
+                case 2131296335:
+                case 2131296527:
+                    saveOrShareImage(str, 0);
+                    return;
+                // WeChat moments
+                case 2131296342:
+                    saveOrShareImage(str, 2);
+                    return;
+                // QQ
+                case 2131296343:
+                    saveOrShareImage(str, 3);
+                    return;
+                // WeChat friend
+                case 2131296346:
+                    saveOrShareImage(str, 1);
+                    return;
+                case 2131296377:
+                    finish();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        menuItem.getItemId();
+        return super.onContextItemSelected(menuItem);
+    }
+
+    /**
+     * pagerAdapter must exist before showImages runs, because showImages hands the pages to it.
+     */
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestStoragePermission();
+        getImageCacheDir();
+        setContentView(2131493083);
+        getSupportActionBar().hide();
+        if (getIntent().hasExtra("from")) {
+            this.startPosition = getIntent().getIntExtra("from", 0);
+        } else {
+            this.startPosition = 0;
+        }
+        // Must be an ArrayList of PathInfo. showImages reads its size without a null check.
+        this.images = (ArrayList) getIntent().getSerializableExtra("name");
+        this.viewPager = (ViewPager) findViewById(2131296425);
+        this.overlayLayout = (RelativeLayout) findViewById(2131297056);
+        this.pagerAdapter = new ViewPagerAdapter(this.pageViews);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        showImages(this.images);
+        findViewById(2131296377).setOnClickListener(this);
+        findViewById(2131296527).setOnClickListener(this);
+        initAdManager();
+        initTencent();
+        initFloatingButtons();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Creates the Tencent instance only once per activity.
+     */
+    protected void initTencent() {
+        if (this.tencentApi == null) {
+            this.tencentApi = Tencent.b(this.appId, this);
+        }
+    }
+
+    @Override
+    public void onPermissionResult(int i, List<String> list) {
+    }
+}

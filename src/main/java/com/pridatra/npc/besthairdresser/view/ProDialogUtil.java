@@ -1,0 +1,57 @@
+package com.pridatra.npc.besthairdresser.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.pridatra.npc.besthairdresser.R;
+
+public class ProDialogUtil extends Dialog {
+
+	private Context context;
+	private ProgressBar mProgressBar;
+	TextView msgView;
+	private ImageView imageView;
+	public ProDialogUtil(Context context, int theme) {
+		super(context, R.style.MyDialog);
+
+		this.context = context;
+	}
+	public ProDialogUtil(Context context) {
+		super(context, R.style.MyDialog);
+		this.context = context;
+	}
+	
+
+
+	/**
+	 * The message view exists only after this runs, so setMsg must be called after the dialog is
+	 * shown.
+	 */
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_progerss_ui);
+
+		mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		msgView = (TextView) findViewById(R.id.tipview);
+	}
+
+	/**
+	 * An Integer is passed to setText(int), which treats it as a string resource id. Any other
+	 * type leaves the text unchanged.
+	 */
+	public void setMsg(Object mess)
+	{
+		if(mess instanceof String){
+			msgView.setText(mess.toString());
+		}else if(mess instanceof Integer){
+			msgView.setText(Integer.parseInt(mess.toString()));
+		}
+	}
+
+
+}
