@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hotpost.www.jyxcodelibrary.R;
+import com.pridatra.npc.besthairdresser.R;
 
 public class CircleLoadingDecoration extends BaseLoadingDecoration {
 

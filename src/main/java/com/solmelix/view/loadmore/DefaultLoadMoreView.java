@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.hotpost.www.jyxcodelibrary.R;
+import com.pridatra.npc.besthairdresser.R;
 
 public class DefaultLoadMoreView extends BaseLoadMoreView {
     private int circleRadius =25;

@@ -1,0 +1,5 @@
+package com.solmelix.view.impl;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
