@@ -25,8 +25,8 @@ import com.pridatra.npc.besthairdresser.model.CommentInfo;
 import com.pridatra.npc.besthairdresser.model.ImageListResponse;
 import com.pridatra.npc.besthairdresser.model.UserDetailResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -64,10 +64,10 @@ public class CommentsFragment extends Fragment {
 		recyclerView.addItemDecoration(spaceItemDecoration);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(loadMoreListener);
-		refreshLayout.b(false);
-		refreshLayout.F(new c_2() {
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(j layout) {
+			public void onRefresh(RefreshLayout layout) {
 				page=0;
 				adapter.setHasMore(true);
 				loadComments(page,false);
@@ -106,7 +106,7 @@ public class CommentsFragment extends Fragment {
 			@Override
 			public void onBackListenerSuceesse(Object response) {
 				LoadingDialog.dismiss();
-				refreshLayout.o();
+				refreshLayout.finishRefresh();
 				ImageListResponse result = JsonUtil.fromJson(response.toString(), ImageListResponse.class);
 				if(result.J_return){
 					emptyText.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class CommentsFragment extends Fragment {
 			}
 			@Override
 			public void onBackListenerFailer(Object response) {
-				refreshLayout.o();
+				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
 				LoadingDialog.dismiss();
 				ToastUtil.show(getActivity(), response.toString(),1);
@@ -145,7 +145,7 @@ public class CommentsFragment extends Fragment {
 			
 			@Override
 			public void onBackListenerSafeNetError(Object response) {
-				refreshLayout.o();
+				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
 				LoadingDialog.dismiss();
 				ToastUtil.show(getActivity(), response.toString(),1);

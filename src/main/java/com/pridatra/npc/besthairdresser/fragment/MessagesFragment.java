@@ -57,8 +57,8 @@ public class MessagesFragment extends Fragment {
 		SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(AppUtil.dp2px(getActivity(), 2), AppUtil.dp2px(getActivity(), 2));
 		recyclerView.addItemDecoration(spaceItemDecoration);
 		recyclerView.setAdapter(adapter);
-		refreshLayout.b(false);
-		refreshLayout.D(false);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setEnableRefresh(false);
 		refreshLayout.setEnabled(false);
 		emptyView = rootView.findViewById(R.id.layout_empty);
 	}
