@@ -2,7 +2,7 @@ package ai.fritz.vision.base;
 
 import ai.fritz.core.TFLInterpreterOptionBuilder;
 
-import org.tensorflow.lite.c_2;
+import org.tensorflow.lite.Interpreter;
 import org.tensorflow.lite.gpu.GpuDelegate;
 
 /**
@@ -28,18 +28,18 @@ public class FritzVisionPredictorOptions implements TFLInterpreterOptionBuilder 
   public int numThreads = Runtime.getRuntime().availableProcessors();
 
   @Override
-  public c_2.a_2 buildInterpreterOptions() {
-    c_2.a_2 options = new c_2.a_2();
+  public Interpreter.Options buildInterpreterOptions() {
+    Interpreter.Options options = new Interpreter.Options();
     if (useGPU) {
-      GpuDelegate.a_2 gpuOptions = new GpuDelegate.a_2();
-      gpuOptions.a(true);
+      GpuDelegate.Options gpuOptions = new GpuDelegate.Options();
+      gpuOptions.setPrecisionLossAllowed(true);
 
-      options.a(new GpuDelegate(gpuOptions));
+      options.addDelegate(new GpuDelegate(gpuOptions));
     } else {
       // useNNAPI is read only here, so it has no effect when useGPU is true.
-      options.c(useNNAPI);
+      options.setUseNNAPI(useNNAPI);
     }
-    options.b(numThreads);
+    options.setNumThreads(numThreads);
     return options;
   }
 }

@@ -34,7 +34,7 @@ import com.pridatra.npc.besthairdresser.view.videoUitl.TxVideoPlayerController;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wysaid.library.R;
+import com.pridatra.npc.besthairdresser.R;
 
 public class DymicInfoAdapter extends BaseRclvAdapter<DymicInfoItem> implements View.OnClickListener, ImageGridAdapter.OnImgItemClickListener {
 	Context context;

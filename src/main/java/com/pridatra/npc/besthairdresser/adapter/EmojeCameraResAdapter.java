@@ -14,7 +14,7 @@ import com.pridatra.npc.besthairdresser.ad.AdHelper;
 import com.pridatra.npc.besthairdresser.bean.EmojiItem;
 import com.pridatra.npc.besthairdresser.listener.EmojiSelectListener;
 
-import org.wysaid.library.R;
+import com.pridatra.npc.besthairdresser.R;
 
 import java.util.List;
 

@@ -420,7 +420,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onError(UiError e) {
-            Log.i("aa", "onError: "+e.b);
+            Log.i("aa", "onError: "+e.errorMessage);
         }
 
         @Override

@@ -101,7 +101,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
      */
     private void shareToQq(Bundle parms) {
         if (tencent != null) {
-            tencent.m(this, parms, shareListener);
+            tencent.shareToQQ(this, parms, shareListener);
         }
     }
 
@@ -660,7 +660,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onError(UiError uiError) {
-            Log.i("aa", "onError: " + uiError.b);
+            Log.i("aa", "onError: " + uiError.errorMessage);
         }
 
         @Override

@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onError(UiError e){
-            ToastUtil.show(LoginActivity.this, "onError: " + e.c, Integer.MIN_VALUE);
+            ToastUtil.show(LoginActivity.this, "onError: " + e.errorDetail, Integer.MIN_VALUE);
         }
 
         @Override
@@ -198,13 +198,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     IUiListener qqListener = new QqAuthListener(this);
     private void onClickLogin(){
         // 如果session无效
-        if(!tencentApi.g()){
+        if(!tencentApi.isSessionValid()){
             // API的登录函数
-            tencentApi.h(this,"all", qqListener);
+            tencentApi.login(this,"all", qqListener);
             Log.d("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
         }else{
             // 注销
-            tencentApi.i(this);
+            tencentApi.logout(this);
             updateUserInfo();
         }
     }
@@ -228,19 +228,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String headImage = jsonobj.getString("figureurl_qq_2");
             ConfigManager.getInstance(LoginActivity.this).putString("figureurl_qq_2", headImage);
             ConfigManager.getInstance(LoginActivity.this).putString(
-                    "openid", tencentApi.e());
+                    "openid", tencentApi.getOpenId());
 
             String sex = jsonobj.getString("gender");
-            loginToServer(tencentApi.e(), sex, nickName, headImage, "qq");
+            loginToServer(tencentApi.getOpenId(), sex, nickName, headImage, "qq");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     final void updateUserInfo(){
-        if ((tencentApi != null) && (tencentApi.g())) {
+        if ((tencentApi != null) && (tencentApi.isSessionValid())) {
             QqUserInfoListener qqUserInfoListener = new QqUserInfoListener(this);
-            userInfoClient = new UserInfoClient(this, tencentApi.f());
+            userInfoClient = new UserInfoClient(this, tencentApi.getQQToken());
             userInfoClient.requestUserInfo(qqUserInfoListener);// 注册QQ信息回调接口
         }
     }

@@ -733,7 +733,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         findViewById(R.id.takephotobtn).setOnClickListener(this);
         findViewById(R.id.sharephoto).setOnClickListener(this);
 
-        backgroundLayout = findViewById(org.wysaid.library.R.id.content);
+        backgroundLayout = findViewById(R.id.content);
         contentLayout = (RelativeCustomLayout) findViewById(R.id.abscontentview);
 
         previewView = (ImageCustomView) findViewById(R.id.contentimageview);

@@ -152,7 +152,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onError(UiError e_) {
-            Log.i("aa", "onError: "+e_.b);
+            Log.i("aa", "onError: "+e_.errorMessage);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
      */
     private void doQQShare(Bundle bundle) {
         if (this.tencentApi != null) {
-            this.tencentApi.m(this, bundle, shareListener);
+            this.tencentApi.shareToQQ(this, bundle, shareListener);
         }
     }
 
@@ -449,7 +449,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
      */
     protected void initTencent() {
         if (this.tencentApi == null) {
-            this.tencentApi = Tencent.b(this.appId, this);
+            this.tencentApi = Tencent.createInstance(this.appId, this);
         }
     }
 

@@ -18,7 +18,7 @@ import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wysaid.library.R;
+import com.pridatra.npc.besthairdresser.R;
 
 /**
  * Image Grid Adapter
