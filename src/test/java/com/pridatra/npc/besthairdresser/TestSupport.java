@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
@@ -20,7 +22,11 @@ public final class TestSupport {
     /** Starts the server replacement once and points the JVM's HTTP proxy at it. */
     public static synchronized StubServer server() {
         if (server == null) {
-            server = StubServer.start();
+            try {
+                server = StubServer.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return server;
     }
