@@ -10,8 +10,8 @@ import android.widget.Button;
 
 import com.pridatra.npc.besthairdresser.R;
 
-import common.base.adapter.BaseListAdapter;
-import common.base.holder.ItemHolder;
+import common.ui.adapter.BaseListAdapter;
+import common.ui.holder.ItemHolder;
 
 /**
  * A list of buttons named from the ContentValues "Name" key. The selected position is drawn with

@@ -25,8 +25,8 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
-import common.base.adapter.BaseListAdapter;
-import common.base.holder.ViewHolder;
+import common.ui.adapter.BaseListAdapter;
+import common.ui.holder.ViewHolder;
 
 import java.util.List;
 

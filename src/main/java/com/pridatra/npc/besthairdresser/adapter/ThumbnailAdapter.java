@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.pridatra.npc.besthairdresser.R;
 
-import common.base.adapter.BaseListAdapter;
-import common.base.holder.ItemHolder;
+import common.ui.adapter.BaseListAdapter;
+import common.ui.holder.ItemHolder;
 
 /**
  * 缩略图适配器

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.adapter.BasePagerAdapter;
+import com.solmelix.baseadapter.BasePagerAdapter;
 
 import java.util.ArrayList;
 

@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import common.ui.adapter.PagerAdapterBase;
+import com.solmelix.baseadapter.BasePagerAdapter;
 
 /**
  * Pager over prebuilt views; each page object is the view itself.
  */
-public class ViewPagerAdapter2 extends PagerAdapterBase {
+public class ViewPagerAdapter2 extends BasePagerAdapter {
 
 	private ArrayList<View> views;
 

@@ -50,7 +50,7 @@ import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
 
-import c.d.d.a_2;
+import common.permission.helper.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +70,7 @@ import org.wysaid.view.CameraRecordGLSurfaceView;
  * animation over a live filtered camera preview, and on shot saves the two composited into one
  * image.
  */
-public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, ItemClickListener,View.OnClickListener {
+public class AnimCamreaActivity extends AppCompatActivity implements PermissionHelper.PermissionCallback, ItemClickListener,View.OnClickListener {
     private CameraRecordGLSurfaceView cameraView;
     ImageView flashIcon;
     Bitmap viewBitmap, shotBitmap;
@@ -332,12 +332,12 @@ public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, It
     }
 
     private void requestPermissions() {
-        // Runtime permissions exist only from API 23; denials arrive in p, which ignores them.
+        // Runtime permissions exist only from API 23; denials arrive in onPermissionsResult, which ignores them.
         if (Build.VERSION.SDK_INT >= 23) {
-            a_2.h(this)
-                    .a(11)
-                    .e(App.networkPermissions)
-                    .f();
+            PermissionHelper.with(this)
+                    .requestCode(11)
+                    .permissions(App.networkPermissions)
+                    .request();
         }
     }
 
@@ -576,7 +576,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, It
     }
 
     @Override
-    public void p(int requestCode, List<String> deniedPermissions) {
+    public void onPermissionsResult(int requestCode, List<String> deniedPermissions) {
 
     }
 

@@ -31,7 +31,7 @@ import com.pridatra.npc.besthairdresser.adapter.ViewPagerAdapter;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
 import com.pridatra.npc.besthairdresser.model.PathInfo;
-import com.permission.helper.PermissionHelper;
+import common.permission.helper.PermissionHelper;
 import com.tdpanda.npclib.www.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

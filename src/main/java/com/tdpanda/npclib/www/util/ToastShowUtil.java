@@ -1,0 +1,10 @@
+package com.tdpanda.npclib.www.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastShowUtil {
+    public static void toast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
