@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Folder;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
-import com.tdpanda.npclib.www.R;
+import com.pridatra.npc.besthairdresser.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,8 +97,8 @@ public class FolderAdapter extends BaseAdapter {
                     Folder f = folders.get(0);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(new File(f.cover.path))
-                            .j(2131623961))
-                            .d())
+                            .error(2131623961))
+                            .centerCrop())
                             .into(holder.thumbnail);
                 }
             } else {
@@ -175,8 +175,8 @@ public class FolderAdapter extends BaseAdapter {
                 Image image = folder.cover;
                 ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(new File(image.path))
-                        .W(2131623961))
-                        .d())
+                        .placeholder(2131623961))
+                        .centerCrop())
                         .into(thumbnail);
             } else {//定义默认图片
                 thumbnail.setImageResource(2131623961);

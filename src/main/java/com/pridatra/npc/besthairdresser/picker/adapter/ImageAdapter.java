@@ -18,7 +18,7 @@ import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wysaid.library.R;
+import com.pridatra.npc.besthairdresser.R;
 
 /**
  * Image Grid Adapter
@@ -172,9 +172,9 @@ public class ImageAdapter extends BaseAdapter {
                 badge.setVisibility(View.GONE);
             }
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .p(data.uri)
-                    .W(2131623961))
-                    .d())
+                    .load(data.uri)
+                    .placeholder(2131623961))
+                    .centerCrop())
                     .into(thumbnail);
         }
 
