@@ -43,7 +43,7 @@ public class SelectableImageAdapter extends BaseListAdapter {
 		}
 		// Both branches set the background because a recycled row keeps its last one.
 		if (selectedPosition == position) {
-			holder.background.setBackgroundResource(com.tdpanda.npclib.www.R.color.colorAccent);
+			holder.background.setBackgroundResource(R.color.colorAccent);
 		} else {
 			holder.background
 					.setBackgroundResource(android.R.color.transparent);

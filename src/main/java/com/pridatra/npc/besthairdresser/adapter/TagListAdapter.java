@@ -54,7 +54,7 @@ public class TagListAdapter extends BaseListAdapter {
 			holder.root.setBackgroundColor(ContextCompat.getColor(activity,
 					android.R.color.transparent));
 			holder.button.setTextColor(ContextCompat.getColor(activity,
-					com.qq.e.union.tools.R.color.white));
+					R.color.white));
 		}
 		try {
 			ItemInfo info = (ItemInfo) items.get(position);

@@ -56,7 +56,7 @@ import com.pridatra.npc.besthairdresser.model.ItemListResponse;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
 import com.pridatra.npc.besthairdresser.orc.ImageSelectorBuilder;
 import com.pridatra.npc.besthairdresser.ui.gallery.ImageListFragment;
-import com.pridatra.npc.besthairdresser.view.DeleteClickListener;
+import com.pridatra.npc.besthairdresser.view.DeleteViewOnclick;
 import com.pridatra.npc.besthairdresser.view.FrameCustomLayout;
 import com.pridatra.npc.besthairdresser.view.HorizontalListView;
 import com.pridatra.npc.besthairdresser.view.ImageCustomView;
@@ -69,8 +69,8 @@ import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
 
-import d.a.g_2;
-import d.a.o.e_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGEFaceTracker;
 
-public class MadeHairsActivity extends FragmentActivity implements View.OnClickListener, ItemSelectedListener, DeleteClickListener, ItemClickListener {
+public class MadeHairsActivity extends FragmentActivity implements View.OnClickListener, ItemSelectedListener, DeleteViewOnclick, ItemClickListener {
 
     int mode;
     Bitmap resultBitmap;
@@ -141,18 +141,18 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
      * Emits data once, completes, and hands it to callback. A null callback is skipped.
      */
     public static void subscribeAndCallback(final Object data, final ResultCallback callback){
-        d.a.e_2.c(new g_2<Object>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(@NonNull d.a.f_2<Object> emitter) {
+            public void subscribe(@NonNull io.reactivex.ObservableEmitter<Object> emitter) {
                 emitter.onNext(data);
                 emitter.onComplete();
             }
-        }).i(d.a.r.a_2.a()).d(d.a.l.b.a_2.a()).f(new e_2<Object>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) {
                 if(callback != null)callback.onResult(object);
             }
-        }, d.a.p.b.a_2.a(), new d.a.o.a_2() {
+        }, io.reactivex.internal.functions.Functions.emptyConsumer(), new io.reactivex.functions.Action() {
             @Override
             public void run() {
 
@@ -161,9 +161,9 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void loadAndDetectFace(String path){
-        com.bumptech.glide.q.l.f_2<Bitmap> simpleTarget = new com.bumptech.glide.q.l.f_2<Bitmap>() {
+        com.bumptech.glide.request.target.SimpleTarget<Bitmap> simpleTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 // Face detection waits for the bitmap to arrive and passes through the same chain
                 // as other results. Its exceptions are only logged.
                 subscribeAndCallback(resource, new ResultCallback() {
@@ -178,9 +178,9 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 });
             }
         };
-        com.bumptech.glide.c_2.v(this).j()
-                .E0(path)
-                .v0(simpleTarget);
+        com.bumptech.glide.Glide.with(this).asBitmap()
+                .load(path)
+                .into(simpleTarget);
     }
 
     /**
@@ -318,9 +318,9 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             AdManager.getInstance().loadRewardVideo(this);
         }
         LogUtil.LogInfo("jzj", "===addresView==" + path);
-        com.bumptech.glide.q.l.f_2<Bitmap> simpleTarget = new com.bumptech.glide.q.l.f_2<Bitmap>() {
+        com.bumptech.glide.request.target.SimpleTarget<Bitmap> simpleTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.q.m.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 subscribeAndCallback(resource, new ResultCallback() {
                     @Override
                     public void onResult(final Object data) {
@@ -341,10 +341,10 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 });
             }
         };
-        com.bumptech.glide.c_2.v(this)
-                .j()
-                .E0(path)
-                .v0(simpleTarget);
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .into(simpleTarget);
 
     }
 
@@ -397,6 +397,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             }
 
             final CGEFaceTracker.FaceResultSimple fcresult = faceTracker.detectFaceWithSimpleResult(bitmap, false);
+            faceTracker.release();
 
             if (fcresult == null) {
                 return;
@@ -420,7 +421,6 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 });
             }
         }
-        faceTracker.release();
     }
 
     private List<RelativeLayout> overlayLayouts =new ArrayList<RelativeLayout>();
@@ -597,7 +597,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             if (resultCode == -1) {
                 String resultpath = data.getStringExtra("intentkey_mark");
                 Log.i("aa", resultpath + "============");
-                com.bumptech.glide.c_2.v(MadeHairsActivity.this).r(resultpath).y0(previewView);
+                com.bumptech.glide.Glide.with(MadeHairsActivity.this).load(resultpath).into(previewView);
                 try {
                     for(RelativeLayout layout:stickerLayouts){
                         contentLayout.removeView(layout);
@@ -614,12 +614,12 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         }else if(requestCode == this.requestCode){
             if (resultCode == -1) {
                 imagePath = data.getStringExtra("intentkey_value");
-                com.bumptech.glide.c_2.v(MadeHairsActivity.this).r(imagePath).y0(previewView);
+                com.bumptech.glide.Glide.with(MadeHairsActivity.this).load(imagePath).into(previewView);
             }
         } else if (requestCode == 1199) {
             if(data != null){
                 String path = data.getStringExtra("image-path");
-                com.bumptech.glide.c_2.v(this).r(path).y0(previewView);
+                com.bumptech.glide.Glide.with(this).load(path).into(previewView);
 
                 loadAndDetectFace(path);
             }
@@ -733,7 +733,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         findViewById(R.id.takephotobtn).setOnClickListener(this);
         findViewById(R.id.sharephoto).setOnClickListener(this);
 
-        backgroundLayout = findViewById(org.wysaid.library.R.id.content);
+        backgroundLayout = findViewById(R.id.content);
         contentLayout = (RelativeCustomLayout) findViewById(R.id.abscontentview);
 
         previewView = (ImageCustomView) findViewById(R.id.contentimageview);
@@ -844,7 +844,6 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             }
             finish();
         }
-        // Every key, not just back, is reported as handled.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
