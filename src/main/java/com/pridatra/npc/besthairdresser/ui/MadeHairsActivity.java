@@ -452,8 +452,9 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                     ItemListResponse response = JsonUtil.fromJson(o.toString(), ItemListResponse.class);
                     if(response.J_return){
                         CacheUtil.save(MadeHairsActivity.this,o.toString(),hairTableUrl);
-                        // Fragments are appended to the list the pager adapter holds, so the
-                        // adapter notifications must follow the additions.
+                        // The list the pager adapter holds is refilled, so the adapter
+                        // notifications must follow the additions.
+                        fragments.clear();
                         for (ItemInfo itemInfo : response.J_data){
                             ImageListFragment imageFragment = ImageListFragment.newInstance(itemInfo);
                             imageFragment.setSelectListener(MadeHairsActivity.this);
