@@ -2,7 +2,6 @@ package com.tdpanda.npclib.www.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.pridatra.npc.besthairdresser.R;
+import com.solmelix.baseactivity.WebViewActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -27,15 +27,16 @@ public class MaxPrivateRuleDialog extends AppCompatDialog {
         this.activity = activity;
         setContentView(R.layout.tdpanda_private_rule_dialog);
         setCancelable(false);
-        link(R.id.tdpanda_rule_privacy, urls.get("PrivateRule_Key_user_1"));
-        link(R.id.tdpanda_rule_user, urls.get("PrivateRule_Key_user_2"));
+        link(R.id.tdpanda_rule_privacy, R.string.tdpanda_rule_privacy, urls.get("PrivateRule_Key_user_1"));
+        link(R.id.tdpanda_rule_user, R.string.tdpanda_rule_user, urls.get("PrivateRule_Key_user_2"));
     }
 
-    private void link(int id, final String url) {
+    private void link(int id, final int title, final String url) {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                activity.startActivity(new Intent(activity, WebViewActivity.class)
+                        .putExtra("intenttitlekey", activity.getString(title)).putExtra("intenturlkey", url));
             }
         });
     }
