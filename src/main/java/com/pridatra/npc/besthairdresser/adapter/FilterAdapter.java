@@ -61,7 +61,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         RelativeLayout itemLayout;
         public FilterViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(butterknife.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             imageView = itemView.findViewById(R.id.imageview);
             itemLayout=(RelativeLayout)itemView.findViewById(R.id.layout_item);
         }
@@ -75,7 +75,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 // the same index.
                 int index=Integer.parseInt(v.getTag().toString());
                 if(listener!=null){
-                    listener.onFilterSelected(index);
+                    listener.applyFilter(index);
                 }
             }
             break;
