@@ -167,6 +167,7 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		baseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.face_base, options);
 		
 		if(resultBitmap != null) {
 	        resultBitmap.recycle();
@@ -228,15 +229,14 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		if(adjustedBase==null){
 			adjustedBase=baseBitmap;
 		}
-		// Both cases update saturation. Case 1 builds its matrix from rotation, which this method
-		// never changes.
+		// Case 0 sets the overlay's saturation, case 1 the base's hue rotation (-180 to 180 degrees).
 		switch (id) {
 		case 0:
 			updateSaturation(progress);
 			adjustedOverlay=  applyAdjustment(overlayBitmap,id);
 			break;	
 		case 1:
-			updateSaturation(progress);
+			rotation = (progress - 127) * 180f / 127;
 			adjustedBase=  applyAdjustment(baseBitmap,id);
 			break;
 			
@@ -244,9 +244,9 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 			break;
 		}
 		if(styleType==1){
-			resultBitmap = composeBitmap(baseBitmap, overlayBitmap, 333, 433);
+			resultBitmap = composeBitmap(adjustedBase, adjustedOverlay, 333, 433);
 		}else{
-			resultBitmap = composeBitmap(baseBitmap, overlayBitmap, 331, 385);
+			resultBitmap = composeBitmap(adjustedBase, adjustedOverlay, 331, 385);
 		}
 		Message message = new Message();
 		message.obj = resultBitmap;

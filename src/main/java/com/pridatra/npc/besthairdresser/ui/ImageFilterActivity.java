@@ -292,17 +292,16 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        // Flags 1 and 2 OR a bit into shareFlags and pass shareImage the path from the starting
-        // intent. Flags 3 and 4 send the JPEG just written. Flag 5 asks the media scanner to index
-        // it and posts MSG_SAVED.
+        // Flags 1 and 2 OR a bit into shareFlags and pass shareImage the JPEG just written, as
+        // flags 3 and 4 send it. Flag 5 asks the media scanner to index it and posts MSG_SAVED.
         switch (flag) {
             case 1:
                 shareFlags |= 1;
-                shareImage(5, "", "", imagePath);
+                shareImage(5, "", "", CompressFile.getAbsolutePath());
                 break;
             case 2:
                 shareFlags |= 2;
-                shareImage(5, "", "", imagePath);
+                shareImage(5, "", "", CompressFile.getAbsolutePath());
                 break;
             case 3:
                 shareToWeChat(CompressFile);
