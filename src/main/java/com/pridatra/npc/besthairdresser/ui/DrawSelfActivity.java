@@ -31,9 +31,9 @@ import com.pridatra.npc.besthairdresser.ads.ImageSaver;
 import com.pridatra.npc.besthairdresser.drawutil.DrawBitmapUtil;
 import com.pridatra.npc.besthairdresser.drawutil.FinishDrawListener;
 import com.pridatra.npc.besthairdresser.drawutil.SelfDrawView;
-import com.pridatra.npc.besthairdresser.filter.BeautyFilter;
-import com.pridatra.npc.besthairdresser.filter.Effect;
-import com.pridatra.npc.besthairdresser.filter.ImageProcessor;
+import com.pridatra.npc.besthairdresser.effect.BeautyFilter;
+import com.pridatra.npc.besthairdresser.effect.Effect;
+import com.pridatra.npc.besthairdresser.effect.ImageProcessor;
 import com.pridatra.npc.besthairdresser.effect.BitmapProcessor;
 import com.pridatra.npc.besthairdresser.view.LoadingDialog;
 import com.qq.e.ads.cfg.VideoOption;
@@ -164,7 +164,18 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back:
+            case R.id.closeCamera:
                 finish();
+                break;
+            case R.id.pen:
+            case R.id.eraser:
+                drawView.setEraser(v.getId() == R.id.eraser);
+                break;
+            case R.id.camera:
+                drawView.togglePicture();
+                break;
+            case R.id.save:
+                ImageSaver.saveTempPng(this, drawView.getBitmap(), codeOne, handler);
                 break;
         }
     }
@@ -251,10 +262,10 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             try {
                 ip = new ImageProcessor(params[0]);
                 if (null != editor) {
-                        ip = editor.apply(ip);
-                    ip.process();
+                        ip = editor.process(ip);
+                    ip.apply();
                 }
-                res = ip.getBitmap();
+                res = ip.getResult();
             } catch (Exception e) {
                 if (ip != null && ip.dstBitmap.isRecycled()) {
                     ip.dstBitmap.recycle();
