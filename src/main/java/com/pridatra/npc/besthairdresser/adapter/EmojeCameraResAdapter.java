@@ -1,7 +1,7 @@
 package com.pridatra.npc.besthairdresser.adapter;
 
 import android.app.Activity;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,18 +10,18 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pridatra.npc.besthairdresser.ad.AdHelper;
-import com.pridatra.npc.besthairdresser.bean.EmojiItem;
-import com.pridatra.npc.besthairdresser.listener.EmojiSelectListener;
+import com.pridatra.npc.besthairdresser.ads.ExpressAdLoader;
+import com.pridatra.npc.besthairdresser.model.HairImage;
+import com.pridatra.npc.besthairdresser.callback.ItemClickListener;
 
-import org.wysaid.library.R;
+import com.pridatra.npc.besthairdresser.R;
 
 import java.util.List;
 
-public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<EmojiItem, BaseViewHolder> implements View.OnClickListener {
-    EmojiSelectListener onItemSelectListener;
+public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseViewHolder> implements View.OnClickListener {
+    ItemClickListener onItemSelectListener;
     int selectedPosition;
-    public EmojeCameraResAdapter(List<EmojiItem> data, Activity activity) {
+    public EmojeCameraResAdapter(List<HairImage> data, Activity activity) {
         super(data);
         this.activity = activity;
         // View type 0 is an emoji entry and type 1 is an ad slot, each with its own layout.
@@ -36,7 +36,7 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<EmojiItem, 
      TextView titleText;
      LinearLayout itemLayout;
     @Override
-    protected void convert(BaseViewHolder holder, EmojiItem item) {
+    protected void convert(BaseViewHolder holder, HairImage item) {
             switch (holder.getItemViewType()) {
                 case 0:
                     imageView = holder.getView(2131296512);
@@ -68,13 +68,13 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<EmojiItem, 
                     break;
                 case 1:
                     LinearLayout adcontainer = holder.getView(2131296310);
-                    new AdHelper().showNativeAd(adcontainer, activity, "YOUR_NATIVE_AD_POS_ID");
+                    new ExpressAdLoader().showAd(adcontainer, activity, "YOUR_NATIVE_AD_POS_ID");
                     break;
                 default:
                     break;
             }
     }
-    public void setOnItemSelectListener(EmojiSelectListener listener) {
+    public void setOnItemSelectListener(ItemClickListener listener) {
         onItemSelectListener = listener;
     }
     
@@ -88,12 +88,12 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<EmojiItem, 
         
         if (v.getId() == 2131296627) {
             int position = Integer.parseInt(v.getTag().toString());
-            EmojiItem emojiItem = getData().get(position);
+            HairImage emojiItem = getData().get(position);
             // Only the field changes here, so the highlight moves when rows are bound again.
             setSelectedPosition(position);
             if (onItemSelectListener != null) {
                 setSelectedPosition(position);
-                onItemSelectListener.onEmojiSelect(emojiItem);
+                onItemSelectListener.onItemClick(emojiItem);
             }
             
         }

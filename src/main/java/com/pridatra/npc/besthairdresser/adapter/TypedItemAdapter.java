@@ -62,7 +62,7 @@ public class TypedItemAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseV
             this.photo = (ImageView) baseViewHolder.getView(R.id.photo);
             this.overlay = (ImageView) baseViewHolder.getView(R.id.overlay);
             this.icon = (ImageView) baseViewHolder.getView(R.id.icon);
-            this.title = (TextView) baseViewHolder.getView(butterknife.R.id.title);
+            this.title = (TextView) baseViewHolder.getView(R.id.title);
             this.container = (LinearLayout) baseViewHolder.getView(R.id.container);
             try {
                 Glide.with(this.activity).load(hairImage.imgpath).into(this.photo);
@@ -78,7 +78,7 @@ public class TypedItemAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseV
             if (this.selectedPosition == baseViewHolder.getAdapterPosition()) {
                 this.container.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorAccentDark));
             } else {
-                this.container.setBackgroundColor(ContextCompat.getColor(this.activity, com.qq.e.union.tools.R.color.white));
+                this.container.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.white));
             }
         }
     }

@@ -635,7 +635,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
     }
 
     @Override
-    public void onItemChosen(HairImage type) {
+    public void onItemClick(HairImage type) {
         adapter.notifyDataSetChanged();
         showSvgaAnimation(type.respath);
         selectedItem = type;

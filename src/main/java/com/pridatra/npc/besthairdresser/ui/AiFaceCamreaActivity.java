@@ -253,11 +253,10 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                                     item.isAdView=true;
                                     // Each index counts the placeholders already inserted, and the
                                     // same item object is inserted every time. With fewer than 5
-                                    // items, add(5) throws into the outer catch, which skips
-                                    // setNewData, the cache write and the first-item selection.
-                                    // With 5 to 14 items, only the first placeholder is kept.
-                                    hairItems.add(5,item);
+                                    // items no placeholder is inserted; with 5 to 14 items, only
+                                    // the first placeholder is kept.
                                     try {
+                                        hairItems.add(5,item);
                                         hairItems.add(15,item);
                                         hairItems.add(25,item);
                                     }catch (Exception e){
@@ -308,8 +307,8 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                 if (ConfigManager.getInstance(AiFaceCamreaActivity.this).getBoolean("adview")){
                     HairImage item=new HairImage();
                     item.isAdView=true;
-                    hairItems.add(5,item);
                     try {
+                        hairItems.add(5,item);
                         hairItems.add(15,item);
                         hairItems.add(25,item);
                     }catch (Exception e){
@@ -674,7 +673,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onHairSelected(HairImage result) {
+    public void onItemClick(HairImage result) {
         hairAdapter.notifyDataSetChanged();
         selectedItem = result;
         Glide.with(this).load(selectedItem.resImg).into(resultImage);
@@ -692,7 +691,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
         // the third selection.
         if (clickCount == 3) {
             //展示
-            AdManager.getInstance().showAd(this);
+            AdManager.getInstance().showInterstitialAd(this);
 
         }
     }

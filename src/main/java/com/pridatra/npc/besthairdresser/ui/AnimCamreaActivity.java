@@ -85,7 +85,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, It
     public static AnimCamreaActivity instance;
     /**
      * Counts item selections for this activity instance; it is never reset, so the equality test
-     * in onItemSelected matches one time only.
+     * in onItemClick matches one time only.
      */
     int switchCount = 0;
     /**
@@ -175,7 +175,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, It
        expressAdLoader.showAd(adContainer,this,"YOUR_AD_POSITION_ID");
     }
     @Override
-    public void onItemSelected(HairImage item) {
+    public void onItemClick(HairImage item) {
         // Refreshes the list before switching animation; selectedItem is what the next shot
         // reports usage for.
         adapter.notifyDataSetChanged();
@@ -219,10 +219,9 @@ public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, It
                             // The same placeholder object goes in up to three times, and each
                             // insert shifts later indices. Example with 20 items: after add(5)
                             // there are 21, add(15) makes 22, add(25) throws and is caught,
-                            // leaving two placeholders. With fewer than 5 items add(5) throws into
-                            // the outer catch, skipping setNewData and the cache write.
-                            items.add(5,item);
+                            // leaving two placeholders. With fewer than 5 items none goes in.
                             try {
+                                items.add(5,item);
                                 items.add(15,item);
                                 items.add(25,item);
                             } catch (Exception e) {
@@ -263,10 +262,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements a_2.a_3, It
                 if(ConfigManager.getInstance(this).getBoolean("adview")){
                     HairImage item = new HairImage();
                     item.isAdView = true;
-                    // Needs at least 5 cached items; unlike the remote path no outer catch
-                    // surrounds this, so the IndexOutOfBoundsException leaves onCreate.
-                    items.add(5,item);
                     try {
+                        items.add(5,item);
                         items.add(15,item);
                         items.add(25,item);
                     } catch (Exception e) {

@@ -48,8 +48,8 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.jrummyapps.android.colorpicker.ColorPickerDialog;
-import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.solmelix.uitl.BitmapUtil;
 import com.solmelix.uitl.ImageSaver;
 import com.pridatra.npc.besthairdresser.R;
@@ -147,14 +147,14 @@ public class HairColorActivity extends BaseAppActivity {
         // reads pickerTarget to decide what the picked colour applies to.
         pickerTarget = dialogId;
         ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                .d(defaultColor)
-                .g(R.string.ok)
-                .h(0).j(true)
-                .f(0)
-                .c(false)
+                .setColor(defaultColor)
+                .setDialogTitle(R.string.ok)
+                .setDialogType(0).setShowAlphaSlider(true)
+                .setDialogId(0)
+                .setAllowPresets(false)
                 .create();
         dialog.setColorPickerDialogListener(colorPickerListener);
-        dialog.show(getFragmentManager(), "color-picker-dialog");
+        dialog.show(getSupportFragmentManager(), "color-picker-dialog");
     }
 
     private ColorPickerDialogListener colorPickerListener = new ColorPickerDialogListener() {
@@ -331,7 +331,7 @@ public class HairColorActivity extends BaseAppActivity {
             @Override
             public void onItemChildClick( BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.pick:
+                    case R.id.colorpick_item:
                         showColorPicker(0, hairColor);
                         break;
                     case R.id.color_item:
@@ -344,7 +344,7 @@ public class HairColorActivity extends BaseAppActivity {
                         break;
                 }
                 // The selected item is updated for both children, including the pick button.
-                colorAdapter.setSelectedPosition(position);
+                colorAdapter.setSelectIndex(position);
                 colorAdapter.notifyDataSetChanged();
             }
 
