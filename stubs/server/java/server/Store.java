@@ -29,7 +29,7 @@ public class Store {
     public final Map<String, Integer> uses = new HashMap<>();
     /** labels, hairs, heads, bgTypes, gifts, topups, adview, wx, partnerid. */
     public final JsonObject catalog;
-    /** Camera styles {kind (ai/anim), id, sex, name}. */
+    /** Camera styles {kind (ai/anim/emoji), id, sex, name}. */
     public final List<JsonObject> styles = new ArrayList<>();
     private int seq = 1000;
 

@@ -90,6 +90,7 @@ public class StubServer {
         on(r -> ok(slice(cat("hairs"), r.i("page", 0), r.i("size", PAGE))), "/OldCode/getHairsTable.php");
         on(r -> styles("ai", r.s("sex")), "/hair_control/getTypeAIHairRes.php");
         on(r -> styles("anim", r.s("sex")), "/dongman/getSexTypeHairResData.php");
+        on(r -> styles("emoji", r.s("sex")), "/dongman/getSexTypeEmojiResData.php");
         on(r -> use(r, "ai"), "/hair_control/adduse.php");
         on(r -> use(r, "anim"), "/dongman/adduse.php");
         on(r -> ok(cat("bgTypes")), "/bizhiUrl/getTypeList.php");
@@ -179,10 +180,13 @@ public class StubServer {
         }
     }
 
-    /** A solid PNG whose colour follows the path. */
+    /** A solid PNG whose colour follows the path; a mask (*_mask.png) is clear outside its middle half. */
     static byte[] png(String path) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+        boolean mask = path.endsWith("_mask.png");
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++)
+            for (int x = 0; x < 64; x++)
+                img.setRGB(x, y, (mask && (x < 16 || x > 47 || y < 16 || y > 47) ? 0 : 0xFF000000) | path.hashCode() & 0xFFFFFF);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         ImageIO.write(img, "png", b);
         return b.toByteArray();
