@@ -1,0 +1,71 @@
+package com.pridatra.npc.besthairdresser.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pridatra.npc.besthairdresser.App;
+import com.pridatra.npc.besthairdresser.R;
+import com.solmelix.uitl.ImageSaver;
+
+import common.permission.helper.PermissionHelper;
+
+import java.io.IOException;
+
+import org.wysaid.camera.CameraInstance;
+import org.wysaid.view.CameraRecordGLSurfaceView;
+
+/** The face camera Home opens: the front camera's preview; a shot is saved and shown in PreVeiwActivity. */
+public class FaceCamreaActivity extends AppCompatActivity {
+    CameraRecordGLSurfaceView cameraView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layoutId());
+        PermissionHelper.with(this).requestCode(11).permissions(App.networkPermissions).request();
+        cameraView = findViewById(R.id.glsurfaceview_camera);
+        cameraView.presetCameraForward(false);
+        findViewById(R.id.close_btn).setOnClickListener(v -> finish());
+        findViewById(R.id.camera_shot_btn).setOnClickListener(v -> cameraView.takeShot(bmp -> {
+            Bitmap photo = compose(bmp);
+            new Thread(() -> {
+                try {
+                    String path = new ImageSaver().saveBitmap(this, "shaep", photo);
+                    runOnUiThread(() -> startActivity(new Intent(this, PreVeiwActivity.class).putExtra("intentkey_value", path)));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }).start();
+        }));
+    }
+
+    int layoutId() {
+        return R.layout.activity_face_camrea;
+    }
+
+    /** The picture to save for a shot. */
+    Bitmap compose(Bitmap shot) {
+        return shot;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        cameraView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cameraView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraInstance.getInstance().stopCamera();
+    }
+}
