@@ -25,12 +25,12 @@ public class DatabaseManager {
 
     /**
      * Each construction creates a new helper, since helper is always null in a fresh instance, and
-     * re-runs createTables. The database file path is absolute under the app's data directory.
+     * re-runs createTables. The database file rs_db lives in the app's databases directory.
      */
     private DatabaseManager(Context context) {
 
         if (helper == null) {
-            helper = new DbOpenHelper(context, "/data/data/com.pridatra.npc.besthairdresser/databases/rs_db", null, 1);
+            helper = new DbOpenHelper(context, "rs_db", null, 1);
         }
 
         createTables(helper.getWritableDatabase());
@@ -207,7 +207,7 @@ public class DatabaseManager {
 
             values = new ContentValues();
             values.put("id", cursor.getInt(acursor_Id));
-            values.put("type", cursor.getInt(acursor_type));
+            values.put("type", cursor.getString(acursor_type));
             values.put("title", cursor.getString(acursor_title));
             values.put("message", cursor.getString(acursor_message));
             values.put("time", cursor.getString(acursor_time));
