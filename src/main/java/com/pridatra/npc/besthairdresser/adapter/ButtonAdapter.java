@@ -48,17 +48,17 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
             // Context.getColor exists only from API 23. Older devices use the Resources variant.
             if (Build.VERSION.SDK_INT >= 23) {
                 holder.button.setBackgroundColor(activity.getColor(R.color.bottle_selected_button_normal));
-                holder.button.setTextColor(activity.getColor(com.qq.e.union.tools.R.color.white));
+                holder.button.setTextColor(activity.getColor(R.color.white));
             } else {
                 holder.button.setBackgroundColor(activity.getResources().getColor(R.color.bottle_selected_button_normal));
-                holder.button.setTextColor(activity.getResources().getColor(com.qq.e.union.tools.R.color.white));
+                holder.button.setTextColor(activity.getResources().getColor(R.color.white));
             }
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                holder.button.setBackgroundColor(activity.getColor(com.qq.e.union.tools.R.color.white));
+                holder.button.setBackgroundColor(activity.getColor(R.color.white));
                 holder.button.setTextColor(activity.getColor(R.color.bottle_selected_button_normal));
             } else {
-                holder.button.setBackgroundColor(activity.getResources().getColor(com.qq.e.union.tools.R.color.white));
+                holder.button.setBackgroundColor(activity.getResources().getColor(R.color.white));
                 holder.button.setTextColor(activity.getResources().getColor(R.color.bottle_selected_button_normal));
             }
         }

@@ -83,7 +83,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         this.activity.getContentResolver().insert(DbContract.SUBJECT_TYPE_URI, contentValues);
         // Reads the new subject back by Name to get its _id and image_url. The first row returned
         // is used for every image row.
-        List rows = DatabaseManager.getInstance(this.activity).cursorToList(DatabaseManager.getDatabase(this.activity).rawQuery("select * from db_table_name_typesubject where Name = ?", new String[]{String.valueOf(itemInfo.Name)}));
+        List rows = DatabaseManager.getInstance(this.activity).parseTypeSubjects(DatabaseManager.openReadable(this.activity).rawQuery("select * from db_table_name_typesubject where Name = ?", new String[]{String.valueOf(itemInfo.Name)}));
         // start and end are numeric strings and the range is inclusive. With "1" and "5" it
         // inserts five rows, image_url1.png to image_url5.png. If start is greater than end, no
         // rows are added. Non-numeric text throws NumberFormatException.
@@ -116,7 +116,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         this.holder = new ViewHolder();
         this.holder.textView = (TextView) linearLayout.findViewById(R.id.text);
         this.holder.textView1 = (TextView) linearLayout.findViewById(R.id.text1);
-        this.holder.textView2 = (TextView) linearLayout.findViewById(butterknife.R.id.text2);
+        this.holder.textView2 = (TextView) linearLayout.findViewById(R.id.text2);
         this.holder.itemLayout = (LinearLayout) linearLayout.findViewById(R.id.lin);
         this.holder.imageView = (ImageView) linearLayout.findViewById(R.id.image);
         this.holder.adLayout = (LinearLayout) linearLayout.findViewById(R.id.linear_frame);

@@ -62,9 +62,9 @@ public class ThumbnailAdapter extends BaseListAdapter {
         } else {
 
             if (Build.VERSION.SDK_INT >= 23) {
-                holder.layout.setBackgroundColor(activity.getColor(com.qq.e.union.tools.R.color.white));
+                holder.layout.setBackgroundColor(activity.getColor(R.color.white));
             } else {
-                holder.layout.setBackgroundColor(activity.getResources().getColor(com.qq.e.union.tools.R.color.white));
+                holder.layout.setBackgroundColor(activity.getResources().getColor(R.color.white));
             }
         }
 

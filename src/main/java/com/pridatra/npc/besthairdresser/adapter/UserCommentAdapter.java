@@ -3,7 +3,7 @@ package com.pridatra.npc.besthairdresser.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -20,12 +20,12 @@ import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.SpUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.besthairdresser.R;
-import com.pridatra.npc.besthairdresser.bean.ApiResponse;
-import com.pridatra.npc.besthairdresser.bean.ApiResult;
-import com.pridatra.npc.besthairdresser.bean.CommentBean;
-import com.pridatra.npc.besthairdresser.bean.DymicInfoItem;
+import com.pridatra.npc.besthairdresser.model.ImageListResponse;
+import com.pridatra.npc.besthairdresser.model.UserDetailResult;
+import com.pridatra.npc.besthairdresser.model.CommentInfo;
+import com.pridatra.npc.besthairdresser.model.VideoInfo;
 import com.pridatra.npc.besthairdresser.ui.DymicInfoActivity;
-import com.pridatra.npc.besthairdresser.util.LoadingDialogHelper;
+import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists comments with the topic each was posted on. The detail button fetches that topic and opens
  * it.
  */
-public class UserCommentAdapter extends BaseRclvAdapter<CommentBean> implements View.OnClickListener{
+public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements View.OnClickListener{
     Context context;
     String openId;
 
@@ -57,7 +57,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentBean> implements 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserCommentAdapter.CommentViewHolder viewHolder = (UserCommentAdapter.CommentViewHolder) holder;
-        CommentBean comment = list.get(position);
+        CommentInfo comment = list.get(position);
 
         String title = "";
         // toppic_title is Base64 like content. If it decodes to an empty string, the raw field is
@@ -163,7 +163,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentBean> implements 
     public void onClick(View view) {
 
         // Only btn_showdetail acts; other tagged views fall through the switch.
-        CommentBean comment = (CommentBean) view.getTag();
+        CommentInfo comment = (CommentInfo) view.getTag();
         new Intent();
         int vid = view.getId();
         switch (vid){
@@ -187,7 +187,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentBean> implements 
         }
 
         // The loading dialog shown here is dismissed in each of the three callbacks below.
-        LoadingDialogHelper.show((Activity) context,true);
+        LoadingDialog.show((Activity) context,true);
 
         String url  = "http://api.example/egpull/getResInfo.php?id="+topicId;
 
@@ -196,41 +196,40 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentBean> implements 
         HttpMannanger.getSafeHttp(mContext, url, new HttpCallBack() {
             @Override
             public void onBackListenerFailer(Object o) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 ToastShowUtil.toast(context,o.toString());
             }
 
             @Override
             public void onBackListenerSafeNetError(Object o) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 ToastShowUtil.toast(context,o.toString());
             }
 
             @Override
             public void onBackListenerSuceesse(Object o) {
                 // The dialog is dismissed before parsing, so it closes even if parsing throws.
-                LoadingDialogHelper.dismiss();
-                ApiResponse result = JSON.parseObject(o.toString(),ApiResponse.class);
-                // When J_return is true, J_data is a JSON array of DymicInfoItem and only the
+                LoadingDialog.dismiss();
+                ImageListResponse result = JSON.parseObject(o.toString(),ImageListResponse.class);
+                // When J_return is true, J_data is a JSON array of VideoInfo and only the
                 // first entry is opened. An empty array just ends quietly.
                 if(result.J_return){
-                    List<DymicInfoItem> list = JSON.parseArray(result.J_data,DymicInfoItem.class);
+                    List<VideoInfo> list = JSON.parseArray(result.J_data,VideoInfo.class);
 
                     //加载成功显示
                     if(list == null || list.size() == 0){
                         return;
                     }
                     Intent intent = new Intent(context, DymicInfoActivity.class);
-                    // DymicInfoItem must implement Serializable, or this cast throws
-                    // ClassCastException.
+                    // DymicInfoActivity reads this extra back as a VideoInfo.
                     intent.putExtra("intentkey_value", (Serializable) list.get(0));
                     context.startActivity(intent);
 
                 }else{
-                    // On failure, J_data is read as ApiResult to show its msg. If that parse
+                    // On failure, J_data is read as UserDetailResult to show its msg. If that parse
                     // fails, the error is only printed.
                     try {
-                        ApiResult reslut = JSON.parseObject(result.J_data,ApiResult.class);
+                        UserDetailResult reslut = JSON.parseObject(result.J_data,UserDetailResult.class);
                         ToastUtil.show(context,  reslut.msg, Toast.LENGTH_LONG) ;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -20,7 +20,7 @@ import com.solmelix.view.OnLoadMoreListener;
 import com.solmelix.view.SpaceItemDecoration;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
-import com.pridatra.npc.besthairdresser.adapter.TopicAdapter;
+import com.pridatra.npc.besthairdresser.adapter.UserCommentAdapter;
 import com.pridatra.npc.besthairdresser.model.CommentInfo;
 import com.pridatra.npc.besthairdresser.model.ImageListResponse;
 import com.pridatra.npc.besthairdresser.model.UserDetailResult;
@@ -36,7 +36,7 @@ import java.util.List;
 public class CommentsFragment extends Fragment {
 	SmartRefreshLayout refreshLayout;
 	RecyclerView recyclerView;
-	private TopicAdapter adapter;
+	private UserCommentAdapter adapter;
 	private TextView emptyText;
 	List<CommentInfo> comments = new ArrayList<CommentInfo>();
 	OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
@@ -56,7 +56,7 @@ public class CommentsFragment extends Fragment {
 		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 		
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-		adapter = new TopicAdapter(getActivity());
+		adapter = new UserCommentAdapter(getActivity());
 		adapter.setData(comments);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
@@ -112,10 +112,10 @@ public class CommentsFragment extends Fragment {
 					emptyText.setVisibility(View.GONE);
 					List<CommentInfo> items = JsonUtil.fromJsonList(result.J_data, CommentInfo.class);
 					if (more) {
-						adapter.getItems().addAll(items);
+						adapter.getList().addAll(items);
 					} else {
-						adapter.getItems().clear();
-						adapter.getItems().addAll(items);
+						adapter.getList().clear();
+						adapter.getList().addAll(items);
 					}
 					if(items.size()<20){
 						adapter.setHasMore(false);

@@ -93,7 +93,7 @@ public class MessagesFragment extends Fragment {
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.main_context_menu_remove) {
+		if (item.getItemId() == R.id.action_chapter) {
 			ContentValues data =(ContentValues) item.getActionView().getTag();
 			DatabaseManager.getInstance(getActivity()).deleteRows("Messages", "time", ""+data.getAsString("time"));
 			this.adapter.getItems().remove(data);

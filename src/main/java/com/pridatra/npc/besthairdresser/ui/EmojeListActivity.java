@@ -52,6 +52,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 		
 		listView=findViewById(R.id.list);
 		adapter=new SubjectListAdapter();
+		adapter.setContext(this);
 		adapter.setClickListener(this);
 		adapter.setItems(items);
 		listView.setAdapter(adapter);

@@ -50,13 +50,13 @@ import com.pridatra.npc.besthairdresser.db.DatabaseManager;
 import com.pridatra.npc.besthairdresser.db.DbContract;
 import com.pridatra.npc.besthairdresser.effect.BitmapProcessor;
 import com.pridatra.npc.besthairdresser.model.ColorTextItem;
-import com.pridatra.npc.besthairdresser.view.DeleteListener;
+import com.pridatra.npc.besthairdresser.view.DeleteViewOnclick;
 import com.pridatra.npc.besthairdresser.view.HorizontalListView;
 import com.pridatra.npc.besthairdresser.view.ImageTouchView;
 import com.pridatra.npc.besthairdresser.view.MyViewpage;
 import com.pridatra.npc.besthairdresser.view.SubjectSelectListener;
 import com.pridatra.npc.besthairdresser.view.TxtTouchView;
-import com.tdpanda.npclib.www.R;
+import com.pridatra.npc.besthairdresser.R;
 
 import common.permission.helper.PermissionHelper;
 
@@ -71,7 +71,7 @@ import java.util.List;
  * Builds a picture on canvasLayout: a background from the camera or gallery, movable image and
  * text overlays on top, and a save action that captures the whole canvas to a JPEG.
  */
-public class MadeEmojeActivity extends FragmentActivity implements View.OnClickListener, DeleteListener, SubjectSelectListener, PermissionHelper.PermissionCallback {
+public class MadeEmojeActivity extends FragmentActivity implements View.OnClickListener, DeleteViewOnclick, SubjectSelectListener, PermissionHelper.PermissionCallback {
 
     public long lastBackPressTime;
     /**
@@ -105,7 +105,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Initialised before the DatabaseManager.getInstance call below reads the subject cursor.
-        DatabaseManager.init(this);
+        DatabaseManager.getInstance(this);
 
         // Called only for its side effect of creating the img_cache directory; the returned File
         // is ignored here.
@@ -135,7 +135,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
         Cursor cursor = this.getContentResolver()
                 .query(DbContract.SUBJECT_TYPE_URI, null, null, null, null);
         if (cursor != null && cursor.getCount() != 0) {
-            List<ContentValues> values = DatabaseManager.getInstance(this).cursorToList(cursor);
+            List<ContentValues> values = DatabaseManager.getInstance(this).parseTypeSubjects(cursor);
             for (ContentValues item : values) {
                 SubjectListFragment fragment = new SubjectListFragment();
                 fragment.setSelectType(item.getAsInteger("type"));
@@ -428,7 +428,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
                         .query(DbContract.SUBJECT_TYPE_URI,null,null,null,null);
 
 
-                List<ContentValues> values2 = DatabaseManager.getInstance(this).cursorToList(cs);
+                List<ContentValues> values2 = DatabaseManager.getInstance(this).parseTypeSubjects(cs);
                 // The same list instance is cleared and refilled before being handed back to the
                 // pager adapter.
                 fragments.clear();
@@ -607,13 +607,13 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
      * and by Name. The row is then removed from the adapter data and the selection goes back to 0.
      */
     public boolean onContextItemSelected(MenuItem item) {
-       if (item.getItemId() == R.id.delte) {
+       if (item.getItemId() == R.id.action_delete) {
             ContentValues cv2 = (ContentValues) item.getActionView().getTag();
             DatabaseManager.getInstance(MadeEmojeActivity.this).
-                    delete("db_table_name_typesubject",
+                    deleteRows("db_table_name_typesubject",
                             "image_url", cv2.getAsString("image_url"));
             DatabaseManager.getInstance(MadeEmojeActivity.this).
-                    delete("db_table_name_subject", "Name", cv2.getAsString("Name"));
+                    deleteRows("db_table_name_subject", "Name", cv2.getAsString("Name"));
             subjectAdapter.getData().remove(cv2);
             subjectAdapter.setSelectedPosition(0);
             subjectListView.setSelection(0);
@@ -724,8 +724,8 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
         final int flag2 = flag;
         BitmapLoadListener loadListener = new BitmapLoadListener(this, flag2);
         // Integer.MIN_VALUE requests the original image size
-        Glide.with(this).j().E0(path).A0(loadListener).
-                u0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Glide.with(this).asBitmap().load(path).listener(loadListener).
+                submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
     }
 

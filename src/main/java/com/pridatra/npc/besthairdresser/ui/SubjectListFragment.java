@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.adapter.ThumbnailAdapter;
 import com.pridatra.npc.besthairdresser.db.DatabaseManager;
-import com.pridatra.npc.besthairdresser.view.DeleteListener;
+import com.pridatra.npc.besthairdresser.view.SubjectSelectListener;
 import com.pridatra.npc.besthairdresser.view.HorizontalListView;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class SubjectListFragment extends Fragment {
 	private HorizontalListView subjectList;
 	private View rootView;
 	private ThumbnailAdapter subjectAdapter;
-	private DeleteListener selectListener;
+	private SubjectSelectListener selectListener;
 
 	private int subjectId;
 	/**
@@ -55,7 +55,7 @@ public class SubjectListFragment extends Fragment {
 				if(selectListener != null){
 					// selectType is read at click time, so a later setSelectType affects
 					// subsequent taps.
-					selectListener.onSelected(subjects.get(position), selectType);
+					selectListener.onImageSelected(subjects.get(position), selectType);
 				}
 			}
 		});
@@ -94,7 +94,7 @@ public class SubjectListFragment extends Fragment {
 		this.selectType = selectType;
 	}
 	
-	public void setSubjectSelectListener(DeleteListener listener){
+	public void setSubjectSelectListener(SubjectSelectListener listener){
 		this.selectListener = listener;
 	}
 
