@@ -470,9 +470,10 @@ public class StubServer {
         return ok(o("code", 1, "msg", "添加成功"));
     }
 
-    /** Records an unpaid order for a top-up package; nothing here ever marks it paid. */
+    /** Records an unpaid order for a top-up package or a typed amount (rechargeId 0); nothing here ever marks it paid. */
     private Object pay(Req r, boolean wx) {
         JsonObject pkg = find(cat("topups"), "id", r.s("rechargeId"));
+        if (pkg == null && r.s("rechargeId").equals("0") && r.i("monye", 0) > 0) pkg = o("monye", r.i("monye", 0), "tablename", r.i("monye", 0) * 100 + "元宝");
         if (pkg == null || !store.users.containsKey(r.s("openId"))) return o("code", 400, "msg", pkg == null ? "充值套餐不存在" : "用户不存在");
         String id = "P" + store.nextId(), ts = String.valueOf(System.currentTimeMillis() / 1000), nonce = Integer.toHexString((id + ts).hashCode());
         store.orders.add(o("orderId", id, "openId", r.s("openId"), "rechargeId", r.s("rechargeId"), "monye", pkg.get("monye"),

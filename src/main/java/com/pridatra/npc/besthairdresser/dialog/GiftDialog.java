@@ -25,6 +25,7 @@ import com.solmelix.uitl.Sharedpreference;
 import com.solmelix.uitl.Utils;
 import com.pridatra.npc.besthairdresser.App;
 import com.pridatra.npc.besthairdresser.R;
+import com.pridatra.npc.besthairdresser.adapter.ViewPagerAdapter;
 import com.pridatra.npc.besthairdresser.ui.LoginActivity;
 import com.pridatra.npc.besthairdresser.ui.RechargeActivity;
 import com.tdpanda.npclib.www.util.HttpCallBack;
@@ -288,7 +289,7 @@ public class GiftDialog implements View.OnClickListener {
                 }
 
         } else if (id == R.id.sendgif) {
-                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("user_openid_key"))){
+                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("OpenId"))){
                     intent.setClass(mAc, LoginActivity.class);
                     mAc.startActivity(intent);
                     popupWindow.dismiss();
@@ -315,7 +316,7 @@ public class GiftDialog implements View.OnClickListener {
                 }
 
         } else if (id == R.id.chongzhi) {
-                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("user_openid_key"))){
+                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("OpenId"))){
                     App.getToUser(mAc);
                 }else{
                     intent.setClass(mAc, RechargeActivity.class);

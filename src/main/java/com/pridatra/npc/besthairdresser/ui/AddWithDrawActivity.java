@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
 
         }else {
             DialogUtil.showLoading(this, true);
-            String openid = SharedpreferenceUtils.getInitstance(this).getString("user_openid_key");
+            String openid = SharedpreferenceUtils.getInitstance(this).getString("OpenId");
             final Map<String, String> params = new HashMap<>();
             params.put("name",name);
             params.put("phone",phone);
@@ -104,6 +105,12 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.add_withdraw_menu, menu);
+        return true;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

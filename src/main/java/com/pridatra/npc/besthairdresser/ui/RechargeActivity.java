@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.solmelix.baseactivity.WebViewActivity;
+import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.GsonUtil;
 import com.solmelix.uitl.NetWorkUtil;
 import com.solmelix.uitl.Sharedpreference;
@@ -165,6 +166,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 } else {
 
                     recharge_currPos=-1;
+                    currRecharge = new RechargeBean ().new RechargeInfo ();
+                    currRecharge.monye = Integer.parseInt (editable.toString ());
                     initdata ();
                     KingView.setText ("(获得"+100*Integer.parseInt (editable.toString ())+"元宝)");
                 }
@@ -221,7 +224,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initData() {
-        tx_riceView.setText (Sharedpreference.getinitstance (this).getstring ("User_Monye"));
+        tx_riceView.setText (ConfigManager.getInstance (this).getInt ("User_Monye") + "");
         Sharedpreference.getinitstance (this).getstring ("User_King");
         getTopUpList ();
     }
@@ -292,7 +295,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         String rechargeId = "" + currRecharge.id;
         String monye = "" + currRecharge.monye;
         mRechangemoney=Integer.parseInt (monye);
-        String openid = SharedpreferenceUtils.getInitstance (this).getString ("user_openid_key");
+        String openid = SharedpreferenceUtils.getInitstance (this).getString ("OpenId");
         Map <String, String> param = new HashMap <> ();
         param.put ("openId", openid);
         param.put ("rechargeId", rechargeId);
@@ -389,7 +392,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void getUserInfo() {
 
-        String openid = SharedpreferenceUtils.getInitstance (this).getString ("user_openid_key");
+        String openid = SharedpreferenceUtils.getInitstance (this).getString ("OpenId");
         if (TextUtils.isEmpty (openid)) return;
         Map <String, String> param = new HashMap <> ();
         param.put ("openId", openid);
@@ -403,7 +406,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     UrlBackDataBean bean = GsonUtil.GsonToBean (reback.toString (), UrlBackDataBean.class);
                     if (bean.J_return && bean.J_data.code == 1) {
                         Sharedpreference.getinitstance (RechargeActivity.this).setstring ("User_King", bean.J_data.user.king);
-                        Sharedpreference.getinitstance (RechargeActivity.this).setstring ("User_Monye", bean.J_data.user.monye);
+                        ConfigManager.getInstance (RechargeActivity.this).putInt ("User_Monye", Integer.parseInt (bean.J_data.user.monye));
                         tx_riceView.setText (bean.J_data.user.monye);
                         tx_balance.setText (bean.J_data.user.king + "");
 

@@ -1,4 +1,4 @@
-package com.pridatra.npc.besthairdresser.multi_image_selector.utils;
+package com.pridatra.npc.besthairdresser.util;
 
 import android.app.Activity;
 import android.view.Display;
@@ -12,9 +12,10 @@ public class DialogUtil {
 	 */
 	private static ProDialogUtil mDialog;
 
-	public static void showLoading(Activity cxt) {
+	public static void showLoading(Activity cxt, boolean cancelable) {
 		mDialog = new ProDialogUtil(cxt);
 		mDialog.show();
+		mDialog.setCancelable(cancelable);
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setMsg("请稍候...");
 
