@@ -172,9 +172,9 @@ public class ImageAdapter extends BaseAdapter {
                 badge.setVisibility(View.GONE);
             }
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .p(data.uri)
-                    .W(2131623961))
-                    .d())
+                    .load(data.uri)
+                    .placeholder(2131623961))
+                    .centerCrop())
                     .into(thumbnail);
         }
 
