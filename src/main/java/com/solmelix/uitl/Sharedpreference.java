@@ -19,7 +19,7 @@ public class Sharedpreference {
         return sp.getBoolean(key, false);
     }
 
-    /** Any stored type as text ("User_Monye" is also written as an int). */
+    /** Any stored type as text. */
     public String getstring(String key) {
         Object value = sp.getAll().get(key);
         return value == null ? "" : value.toString();
