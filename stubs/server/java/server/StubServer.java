@@ -90,6 +90,7 @@ public class StubServer {
         on(r -> ok(slice(cat("hairs"), r.i("page", 0), r.i("size", PAGE))), "/OldCode/getHairsTable.php");
         on(r -> styles("ai", r.s("sex")), "/hair_control/getTypeAIHairRes.php");
         on(r -> styles("anim", r.s("sex")), "/dongman/getSexTypeHairResData.php");
+        on(r -> styles("emoji", r.s("sex")), "/dongman/getSexTypeEmojiResData.php");
         on(r -> use(r, "ai"), "/hair_control/adduse.php");
         on(r -> use(r, "anim"), "/dongman/adduse.php");
         on(r -> ok(cat("bgTypes")), "/bizhiUrl/getTypeList.php");
@@ -179,10 +180,13 @@ public class StubServer {
         }
     }
 
-    /** A solid PNG whose colour follows the path. */
+    /** A solid PNG whose colour follows the path; a mask (*_mask.png) is clear outside its middle half. */
     static byte[] png(String path) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+        boolean mask = path.endsWith("_mask.png");
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++)
+            for (int x = 0; x < 64; x++)
+                img.setRGB(x, y, (mask && (x < 16 || x > 47 || y < 16 || y > 47) ? 0 : 0xFF000000) | path.hashCode() & 0xFFFFFF);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         ImageIO.write(img, "png", b);
         return b.toByteArray();
@@ -470,9 +474,10 @@ public class StubServer {
         return ok(o("code", 1, "msg", "添加成功"));
     }
 
-    /** Records an unpaid order for a top-up package; nothing here ever marks it paid. */
+    /** Records an unpaid order for a top-up package or a typed amount (rechargeId 0); nothing here ever marks it paid. */
     private Object pay(Req r, boolean wx) {
         JsonObject pkg = find(cat("topups"), "id", r.s("rechargeId"));
+        if (pkg == null && r.s("rechargeId").equals("0") && r.i("monye", 0) > 0) pkg = o("monye", r.i("monye", 0), "tablename", r.i("monye", 0) * 100 + "元宝");
         if (pkg == null || !store.users.containsKey(r.s("openId"))) return o("code", 400, "msg", pkg == null ? "充值套餐不存在" : "用户不存在");
         String id = "P" + store.nextId(), ts = String.valueOf(System.currentTimeMillis() / 1000), nonce = Integer.toHexString((id + ts).hashCode());
         store.orders.add(o("orderId", id, "openId", r.s("openId"), "rechargeId", r.s("rechargeId"), "monye", pkg.get("monye"),
