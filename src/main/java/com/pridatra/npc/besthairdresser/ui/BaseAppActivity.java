@@ -18,9 +18,14 @@ import com.pridatra.npc.besthairdresser.callback.ResultCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import d.a.f_2;
-import d.a.g_2;
-import d.a.o.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fixes the setup order: initWindow runs before setContentView so window features are applied
@@ -54,13 +59,13 @@ public abstract class BaseAppActivity extends AppCompatActivity {
 
     // emits the data on a background scheduler and delivers it to the callback on the main thread
     public static void emitOnMainThread(final Object data, final ResultCallback callback) {
-        d.a.e_2.c(new g_2<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(f_2<Object> e) {
+            public void subscribe(ObservableEmitter<Object> e) {
                 e.onNext(data);
                 e.onComplete();
             }
-        }).i(d.a.r.a_2.a()).d(d.a.l.b.a_2.a()).f(new e_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // A null callback is allowed; the emitted value is then dropped.
@@ -69,7 +74,7 @@ public abstract class BaseAppActivity extends AppCompatActivity {
                 }
 
             }
-        }, d.a.p.b.a_2.a(), new d.a.o.a_2() {
+        }, Functions.emptyConsumer(), new Action() {
             @Override
             public void run() {
 

@@ -31,7 +31,7 @@ import com.solmelix.uitl.AppUtil;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.view.pager.IndexCallback;
-import com.lib.permission.PermissionHelper;
+import common.permission.helper.PermissionHelper;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;

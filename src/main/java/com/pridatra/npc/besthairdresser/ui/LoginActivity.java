@@ -26,7 +26,7 @@ import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
 import com.pridatra.npc.besthairdresser.model.UserDetailResponse;
 import com.pridatra.npc.besthairdresser.model.UserDetailResult;
-import com.qq.e.R;
+import com.pridatra.npc.besthairdresser.R;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;

@@ -29,8 +29,8 @@ import com.pridatra.npc.besthairdresser.model.ImageListResponse;
 import com.pridatra.npc.besthairdresser.model.UserDetailResponse;
 import com.pridatra.npc.besthairdresser.model.UserDetailResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -92,7 +92,7 @@ public class UserFollowActivity extends BaseAppActivity {
                     @Override
                     public void onBackListenerSuceesse(Object o) {
                         LoadingDialog.dismiss();
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         Log.i("aa", o.toString() + "============reback");
                         ImageListResponse imageListResponse = JsonUtil.fromJson(o.toString(), ImageListResponse.class);
                         if (imageListResponse.J_return) {
@@ -124,7 +124,7 @@ public class UserFollowActivity extends BaseAppActivity {
 
                     @Override
                     public void onBackListenerFailer(Object o) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         adapter.setHasMore(false);
                         LoadingDialog.dismiss();
                         ToastUtil.show(UserFollowActivity.this, o.toString(), Toast.LENGTH_SHORT);
@@ -134,7 +134,7 @@ public class UserFollowActivity extends BaseAppActivity {
 
                     @Override
                     public void onBackListenerSafeNetError(Object o) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         adapter.setHasMore(false);
                         LoadingDialog.dismiss();
                         ToastUtil.show(UserFollowActivity.this, o.toString(), Toast.LENGTH_SHORT);
@@ -180,10 +180,10 @@ public class UserFollowActivity extends BaseAppActivity {
         recyclerView.addItemDecoration(spaceItemDecoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(loadMoreListener);
-        refreshLayout.b(false);
-        refreshLayout.F(new c_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
                 adapter.setHasMore(true);
                 loadData(page, false);

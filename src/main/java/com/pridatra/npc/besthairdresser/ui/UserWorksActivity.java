@@ -273,12 +273,12 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
 
                 Intent intent = new Intent(this, UserFollowActivity.class);
                 intent.putExtra("OpenId", userInfo == null ? openId : userInfo.user.openId);
-                intent.putExtra("INTENTKEY", 0);
+                intent.putExtra("INTENTKEY", 1);
                 startActivityForResult(intent, 0);
                 break;
             case R.id.follow_toLayout:
                 Intent intent1 = new Intent(this, UserFollowActivity.class);
-                intent1.putExtra("INTENTKEY", 1);
+                intent1.putExtra("INTENTKEY", 0);
                 intent1.putExtra("OpenId", userInfo == null ? openId : userInfo.user.openId);
                 startActivityForResult(intent1, 0);
                 break;
@@ -297,7 +297,7 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
         userInfo = getIntent().hasExtra("intentkey_value") ? (VideoInfo) getIntent().getSerializableExtra("intentkey_value") : null;
         if (userInfo == null) {
             String id = "";
-            if (getIntent().hasExtra("INTENTKEY")) {
+            if (getIntent().getSerializableExtra("INTENTKEY") instanceof String) {
                 id = getIntent().getStringExtra("INTENTKEY");
             }
             if (!TextUtils.isEmpty(id)) {
@@ -307,7 +307,7 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
             openId = userInfo.user.openId;
         }
 
-        initViews();
+        findViews();
 
         if (userInfo != null) {
 
@@ -319,9 +319,12 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
         } else {
             loadUserInfo(openId);
         }
+    }
+
+    private void findViews() {
         my_header = (SimpleDraweeView) findViewById(R.id.my_header);
         nickName = (TextView) findViewById(R.id.nickname);
-        sexs = (TextView) findViewById(butterknife.R.id.time);
+        sexs = (TextView) findViewById(R.id.time);
         mFollow = (TextView) findViewById(R.id.follow_btn);
         mFollow.setOnClickListener(this);
         mFollow.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.permission.helper.PermissionHelper;
+import common.permission.helper.PermissionHelper;
 
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pridatra.npc.besthairdresser.model.LoginInfo;
-import com.tdpanda.npclib.www.R;
+import com.pridatra.npc.besthairdresser.R;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ public class TabTitleBinder {
      * Only the title colour follows selection here. Returns without change when the tab or its
      * custom view is null.
      */
-    private void updateTabColor(TabLayout.g_2 tab, boolean selected) {
-        if (tab == null || tab.e() == null) {
+    private void updateTabColor(TabLayout.Tab tab, boolean selected) {
+        if (tab == null || tab.getCustomView() == null) {
             return;
         }
-        View customView = tab.e();
+        View customView = tab.getCustomView();
         TextView textView = (TextView) customView.findViewById(R.id.tabTitle);
         View indicatorView = (View) customView.findViewById(R.id.tab_indicator);
         textView.setTextColor(selected ? selectedColor : unselectedColor);
@@ -70,9 +70,9 @@ public class TabTitleBinder {
                 } else {
                     indicator.setVisibility(View.GONE);
                 }
-                TabLayout.g_2 tabAt = tabLayout.v(i);
+                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
                 if (tabAt != null) {
-                    tabAt.o(tab);
+                    tabAt.setCustomView(tab);
                 }
             } catch (Exception e) {
 
@@ -93,20 +93,20 @@ public class TabTitleBinder {
         // More than five tabs scroll, so six tabs scroll and five share the fixed width.
         tabLayout.setTabMode(tabs.size() > 5 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabColor(tab, false);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 updateTabColor(tab, true);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // Runs after setupWithViewPager, which builds the tabs from the pager's adapter. An index
