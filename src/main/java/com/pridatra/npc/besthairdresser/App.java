@@ -1,12 +1,16 @@
 package com.pridatra.npc.besthairdresser;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.pridatra.npc.besthairdresser.ads.AdManager;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 /**
- * The application: initialises Fresco (the avatars are SimpleDraweeViews) and the ad SDKs, and
+ * The application: initialises Fresco (the avatars are SimpleDraweeViews) and the ad SDK, and
  * holds the runtime permissions the screens ask for.
  */
 public class App extends Application {
@@ -22,5 +26,21 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
+    }
+
+    /** Starts the ad SDK once the privacy terms are accepted. */
+    public static void initAdSdk(Activity activity) {
+        ((App) activity.getApplication()).initSdk();
+    }
+
+    public void initSdk() {
+        GDTAdSdk.init(this, AdManager.appIdBanner);
+    }
+
+    /** Starts the ad SDK only when the privacy terms ("kkja") have been accepted. */
+    public void initAdIfEnabled() {
+        if (SharedpreferenceUtils.getInitstance(this).getInt("kkja") != 0) {
+            initSdk();
+        }
     }
 }

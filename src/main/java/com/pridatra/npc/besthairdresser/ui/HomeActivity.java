@@ -455,7 +455,7 @@ public class HomeActivity extends FragmentActivity
             req.userName = "YOUR_MINI_PROGRAM_ID";  //微信小程序原始id
             req.path = "pages/index/index?type=26";  //跳转小程序的内页面
             // Opens the release build of the mini program.
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             wxApi.sendReq(req);
         } else {
             ToastShowUtil.toast(context, "请安装微信客户端");
