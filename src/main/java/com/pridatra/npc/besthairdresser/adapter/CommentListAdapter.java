@@ -180,7 +180,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
                 // Parcelable.
                 intent.putExtra("name", commentInfo);
                 intent.setClass(context, EditComentActivity.class);
-                context.startActivity(intent);
+                ((Activity) context).startActivityForResult(intent, 1);
                 break;
             case R.id.replycount:
                 intent.putExtra("INTENTKEY", commentInfo);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.bean.PublishChildBean;
-import com.pridatra.npc.besthairdresser.orc.MultiImageSelector;
+import com.pridatra.npc.besthairdresser.orc.ImageSelectorBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
             case R.id.user_icon:
                 // Selection is limited to the free slots, for example 4 images leave room for 5
                 // more. Results come back to mActivity with request code 12.
-                MultiImageSelector.create()
+                ImageSelectorBuilder.create()
                         .showCamera(false)
                         .count(9-getData().size())
                         .multi()

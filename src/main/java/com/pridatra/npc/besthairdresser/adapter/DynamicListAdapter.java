@@ -107,7 +107,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 }
                 CardPhotoAdapter cardPhotoAdapter = new CardPhotoAdapter();
                 cardPhotoAdapter.setActivity((Activity) context);
-                cardPhotoAdapter.setPhotos(videoInfo.resInfos.arrlist);
+                cardPhotoAdapter.setItems(videoInfo.resInfos.arrlist);
 
                 gridView.setAdapter(cardPhotoAdapter);
                 cardPhotoAdapter.setOnImgItemClickListener(this);

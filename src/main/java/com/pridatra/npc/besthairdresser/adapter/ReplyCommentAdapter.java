@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -15,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solmelix.uitl.SpUtil;
@@ -23,9 +24,9 @@ import com.pridatra.npc.besthairdresser.bean.CommentBean;
 import com.pridatra.npc.besthairdresser.ui.EditComentActivity;
 import com.pridatra.npc.besthairdresser.ui.ReplyCommentActivity;
 import com.pridatra.npc.besthairdresser.ui.UserWorksActivity;
-import com.pridatra.npc.besthairdresser.util.AdConstants;
-import com.pridatra.npc.besthairdresser.util.AdHelper;
-import com.pridatra.npc.besthairdresser.util.AdUtil;
+import com.pridatra.npc.besthairdresser.ads.AdManager;
+import com.pridatra.npc.besthairdresser.ads.ExpressAdLoader;
+import com.pridatra.npc.besthairdresser.ads.RandomContent;
 
 import java.util.List;
 
@@ -133,17 +134,17 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                 }
                 viewHolder.adContainer.addView(adview);
 
-                AdHelper adHelper = new AdHelper();
+                ExpressAdLoader adHelper = new ExpressAdLoader();
                 // AdHelper fills ll_adcontainer inside the newly inflated ad layout, not the
                 // holder's own container of the same id.
-                adHelper.show(adContainer, (Activity) context, AdConstants.AD_POSITION);
+                adHelper.showAd(adContainer, (Activity) context, AdManager.placementInterstitialF);
 
 
                 TextView titleText = adview.findViewById(R.id.txt_nickname);
-                titleText.setText(AdUtil.getTitle());
+                titleText.setText(RandomContent.randomQuote());
 
                 // Reads from activity, not context, so setActivity must already have been called.
-                Uri imageUrl = Uri.parse(AdUtil.getImageUrl(activity));
+                Uri imageUrl = Uri.parse(RandomContent.randomAvatarUrl(activity));
                 SimpleDraweeView imageView = adview.findViewById(R.id.img_avatar);
                 imageView.setImageURI(imageUrl);
 

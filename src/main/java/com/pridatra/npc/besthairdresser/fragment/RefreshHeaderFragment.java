@@ -17,7 +17,7 @@ public class RefreshHeaderFragment extends Fragment {
 	private AnimationDrawable loadingAnimation;
 
 	public void setupRefreshHeader(SmartRefreshLayout refreshLayout) {
-		refreshLayout.G(new ClassicsHeader(getActivity()));
+		refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
 		ViewGroup header = (ViewGroup) refreshLayout.getRefreshHeader().getView();
 		View layout = getLayoutInflater().inflate(R.layout.header_image, null);
 		ImageView loadingImge = (ImageView) layout.findViewById(R.id.imageView1);

@@ -25,8 +25,8 @@ import com.pridatra.npc.besthairdresser.model.VideoInfo;
 import com.pridatra.npc.besthairdresser.view.NpcVideoItemView;
 import com.pridatra.npc.besthairdresser.view.videoUitl.VideoPlayerManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -67,10 +67,10 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 		recyclerView.addItemDecoration(spaceItemDecoration);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(loadMoreListener);
-		refreshLayout.b(false);
-		refreshLayout.F(new c_2() {
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(j layout) {
+			public void onRefresh(RefreshLayout layout) {
 				page = 0;
 				adapter.setHasMore(true);
 				loadPage(page, false);
@@ -83,8 +83,8 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 			@Override
 			public void onViewRecycled(RecyclerView.ViewHolder holder) {
 				try {
-					DynamicListAdapter.VideoHolder holderTmp = (DynamicListAdapter.VideoHolder) holder;
-					releaseVideoIn(holderTmp.container);
+					DynamicListAdapter.DynamicViewHolder holderTmp = (DynamicListAdapter.DynamicViewHolder) holder;
+					releaseVideoIn(holderTmp.imageContainer);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -113,7 +113,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 		HttpMannanger.getSafeHttp(getContext(), url, new HttpCallBack() {
 			@Override
 			public void onBackListenerSuceesse(Object response) {
-				refreshLayout.o();
+				refreshLayout.finishRefresh();
 				ImageListResponse result = JsonUtil.fromJson(response.toString(), ImageListResponse.class);
 				if (result.J_return) {
 					List<VideoInfo> items = JsonUtil.fromJsonList(result.J_data, VideoInfo.class);
@@ -153,7 +153,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 
 			@Override
 			public void onBackListenerFailer(Object response) {
-				refreshLayout.o();
+				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
 				ToastUtil.show(getActivity(), response.toString(), 1);
 				if (adapter.getItems().size() == 0) {
@@ -163,7 +163,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 
 			@Override
 			public void onBackListenerSafeNetError(Object response) {
-				refreshLayout.o();
+				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
 				ToastUtil.show(getActivity(), response.toString(), 1);
 				if (adapter.getItems().size() == 0) {

@@ -168,6 +168,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.fab).setOnClickListener(this);
 
         findViewById(R.id.user).setOnClickListener(this);
+        commentButton=findViewById(R.id.comment);
         page=0;
         LoadingDialog.show(this, true);
         loadComments(page, false);
@@ -264,7 +265,6 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         timeText=findViewById(R.id.time);
         infoText=findViewById(R.id.infoText);
         infoText.setMaxLines(Integer.MAX_VALUE);
-        commentButton=findViewById(R.id.comment);
         commentButton.setOnClickListener(this);
         goodCount=findViewById(R.id.good);
         msgCount=findViewById(R.id.msg);
@@ -699,6 +699,14 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         wxApi = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID);
         wxApi.registerApp(WXEntryActivity.APP_ID);
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            loadComments(page = 0, false);
+        }
     }
 
     @Override

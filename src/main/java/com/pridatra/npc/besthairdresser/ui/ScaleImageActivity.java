@@ -32,7 +32,7 @@ import com.pridatra.npc.besthairdresser.ads.AdManager;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
 import com.pridatra.npc.besthairdresser.model.PathInfo;
 import com.permission.helper.PermissionHelper;
-import com.tdpanda.npclib.www.R;
+import com.pridatra.npc.besthairdresser.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -86,7 +86,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             try {
                 // get() waits for the file, which is why this runs in doInBackground and never on
                 // the main thread.
-                File file = (File) Glide.with(ScaleImageActivity.this).load(this.url).q0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                File file = (File) Glide.with(ScaleImageActivity.this).load(this.url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 // The extension comes only from the URL suffix. Anything not ending in "gif" is
                 // named .jpg, whatever its real format.
                 if (this.url.endsWith("gif")) {
@@ -95,9 +95,8 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                     ScaleImageActivity.this.cachedFileName = ImageSaver.getFileName(this.url) + ".jpg";
                 }
                 String path = ScaleImageActivity.this.getExternalCacheDir().getPath();
-                // The img_cache/cachebitmap directory must already exist. Otherwise the
-                // FileOutputStream in copyFile throws and the exception is only logged below.
                 ScaleImageActivity.this.cachedFile = new File(path + "/img_cache/cachebitmap", ScaleImageActivity.this.cachedFileName);
+                ScaleImageActivity.this.cachedFile.getParentFile().mkdirs();
                 ScaleImageActivity.copyFile(file, ScaleImageActivity.this.cachedFile);
                 MediaScannerConnection.scanFile(ScaleImageActivity.this, new String[]{ScaleImageActivity.this.cachedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String str, Uri uri) {
@@ -272,7 +271,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         }
         // Bundle keeps one value per key, so this writes the same image entry as above.
         bundle.putString(str, str3);
-        bundle.putString("appName", getString(com.qq.e.R.string.app_name));
+        bundle.putString("appName", getString(R.string.app_name));
         bundle.putInt("req_type", i);
         bundle.putInt("cflag", this.shareFlags);
         doQQShare(bundle);
