@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pridatra.npc.besthairdresser.R;
-import com.pridatra.npc.besthairdresser.bean.PublishChildBean;
+import com.pridatra.npc.besthairdresser.model.ResourcePath;
 import com.pridatra.npc.besthairdresser.orc.ImageSelectorBuilder;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
     public void setActivity(Activity activity){
         this.mActivity          =activity;
     }
-    public void setdata(List<PublishChildBean> data){
+    public void setdata(List<ResourcePath> data){
         this.data   =data;
     }
-    public List<PublishChildBean> getData(){
+    public List<ResourcePath> getData(){
         return data;
     }
     @Override
@@ -66,7 +66,7 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
         }
         if (mType==2){
             cacheview.img_status.setVisibility(View.GONE);
-            PublishChildBean bean= data.get(position);
+            ResourcePath bean= data.get(position);
             Glide.with(mActivity).load(bean.imgPath).into(cacheview.user_icon);
         }else if (position==data.size()){
             cacheview.img_status.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
             // Clears the listener because a recycled view may have been the add cell.
             cacheview.user_icon.setOnClickListener(null);
             cacheview.img_status.setVisibility(View.VISIBLE);
-            PublishChildBean bean= data.get(position);
+            ResourcePath bean= data.get(position);
             Glide.with(mActivity).load(bean.imgPath).into(cacheview.user_icon);
         }
         // The tag is reset on every bind so the delete handler removes the entry shown now, not
@@ -88,7 +88,7 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
     }
 
 
-    private List<PublishChildBean> data;
+    private List<ResourcePath> data;
     //要处理一下各个模块的功能的逻辑的区分，不要搞成一个，再采用传参的方式分成不同的控制，这种代码太难维护了
     //但目前来说暂时是需要再测一下了
     Activity mActivity;
@@ -129,7 +129,7 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
         }
         return list;
     }
-    public List<PublishChildBean> getdata(){
+    public List<ResourcePath> getdata(){
        return data;
     }
     /**
