@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.pridatra.npc.besthairdresser.R;
 
-import common.base.adapter.BaseListAdapter;
-import common.base.holder.ItemHolder;
+import common.ui.adapter.BaseListAdapter;
+import common.ui.holder.ItemHolder;
 
 /**
  * 缩略图适配器
@@ -62,9 +62,9 @@ public class ThumbnailAdapter extends BaseListAdapter {
         } else {
 
             if (Build.VERSION.SDK_INT >= 23) {
-                holder.layout.setBackgroundColor(activity.getColor(com.qq.e.union.tools.R.color.white));
+                holder.layout.setBackgroundColor(activity.getColor(R.color.white));
             } else {
-                holder.layout.setBackgroundColor(activity.getResources().getColor(com.qq.e.union.tools.R.color.white));
+                holder.layout.setBackgroundColor(activity.getResources().getColor(R.color.white));
             }
         }
 
