@@ -180,13 +180,14 @@ public class StubServer {
         }
     }
 
-    /** A solid PNG whose colour follows the path; a mask (*_mask.png) is clear outside its middle half. */
+    /** A solid PNG whose colour follows the path; a style's mask (*_mask.png) has the face cut's size and is clear outside its middle half. */
     static byte[] png(String path) throws IOException {
         boolean mask = path.endsWith("_mask.png");
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 64; y++)
-            for (int x = 0; x < 64; x++)
-                img.setRGB(x, y, (mask && (x < 16 || x > 47 || y < 16 || y > 47) ? 0 : 0xFF000000) | path.hashCode() & 0xFFFFFF);
+        int w = mask ? 328 : 64, h = mask ? 374 : 64;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++)
+                img.setRGB(x, y, (mask && (x < w / 4 || x >= w * 3 / 4 || y < h / 4 || y >= h * 3 / 4) ? 0 : 0xFF000000) | path.hashCode() & 0xFFFFFF);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         ImageIO.write(img, "png", b);
         return b.toByteArray();
