@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.solmelix.view.CustomGridView;
 import com.pridatra.npc.besthairdresser.R;
-import com.pridatra.npc.besthairdresser.model.FilesInfo;
+import com.pridatra.npc.besthairdresser.model.DrawImageGroup;
 
 import common.ui.adapter.BaseListAdapter;
 import common.ui.holder.ItemHolder;
 
 /**
- * One section per FilesInfo: a date header above a grid of its drawImageBeenlist, with top and
+ * One section per DrawImageGroup: a date header above a grid of its drawImageBeenlist, with top and
  * bottom dividers.
  */
 public class DateSectionAdapter extends BaseListAdapter implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class DateSectionAdapter extends BaseListAdapter implements View.OnClickL
         holder.topDivider = view.findViewById(R.id.top_line);
         holder.bottomDivider = view.findViewById(R.id.bottom_line);
         view.setTag(holder);
-        FilesInfo drawImage = (FilesInfo) items.get(position);
+        DrawImageGroup drawImage = (DrawImageGroup) items.get(position);
         // A new inner adapter is built on every getView, since rows are never reused.
         ImageItemAdapter imageItemAdapter = new ImageItemAdapter();
         imageItemAdapter.setActivity(activity);

@@ -51,7 +51,7 @@ import java.util.TimerTask;
  * storage.
  */
 public class CountTestActivity extends AppCompatActivity implements OnClickListener {
-    public static String imageDirName = "draw_image";
+    public static String imageDirName = DrawIngActivity.tempImageDir;
     private SharedPreferences prefs;
     private TextView questionText;
     private int screenWidth, screenHeight;
@@ -98,7 +98,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         if (co) {
             // The directory and ImageSaver.toFileName(date) must match hasSavedRecords and
             // writeFile, or today's records are not found.
-            String readMax = readFile(Environment.getExternalStorageDirectory() + "/" + imageDirName, AppUtil.getDate());
+            String readMax = readFile(getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
             Log.i("aa", readMax);
             List<DrawImage> drawlist = JsonUtil.parseList(readMax,DrawImage.class);
             adapter.setList(drawlist);
@@ -113,7 +113,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
      * Must build the same path as readFile and writeFile for today's date.
      */
     public static boolean hasSavedRecords(Context context) {
-        String rootpath = Environment.getExternalStorageDirectory() + "/" + imageDirName + "/" + ImageSaver.toFileName(AppUtil.getDate());
+        String rootpath = context.getExternalFilesDir(null) + "/" + imageDirName + "/" + ImageSaver.toFileName(AppUtil.getDate());
         File file=new File(rootpath);
         return file.exists();
     }
@@ -193,7 +193,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                         public void run() {
                             String oo = JsonUtil.toJson(adapter.list);
                             Log.i("aa", oo);
-                            writeFile(oo, Environment.getExternalStorageDirectory() + "/" + imageDirName, AppUtil.getDate());
+                            writeFile(oo, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
                             super.run();
                         }
                     }.start();
@@ -233,7 +233,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
      * millisecond timestamp name, so each save adds a new file.
      */
     public void saveBitmap(Context context, Bitmap bmp, int mark) {
-        File file = new File(Environment.getExternalStorageDirectory(), imageDirName);
+        File file = new File(context.getExternalFilesDir(null), imageDirName);
         if (!file.exists()) {
             file.mkdir();
         }

@@ -84,10 +84,10 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         return Bitmap.createBitmap(view.getDrawingCache());
     }
     /**
-     * mkdir creates only the last level, under the external storage root.
+     * mkdir creates only the last level, under the app's external files folder.
      */
     private void ensureTempDir() {
-        File tempDir = new File(Environment.getExternalStorageDirectory(), tempImageDir);
+        File tempDir = new File(getExternalFilesDir(null), tempImageDir);
         if (!tempDir.exists()) {
             tempDir.mkdir();
         }
@@ -172,6 +172,21 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("com.iflytek.setting", MODE_PRIVATE);
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+        setContentView(R.layout.activity_draw_ing);
+        pathView = findViewById(R.id.pathdrawing);
+        container = findViewById(R.id.container);
+        contentLayout = findViewById(R.id.pathRelative);
+        hintImage = findViewById(R.id.hint_image);
+        explosionField = ExplosionField.b(this);
+        index = getIntent().getIntExtra("intentkey_value_j", 0);
+        mark = getIntent().getIntExtra("intentkey_mark", 0);
+        pathView.setSvgResource(getIntent().getIntExtra("value", ArrayHolder.items[index]));
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        resetPaintView();
+        for (int id : new int[]{R.id.back, R.id.save, R.id.clear, R.id.t_btn_pre, R.id.t_btn_next}) {
+            findViewById(id).setOnClickListener(this);
+        }
         gridView = (GridView) findViewById(R.id.grid_view);
         adapter = new DrawImageAdapter();
         adapter.setContext(DrawIngActivity.this);
@@ -227,7 +242,6 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
     protected void onStop() {
         super.onStop();
         Log.i("aa", "stop");
-        unbindService(serviceConnection);
 
         // Cancelled here and recreated in onResume, so no tick runs while stopped.
         if (countTask != null) {
@@ -245,7 +259,7 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
      * the same file. JPEG quality is 100.
      */
     public void saveBitmap(Context context, Bitmap bmp, int mark) {
-        File file = new File(Environment.getExternalStorageDirectory(), tempImageDir);
+        File file = new File(context.getExternalFilesDir(null), tempImageDir);
         if (!file.exists()) {
             file.mkdir();
         }

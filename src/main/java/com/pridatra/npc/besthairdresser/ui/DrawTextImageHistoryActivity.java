@@ -74,7 +74,7 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
         Thread historyThread = new Thread() {
             @Override
             public void run() {
-                final List<DrawImageGroup> btl = scanHistoryFiles(Environment.getExternalStorageDirectory() + "/" + DrawIngActivity.tempImageDir);
+                final List<DrawImageGroup> btl = scanHistoryFiles(getExternalFilesDir(null) + "/" + DrawIngActivity.tempImageDir);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = btl;
@@ -123,7 +123,7 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
                 }).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
-                        deleteHistory(Environment.getExternalStorageDirectory() + "/" + DrawIngActivity.tempImageDir);
+                        deleteHistory(getExternalFilesDir(null) + "/" + DrawIngActivity.tempImageDir);
                     }
                 });
                 builder.show();
