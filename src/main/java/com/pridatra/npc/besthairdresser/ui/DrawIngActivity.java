@@ -184,9 +184,11 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         resetPaintView();
-        for (int id : new int[]{R.id.back, R.id.save, R.id.clear, R.id.t_btn_pre, R.id.t_btn_next}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.save).setOnClickListener(this);
+        findViewById(R.id.clear).setOnClickListener(this);
+        findViewById(R.id.t_btn_pre).setOnClickListener(this);
+        findViewById(R.id.t_btn_next).setOnClickListener(this);
         gridView = (GridView) findViewById(R.id.grid_view);
         adapter = new DrawImageAdapter();
         adapter.setContext(DrawIngActivity.this);
