@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -91,7 +92,7 @@ public class DymicInfoActivityTest {
     }
 
     @Test
-    public void postFromTheFeedShowsItsCommentsFollowsAndOpensPhotos() {
+    public void postFromTheFeedShowsCommentsFollowsSharesAndOpensPhotos() {
         login("u1004");
         DymicListDataActivity feed = Robolectric.buildActivity(DymicListDataActivity.class).setup().get();
         RecyclerView rows = DymicListDataActivityTest.feed(feed, R.id.container, 1);
@@ -104,6 +105,10 @@ public class DymicInfoActivityTest {
 
         activity.findViewById(R.id.title2).performClick();
         TestSupport.waitUntil(() -> text(activity, R.id.title2).equals("已关注"));
+
+        int shares = stored("1").get("share").getAsInt();
+        activity.findViewById(R.id.share).performClick();
+        TestSupport.waitUntil(() -> stored("1").get("share").getAsInt() == shares + 1 && !ShadowDialog.getLatestDialog().isShowing());
 
         ViewGroup grid = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.images)).getChildAt(0);
         grid.getChildAt(1).findViewById(R.id.card).performClick();
