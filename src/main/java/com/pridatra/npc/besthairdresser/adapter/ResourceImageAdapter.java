@@ -52,7 +52,7 @@ public class ResourceImageAdapter extends BaseListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (selectedPosition == position) {
-			holder.background.setBackgroundResource(com.tdpanda.npclib.www.R.color.colorAccent);
+			holder.background.setBackgroundResource(R.color.colorAccent);
 		} else {
 			holder.background
 					.setBackgroundResource(android.R.color.transparent);
