@@ -83,8 +83,8 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 			@Override
 			public void onViewRecycled(RecyclerView.ViewHolder holder) {
 				try {
-					DynamicListAdapter.VideoHolder holderTmp = (DynamicListAdapter.VideoHolder) holder;
-					releaseVideoIn(holderTmp.container);
+					DynamicListAdapter.DynamicViewHolder holderTmp = (DynamicListAdapter.DynamicViewHolder) holder;
+					releaseVideoIn(holderTmp.imageContainer);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
