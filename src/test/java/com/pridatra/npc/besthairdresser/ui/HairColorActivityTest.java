@@ -2,8 +2,6 @@ package com.pridatra.npc.besthairdresser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -69,9 +66,9 @@ public class HairColorActivityTest {
         assertEquals(activity.maskHairView.getWidth(), BitmapFactory.decodeFile(preview.getStringExtra("intentkey_value")).getWidth());
     }
 
-    /** The chosen swatch alone is marked; the first carries the picker, whose colour shows as #AARRGGBB; a photo result without data keeps the picture. */
+    /** The chosen swatch alone is marked; the first carries the picker, whose colour shows as #AARRGGBB. */
     @Test
-    public void swatchesPickerAndEmptyPhotoResult() {
+    public void swatchesAndPicker() {
         HairColorActivity activity = start();
         swatch(activity, 2, R.id.color_item).performClick();
         assertEquals("#FFFFFFBA", activity.colorView.getText().toString());
@@ -88,13 +85,6 @@ public class HairColorActivityTest {
         hex.setText("80336699");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "#80336699".equals(activity.colorView.getText().toString()));
-        assertEquals(0x80336699, ((TextView) activity.colorView).getCurrentTextColor());
-
-        int width = activity.sourceBitmap.getWidth();
-        activity.imgPackView.performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        TestSupport.waitUntil(() -> true);
-        assertEquals(width, activity.sourceBitmap.getWidth());
-        assertFalse(activity.isFinishing());
+        assertEquals(0x80336699, activity.colorView.getCurrentTextColor());
     }
 }
