@@ -3,9 +3,11 @@ package com.pridatra.npc.besthairdresser;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
+import com.pridatra.npc.besthairdresser.ui.LoginActivity;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
@@ -42,5 +44,14 @@ public class App extends Application {
         if (SharedpreferenceUtils.getInitstance(this).getInt("kkja") != 0) {
             initSdk();
         }
+    }
+
+    /** Not logged in: the login screen opens. */
+    public static void openWebPage(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    public static void getToUser(Activity activity) {
+        openWebPage(activity);
     }
 }
