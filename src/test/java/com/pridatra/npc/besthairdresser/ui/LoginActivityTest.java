@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +53,8 @@ public class LoginActivityTest {
         assertEquals(System.getProperty("user.name"), TestSupport.server().store.users.get(openId).get("nickname").getAsString());
         assertEquals(System.getProperty("user.name"), config.getString("nickname"));
 
+        HomeActivity home = HomeActivityTest.launchHome();
+        assertEquals(System.getProperty("user.name"), ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     /** J8: without WeChat the screen says so; WeChat's answer hands the auth code to the login screen. */
