@@ -43,6 +43,13 @@ public class MessageActivityTest {
         DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).helper.getWritableDatabase().insert("Messages", null, v);
     }
 
+    /** Opens the messages screen from Home's drawer. */
+    private static MessageActivity fromHome() {
+        HomeActivity home = HomeActivityTest.launchHome();
+        home.findViewById(R.id.btn_message).performClick();
+        return Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     private static RecyclerView list(MessageActivity activity, Class<? extends Fragment> tab) {
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
@@ -59,7 +66,7 @@ public class MessageActivityTest {
     public void notificationsShowTextMessagesOnly() {
         push("1", "text", "系统通知", "2024-05-01 10:00");
         push("2", "image", "图片消息", "2024-05-01 11:00");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity activity = fromHome();
         RecyclerView list = list(activity, MessagesFragment.class);
         waitUntil(() -> list.getChildCount() == 2);
 
@@ -74,7 +81,7 @@ public class MessageActivityTest {
     public void deleteFromContextMenuRemovesTheMessage() {
         push("1", "text", "旧通知", "2024-05-01 10:00");
         push("2", "text", "新通知", "2024-05-02 10:00");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity activity = fromHome();
         RecyclerView list = list(activity, MessagesFragment.class);
         waitUntil(() -> list.getChildCount() == 2);
 
@@ -94,7 +101,7 @@ public class MessageActivityTest {
     public void commentsListMineAndOpenTheirPost() {
         TestSupport.server();
         ConfigManager.getInstance(RuntimeEnvironment.getApplication()).putString("OpenId", "u1001");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity activity = fromHome();
         RecyclerView list = list(activity, CommentsFragment.class);
         waitUntil(() -> list.getChildCount() == 2);
 
