@@ -46,7 +46,8 @@ public class AddWithDrawActivityTest {
         ((EditText) a.findViewById(R.id.cardView)).setText(card);
         ((EditText) a.findViewById(R.id.zfbView)).setText(account);
         a.findViewById(R.id.ok).performClick();
-        waitUntil(() -> true);
+        // the Snackbar of the case before is dismissed (animated) before this one shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return a;
     }
 
