@@ -6,58 +6,26 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** A RecyclerView adapter over one list, with a flag telling whether more pages can be loaded. */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/** The common.ui adapter under the hook names its subclasses here override. */
+public abstract class BaseRecyclerAdapter<T> extends common.ui.adapter.BaseRecyclerAdapter<T> {
     protected LayoutInflater inflater;
-    protected List<T> items = new ArrayList<>();
-    private boolean hasMore;
 
     public BaseRecyclerAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context);
+        inflater = ViewInflater;
     }
 
     public abstract void bindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
-    public abstract int getItemType(int position);
-
-    public void setData(List<T> data) {
-        items = data;
-    }
-
-    public List<T> getData() {
-        return items;
-    }
-
-    public List<T> getItems() {
-        return items;
-    }
-
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
-    }
-
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getItemType(position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder(holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 }
