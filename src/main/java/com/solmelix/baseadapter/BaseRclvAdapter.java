@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,59 +14,39 @@ import java.util.List;
  * getContentItemType / onCreateContentItemViewHolder / onBindContentItemView, or
  * getViewType / createHolder / bindHolder. list, mList and dataList are the same list.
  */
-public abstract class BaseRclvAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerAdapter<T> {
     protected final LayoutInflater inflater;
     protected final LayoutInflater mInflater;
-    protected List<T> list = new ArrayList<>();
+    protected List<T> list = items;
     protected List<T> mList = list;
     protected List<T> dataList = list;
-    private boolean hasMore;
 
     public BaseRclvAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context);
+        inflater = ViewInflater;
         mInflater = inflater;
     }
 
+    @Override
     public void setData(List<T> data) {
+        super.setData(data);
         list = data;
         mList = data;
         dataList = data;
-    }
-
-    public List<T> getData() {
-        return list;
     }
 
     public List<T> getList() {
         return list;
     }
 
-    public boolean hasMore() {
-        return hasMore;
-    }
-
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
-    }
-
     @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getItemType(position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateItemViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         onBindItemViewHolder(holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return onCreateItemViewHolder(parent, viewType);
     }
 
     public int getItemType(int position) {
