@@ -1,7 +1,6 @@
 package com.solmelix.uitl;
 
 import android.app.Activity;
-import android.content.Context;
 
 /** Remembers which ad placements were clicked. */
 public class AdViewControl {
@@ -10,10 +9,10 @@ public class AdViewControl {
     }
 
     public static boolean getIsAdviewOnclick(Activity activity, String appId, String posId) {
-        return activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean(key(appId, posId), false);
+        return ConfigManager.getInstance(activity).getBoolean(key(appId, posId));
     }
 
     public static void setAdviewOnclick(Activity activity, String appId, String posId) {
-        activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean(key(appId, posId), true).apply();
+        ConfigManager.getInstance(activity).setBoolean(key(appId, posId), true);
     }
 }

@@ -1,14 +1,15 @@
 package com.tdpanda.npclib.www.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.solmelix.uitl.ConfigManager;
 
 /** Preferences in the "config" file that every preference wrapper of the app shares. */
 public class SharedpreferenceUtils {
-    private final SharedPreferences prefs;
+    private final ConfigManager config;
 
     private SharedpreferenceUtils(Context context) {
-        prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        config = ConfigManager.getInstance(context);
     }
 
     public static SharedpreferenceUtils getInitstance(Context context) {
@@ -16,14 +17,14 @@ public class SharedpreferenceUtils {
     }
 
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return config.getString(key);
     }
 
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return config.getInt(key);
     }
 
     public void setInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        config.putInt(key, value);
     }
 }
