@@ -27,7 +27,7 @@ public class Store {
     public final List<JsonObject> withdraws = new ArrayList<>();
     /** Use counts by style id (adduse). */
     public final Map<String, Integer> uses = new HashMap<>();
-    /** labels, hairs, heads, bgTypes, gifts, topups, adview, wx, partnerid. */
+    /** labels, hairs, heads, gifts, topups, adview, wx, partnerid. */
     public final JsonObject catalog;
     /** Camera styles {kind (ai/anim/emoji), id, sex, name}. */
     public final List<JsonObject> styles = new ArrayList<>();

@@ -93,8 +93,6 @@ public class StubServer {
         on(r -> styles("emoji", r.s("sex")), "/dongman/getSexTypeEmojiResData.php");
         on(r -> use(r, "ai"), "/hair_control/adduse.php");
         on(r -> use(r, "anim"), "/dongman/adduse.php");
-        on(r -> ok(cat("bgTypes")), "/bizhiUrl/getTypeList.php");
-        on(this::wallpapers, "/bizhiUrl/getBJinfo.php");
         on(this::adSwitch, "/OldCode/app_adview_contorll/getapp_adview_isdisplay.php");
         on(r -> {
             JsonObject wx = store.catalog.getAsJsonObject("wx");
@@ -125,7 +123,7 @@ public class StubServer {
         on(this::wallet, "/phpservice/bizhuan_user/bizhuan_getUserInfo.php");
         on(this::withdraw, "/phpservice/bizhuan_user/bizhuan_withdraw_add.php");
         on(r -> pay(r, true), "/phpservice/Pay/wxPay/wxPay/zwWxPay.php");
-        on(r -> pay(r, false), "/phpservice/Pay/alipaySdk/aop/pay/wzAliplay.php", "/phpservice/alipaySdk/aop/test/testPay.php");
+        on(r -> pay(r, false), "/phpservice/Pay/alipaySdk/aop/pay/wzAliplay.php");
     }
 
     private void on(Function<Req, Object> h, String... paths) {
@@ -437,17 +435,6 @@ public class StubServer {
         String id = r.s("ResId");
         if (pick(store.styles, st -> s(st, "kind").equals(kind) && s(st, "id").equals(id)).isEmpty()) return fail("资源不存在");
         return ok(o("code", 1, "num", store.uses.merge(id, 1, Integer::sum)));
-    }
-
-    private Object wallpapers(Req r) {
-        JsonObject t = find(cat("bgTypes"), "id", r.s("pid"));
-        if (t == null) return fail("分类不存在");
-        JsonArray out = new JsonArray();
-        for (int i = 1; i <= t.get("n").getAsInt(); i++) {
-            String u = s(t, "image_url") + i + ".png";
-            out.add(o("id", s(t, "id") + "_" + i, "bigimage", u, "thoumlimage", u));
-        }
-        return ok(out);
     }
 
     /** J_return is the isdisplay setting for this package and store channel (true when none is set). */

@@ -10,16 +10,15 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over one list, with a has-more flag for paging. Subclasses override one
- * of three hook sets: getItemType / onCreateItemViewHolder / onBindItemViewHolder,
- * getContentItemType / onCreateContentItemViewHolder / onBindContentItemView, or
- * getViewType / createHolder / bindHolder. list, mList and dataList are the same list.
+ * of two hook sets: getItemType / onCreateItemViewHolder / onBindItemViewHolder, or
+ * getContentItemType / onCreateContentItemViewHolder / onBindContentItemView. list and mList are
+ * the same list.
  */
 public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerAdapter<T> {
     protected final LayoutInflater inflater;
     protected final LayoutInflater mInflater;
     protected List<T> list = items;
     protected List<T> mList = list;
-    protected List<T> dataList = list;
 
     public BaseRclvAdapter(Context context) {
         super(context);
@@ -32,7 +31,6 @@ public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerA
         super.setData(data);
         list = data;
         mList = data;
-        dataList = data;
     }
 
     public List<T> getList() {
@@ -62,25 +60,13 @@ public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerA
     }
 
     public int getContentItemType(int position) {
-        return getViewType(position);
-    }
-
-    public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
-
-    public void onBindContentItemView(RecyclerView.ViewHolder holder, int position) {
-        bindHolder(holder, position);
-    }
-
-    public int getViewType(int position) {
         return 0;
     }
 
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("override onCreateItemViewHolder, onCreateContentItemViewHolder or createHolder");
+    public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException("override onCreateItemViewHolder or onCreateContentItemViewHolder");
     }
 
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentItemView(RecyclerView.ViewHolder holder, int position) {
     }
 }
