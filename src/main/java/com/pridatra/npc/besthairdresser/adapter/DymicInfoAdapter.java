@@ -34,7 +34,7 @@ import com.pridatra.npc.besthairdresser.view.videoUitl.TxVideoPlayerController;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.pridatra.npc.besthairdresser.R;
+import org.wysaid.library.R;
 
 public class DymicInfoAdapter extends BaseRclvAdapter<DymicInfoItem> implements View.OnClickListener, ImageGridAdapter.OnImgItemClickListener {
 	Context context;

@@ -14,7 +14,7 @@ import java.util.List;
 import com.pridatra.npc.besthairdresser.bean.FilterItem;
 import com.pridatra.npc.besthairdresser.orc.FilterListener;
 
-import com.pridatra.npc.besthairdresser.R;
+import org.wysaid.library.R;
 
 public class ImgFilterAdapter extends RecyclerView.Adapter<ImgFilterAdapter.ImgFilterViewHolder> implements View.OnClickListener {
 	private List<FilterItem> images;

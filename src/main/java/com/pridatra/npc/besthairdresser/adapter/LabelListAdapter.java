@@ -10,8 +10,8 @@ import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.ui.DrawIngActivity;
 import com.pridatra.npc.besthairdresser.ads.ArrayHolder;
 
-import common.ui.adapter.BaseListAdapter;
-import common.ui.holder.ViewHolder;
+import common.base.adapter.BaseListAdapter;
+import common.base.holder.ViewHolder;
 
 /**
  * The count is set from outside, not taken from the list. It must not exceed the length of

@@ -26,8 +26,8 @@ import com.pridatra.npc.besthairdresser.bean.CommentBean;
 import com.pridatra.npc.besthairdresser.adapter.UserCommentAdapter;
 import com.pridatra.npc.besthairdresser.util.LoadingDialogHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.e.c_2;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -80,7 +80,7 @@ public class MsgPrivitMsgFragment extends Fragment {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 LoadingDialogHelper.dismiss();
-                refreshLayout.finishRefresh();
+                refreshLayout.o();
                 // When J_return is false, J_data is read as an ApiResult whose msg is shown to the
                 // user.
                 ApiResponse response = JSON.parseObject(o.toString(), ApiResponse.class);
@@ -119,7 +119,7 @@ public class MsgPrivitMsgFragment extends Fragment {
 
             @Override
             public void onBackListenerFailer(Object o) {
-                refreshLayout.finishRefresh();
+                refreshLayout.o();
                 // After a failure, paging stays off until a refresh sets hasMore back to true.
                 adapter.setHasMore(false);
                 LoadingDialogHelper.dismiss();
@@ -128,7 +128,7 @@ public class MsgPrivitMsgFragment extends Fragment {
 
             @Override
             public void onBackListenerSafeNetError(Object o) {
-                refreshLayout.finishRefresh();
+                refreshLayout.o();
                 adapter.setHasMore(false);
                 LoadingDialogHelper.dismiss();
                 ToastUtil.show(getActivity(), o.toString(), Toast.LENGTH_LONG);
@@ -148,10 +148,10 @@ public class MsgPrivitMsgFragment extends Fragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        refreshLayout.b(false);
+        refreshLayout.F(new c_2() {
             @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
+            public void b(j refreshlayout) {
                 // A refresh resets the page to 0 and turns paging back on before the load replaces
                 // the list.
                 page = 0;
