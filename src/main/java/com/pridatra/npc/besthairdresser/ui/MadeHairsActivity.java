@@ -845,6 +845,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             }
             finish();
         }
-        return super.onKeyDown(keyCode, event);
+        // Every key, not just back, is reported as handled.
+        return true;
     }
 }

@@ -297,7 +297,7 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
         userInfo = getIntent().hasExtra("intentkey_value") ? (VideoInfo) getIntent().getSerializableExtra("intentkey_value") : null;
         if (userInfo == null) {
             String id = "";
-            if (getIntent().getSerializableExtra("INTENTKEY") instanceof String) {
+            if (getIntent().hasExtra("INTENTKEY")) {
                 id = getIntent().getStringExtra("INTENTKEY");
             }
             if (!TextUtils.isEmpty(id)) {
