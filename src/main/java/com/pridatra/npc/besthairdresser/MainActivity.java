@@ -1,7 +1,5 @@
 package com.pridatra.npc.besthairdresser;
 
-import android.app.Activity;
-
-/** The old home screen; HomeActivity took its place and only its name is still used. */
-public class MainActivity extends Activity {
+/** Its class name begins the key under which MadeEmojeActivity stores the app version. */
+public class MainActivity {
 }
