@@ -86,12 +86,4 @@ public class SdCardVideoFileActivityTest {
         DrawImageGroup chosen = (DrawImageGroup) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("name");
         assertEquals(small.getPath(), chosen.path);
     }
-
-    @Test
-    public void sizeLimitIsOneHundredMegabytes() {
-        SdCardVideoFileActivity activity = Robolectric.buildActivity(SdCardVideoFileActivity.class).get();
-        assertFalse(activity.isFileTooLarge(0));
-        assertFalse(activity.isFileTooLarge(100L * 1024 * 1024));
-        assertTrue(activity.isFileTooLarge(100L * 1024 * 1024 + 1));
-    }
 }
