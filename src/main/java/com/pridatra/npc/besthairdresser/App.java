@@ -9,7 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
 import com.pridatra.npc.besthairdresser.ui.LoginActivity;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
+import com.solmelix.uitl.ConfigManager;
 
 /**
  * The application: initialises Fresco (the avatars are SimpleDraweeViews) and the ad SDK, and
@@ -41,7 +41,7 @@ public class App extends Application {
 
     /** Starts the ad SDK only when the privacy terms ("kkja") have been accepted. */
     public void initAdIfEnabled() {
-        if (SharedpreferenceUtils.getInitstance(this).getInt("kkja") != 0) {
+        if (ConfigManager.getInstance(this).getInt("kkja") != 0) {
             initSdk();
         }
     }

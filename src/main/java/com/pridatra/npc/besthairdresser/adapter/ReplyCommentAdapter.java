@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.solmelix.uitl.SpUtil;
+import com.solmelix.uitl.ConfigManager;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.bean.CommentBean;
 import com.pridatra.npc.besthairdresser.ui.EditComentActivity;
@@ -113,7 +113,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
 
         // Ads appear only when the "adview" preference is true. Otherwise adContainer is left
         // untouched.
-        boolean adShow = SpUtil.getInstance(context).getBoolean("adview");
+        boolean adShow = ConfigManager.getInstance(context).getBoolean("adview");
         if(adShow){
 
             // The ad goes only into the holder bound at position 1. Every other position empties
@@ -172,7 +172,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
      */
     public ReplyCommentAdapter(Context context){
         this.context = context;
-        SpUtil sp = SpUtil.getInstance(context);
+        ConfigManager sp = ConfigManager.getInstance(context);
         openId = sp.getString("OpenId");
     }
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.solmelix.baseadapter.BaseRclvAdapter;
 import com.solmelix.uitl.NetworkUtil;
-import com.solmelix.uitl.SpUtil;
+import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.model.ImageListResponse;
@@ -44,7 +44,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
     public UserCommentAdapter(Context context){
         super(context);
         this.context = context;
-        SpUtil sp = SpUtil.getInstance(context);
+        ConfigManager sp = ConfigManager.getInstance(context);
         openId = sp.getString("OpenId");
     }
 

@@ -11,7 +11,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.tdpanda.npclib.www.util.LogUtil;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 import java.util.Map;
 
@@ -112,7 +111,7 @@ public class AdManager {
     private void loadInterstitialIfEnabled(Activity activity, String appId, String adId) {
         // Loads only when the stored "kkja" value is exactly 1, and runs initAdIfEnabled before
         // creating the ad.
-        if (SharedpreferenceUtils.getInitstance(activity).getInt("kkja") == 1) {
+        if (ConfigManager.getInstance(activity).getInt("kkja") == 1) {
             ((App) activity.getApplication()).initAdIfEnabled();
             loadInterstitial(activity, appId, adId).loadAD();
         }
@@ -154,7 +153,7 @@ public class AdManager {
         }
         // Unlike the interstitial path, which needs "kkja" to equal 1, this one proceeds for any
         // value other than 0.
-        if (SharedpreferenceUtils.getInitstance(activity).getInt("kkja") == 0)
+        if (ConfigManager.getInstance(activity).getInt("kkja") == 0)
             return;
 
         ((App) activity.getApplication()).initAdIfEnabled();

@@ -9,7 +9,6 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.solmelix.uitl.ConfigManager;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ public class ExpressAdLoader implements NativeExpressAD.NativeExpressADListener 
     private LinearLayout container;
 
     public void showAd(LinearLayout container, Activity activity, String posId) {
-        if (!ConfigManager.getInstance(activity).isEnabled("adview") || SharedpreferenceUtils.getInitstance(activity).getInt("kkja") == 0) {
+        if (!ConfigManager.getInstance(activity).isEnabled("adview") || ConfigManager.getInstance(activity).getInt("kkja") == 0) {
             return;
         }
         this.container = container;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solmelix.uitl.GsonUtil;
-import com.solmelix.uitl.Sharedpreference;
+import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.Utils;
 import com.pridatra.npc.besthairdresser.App;
 import com.pridatra.npc.besthairdresser.R;
@@ -31,7 +31,6 @@ import com.pridatra.npc.besthairdresser.ui.RechargeActivity;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
 
 import java.util.ArrayList;
@@ -93,7 +92,7 @@ public class GiftDialog implements View.OnClickListener {
             contentView.findViewById(R.id.sendgif).setOnClickListener(this);
             contentView.findViewById(R.id.iv_freegif).setOnClickListener(this);
 
-            if(!Sharedpreference.getinitstance( mAc).getBooleanf("adview")){
+            if(!ConfigManager.getInstance( mAc).getBoolean("adview")){
                 contentView.findViewById(R.id.iv_freegif).setVisibility(View.GONE);
             }else{
                 contentView.findViewById(R.id.iv_freegif).setVisibility(View.VISIBLE);
@@ -122,7 +121,7 @@ public class GiftDialog implements View.OnClickListener {
 
 
         try{
-            monyeView.setText("余额："+Sharedpreference.getinitstance( mAc).getstring("User_King"));
+            monyeView.setText("余额："+ConfigManager.getInstance( mAc).getString("User_King"));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -289,7 +288,7 @@ public class GiftDialog implements View.OnClickListener {
                 }
 
         } else if (id == R.id.sendgif) {
-                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("OpenId"))){
+                if(TextUtils.isEmpty(ConfigManager.getInstance(mAc).getString("OpenId"))){
                     intent.setClass(mAc, LoginActivity.class);
                     mAc.startActivity(intent);
                     popupWindow.dismiss();
@@ -298,7 +297,7 @@ public class GiftDialog implements View.OnClickListener {
                         for(GiftAdapter adapter:giffaceAdapters){
                             if(adapter.getIndex()!=-1){
                                 GiftBean  bean=adapter.getdata().get(adapter.getIndex());
-                                String User_King=Sharedpreference.getinitstance( mAc).getstring("User_King");
+                                String User_King=ConfigManager.getInstance( mAc).getString("User_King");
                                 if(Integer.parseInt(User_King)==0||  Integer.parseInt(User_King)<Integer.parseInt(bean.value)){
                                     intent.setClass(mAc, RechargeActivity.class);
                                     mAc.startActivity(intent);
@@ -306,7 +305,7 @@ public class GiftDialog implements View.OnClickListener {
                                 }else{
                                     mGiftLinstener.onGiftBackLinstener(bean);
                                     int resultmoney=Integer.parseInt(User_King)-Integer.parseInt(bean.value);
-                                    Sharedpreference.getinitstance( mAc).setstring("User_King",resultmoney+"");
+                                    ConfigManager.getInstance( mAc).setString("User_King",resultmoney+"");
                                     monyeView.setText("余额："+resultmoney);
                                 }
                             }
@@ -316,7 +315,7 @@ public class GiftDialog implements View.OnClickListener {
                 }
 
         } else if (id == R.id.chongzhi) {
-                if(TextUtils.isEmpty(SharedpreferenceUtils.getInitstance(mAc).getString("OpenId"))){
+                if(TextUtils.isEmpty(ConfigManager.getInstance(mAc).getString("OpenId"))){
                     App.getToUser(mAc);
                 }else{
                     intent.setClass(mAc, RechargeActivity.class);

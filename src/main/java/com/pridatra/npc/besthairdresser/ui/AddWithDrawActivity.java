@@ -21,7 +21,7 @@ import com.pridatra.npc.besthairdresser.bean.UrlBackDataBean;
 import com.pridatra.npc.besthairdresser.util.DialogUtil;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
+import com.solmelix.uitl.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
 
         }else {
             DialogUtil.showLoading(this, true);
-            String openid = SharedpreferenceUtils.getInitstance(this).getString("OpenId");
+            String openid = ConfigManager.getInstance(this).getString("OpenId");
             final Map<String, String> params = new HashMap<>();
             params.put("name",name);
             params.put("phone",phone);

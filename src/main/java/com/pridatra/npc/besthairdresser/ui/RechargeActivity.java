@@ -24,7 +24,6 @@ import com.solmelix.baseactivity.WebViewActivity;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.GsonUtil;
 import com.solmelix.uitl.NetWorkUtil;
-import com.solmelix.uitl.Sharedpreference;
 import com.solmelix.uitl.ToastUtil;
 import com.solmelix.uitl.XUtil;
 import com.solmelix.view.SpacesItemDecoration;
@@ -40,7 +39,6 @@ import com.pridatra.npc.besthairdresser.wxapi.WXEntryActivity;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -225,7 +223,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void initData() {
         tx_riceView.setText (ConfigManager.getInstance (this).getInt ("User_Monye") + "");
-        Sharedpreference.getinitstance (this).getstring ("User_King");
+        ConfigManager.getInstance (this).getString ("User_King");
         getTopUpList ();
     }
 
@@ -295,7 +293,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         String rechargeId = "" + currRecharge.id;
         String monye = "" + currRecharge.monye;
         mRechangemoney=Integer.parseInt (monye);
-        String openid = SharedpreferenceUtils.getInitstance (this).getString ("OpenId");
+        String openid = ConfigManager.getInstance (this).getString ("OpenId");
         Map <String, String> param = new HashMap <> ();
         param.put ("openId", openid);
         param.put ("rechargeId", rechargeId);
@@ -392,7 +390,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void getUserInfo() {
 
-        String openid = SharedpreferenceUtils.getInitstance (this).getString ("OpenId");
+        String openid = ConfigManager.getInstance (this).getString ("OpenId");
         if (TextUtils.isEmpty (openid)) return;
         Map <String, String> param = new HashMap <> ();
         param.put ("openId", openid);
@@ -405,7 +403,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     UrlBackDataBean bean = GsonUtil.GsonToBean (reback.toString (), UrlBackDataBean.class);
                     if (bean.J_return && bean.J_data.code == 1) {
-                        Sharedpreference.getinitstance (RechargeActivity.this).setstring ("User_King", bean.J_data.user.king);
+                        ConfigManager.getInstance (RechargeActivity.this).setString ("User_King", bean.J_data.user.king);
                         ConfigManager.getInstance (RechargeActivity.this).putInt ("User_Monye", Integer.parseInt (bean.J_data.user.monye));
                         tx_riceView.setText (bean.J_data.user.monye);
                         tx_balance.setText (bean.J_data.user.king + "");

@@ -43,7 +43,6 @@ import com.tdpanda.npclib.www.dialog.MaxPrivateRuleDialog;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -277,7 +276,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
             @Override
             public void onClick(View v) {
                 // The flag is written before the ad SDK starts.
-                SharedpreferenceUtils.getInitstance(WelComeActivity.this).setInt("kkja", 1);
+                ConfigManager.getInstance(WelComeActivity.this).putInt("kkja", 1);
                 App.initAdSdk(WelComeActivity.this);
             }
         });
@@ -343,7 +342,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
 
         skipButton = findViewById(R.id.skip_text);
         skipButton.setOnClickListener(this);
-        if (SharedpreferenceUtils.getInitstance(this).getInt("kkja") == 0) {
+        if (ConfigManager.getInstance(this).getInt("kkja") == 0) {
             buildPrivacyItems();
         }
     }
@@ -361,7 +360,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        LogUtil.LogError("jzj",SharedpreferenceUtils.getInitstance(this).getInt("kkja")+"====loade1=");
+        LogUtil.LogError("jzj",ConfigManager.getInstance(this).getInt("kkja")+"====loade1=");
 
         App app = (App) getApplication();
         app.initAdIfEnabled();
@@ -476,7 +475,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
 
         // "kkja" is 0 until the privacy terms are accepted. A non-zero value takes the splash path
         // with the 5-second countdown. Zero takes the guide path.
-        if (SharedpreferenceUtils.getInitstance(this).getInt("kkja") != 0) {
+        if (ConfigManager.getInstance(this).getInt("kkja") != 0) {
             showSplashLayout();
             Timer timer = new Timer();
             // Runs at once, then once a second; the sixth run triggers the jump.

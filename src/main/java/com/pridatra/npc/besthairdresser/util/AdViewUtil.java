@@ -3,7 +3,7 @@ package com.pridatra.npc.besthairdresser.util;
 import android.app.Activity;
 
 import com.solmelix.uitl.AdViewControl;
-import com.solmelix.uitl.Sharedpreference;
+import com.solmelix.uitl.ConfigManager;
 import com.pridatra.npc.besthairdresser.App;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -11,7 +11,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.tdpanda.npclib.www.util.LogUtil;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 
 import java.util.Map;
 
@@ -50,7 +49,7 @@ public class AdViewUtil {
      * clicked, nothing loads. It returns at once when the "adview" flag is false.
      */
     public void displayAdview(Activity activity){
-        if(!Sharedpreference.getinitstance(activity).getBooleanf("adview")){
+        if(!ConfigManager.getInstance(activity).getBoolean("adview")){
             return;
         }
         if(!AdViewControl.getIsAdviewOnclick(activity, QQ_GDTADVIEW_APPID_1, QQ_GDTADVIEW_CHAPINGID_1)){
@@ -66,7 +65,7 @@ public class AdViewUtil {
 
     private void showAsPopup(final Activity activity, final String appid, final String AdviewId) {
         // Loads only when "tthfx" is exactly 1. initSdk runs before the ad object is built.
-        if(SharedpreferenceUtils.getInitstance(activity).getInt("tthfx")==1){
+        if(ConfigManager.getInstance(activity).getInt("tthfx")==1){
             ((App)activity.getApplication()).initSdk();
             getIAD(activity,appid, AdviewId).loadAD();
         }
@@ -132,10 +131,10 @@ public class AdViewUtil {
      * value lets the load go ahead.
      */
     public void initRewareVideo(final Activity activity){
-        if(!Sharedpreference.getinitstance(activity).getBooleanf("adview")){
+        if(!ConfigManager.getInstance(activity).getBoolean("adview")){
             return;
         }
-        if(SharedpreferenceUtils.getInitstance(activity).getInt("tthfx")==0){
+        if(ConfigManager.getInstance(activity).getInt("tthfx")==0){
             return;
         }
         ((App)activity.getApplication()).initSdk();

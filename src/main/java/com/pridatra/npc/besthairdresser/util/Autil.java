@@ -3,7 +3,7 @@ package com.pridatra.npc.besthairdresser.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.solmelix.uitl.Sharedpreference;
+import com.solmelix.uitl.ConfigManager;
 import com.pridatra.npc.besthairdresser.R;
 
 /**
@@ -111,7 +111,7 @@ public class Autil {
                 "https://ss1.bdstatic.com/70cFvXSh_Q1YnxGkpoWK1HF6hhy/it/u=2125761948,2425631609&fm=26&gp=0.jpg",
                 "https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=2279594673,2139592638&fm=26&gp=0.jpg"
         };
-        String sex = Sharedpreference.getinitstance(mActivity).getstring("sex");
+        String sex = ConfigManager.getInstance(mActivity).getString("sex");
         // TextUtils.isEmpty is true for null as well as "", so sex.equals below never runs on
         // null.
         if (TextUtils.isEmpty(sex)) {
