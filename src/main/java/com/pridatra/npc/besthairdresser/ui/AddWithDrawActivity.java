@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solmelix.baseactivity.WebViewActivity;
 import com.solmelix.uitl.GsonUtil;
-import com.solmelix.uitl.NetWorkUtil;
+import com.solmelix.uitl.NetworkUtil;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.bean.UrlBackDataBean;
 import com.pridatra.npc.besthairdresser.util.DialogUtil;
@@ -54,7 +54,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initdata(String name,String phone,String card,String zhifubaoCount){
-        boolean isNet = NetWorkUtil.getinitstance().mNetType(this);
+        boolean isNet = NetworkUtil.getInstance().isNetworkAvailable(this);
         if(!isNet){
             Snackbar.make(nameView,R.string.un_net_err,Snackbar.LENGTH_LONG).setAction("Action",null).show();
             return;

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.Target;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.ImageSaver;
 import com.solmelix.uitl.JsonUtil;
-import com.solmelix.uitl.NetworkHelper;
+import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.solmelix.uitl.AppUtil;
 import com.solmelix.view.SpaceItemDecoration;
@@ -374,7 +374,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
      */
     private void playSvgAnimation(Bitmap bmp, HairImage hair) {
         // Without network, nothing is parsed and no usage is recorded.
-        if (!NetworkHelper.getInstance().isNetworkAvailable(this)) {
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

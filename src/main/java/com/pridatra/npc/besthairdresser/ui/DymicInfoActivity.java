@@ -38,7 +38,7 @@ import com.solmelix.uitl.BitmapUtil;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.MarkUtil;
-import com.solmelix.uitl.RequestChecker;
+import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.solmelix.view.LoadMoreScrollListener;
 import com.solmelix.view.SpaceItemDecoration;
@@ -182,7 +182,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
 
     private void loadComments(int page, boolean loadAppend)
     {
-        if(!RequestChecker.getInstance().canLoad(this)){
+        if(!NetworkUtil.getInstance().isNetworkAvailable(this)){
             LoadingDialog.dismiss();
             return;
         }
@@ -493,7 +493,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
     private void good()
     {
         if(dynamicInfo==null)return;
-        if(!RequestChecker.getInstance().canSubmit(this)){
+        if(!NetworkUtil.getInstance().isNetworkAvailable(this)){
             return;
         }
 
@@ -573,7 +573,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
     private void bad()
     {
         if(dynamicInfo==null)return;
-        if(!RequestChecker.getInstance().canSubmit(this)){
+        if(!NetworkUtil.getInstance().isNetworkAvailable(this)){
             return;
         }
         if(MarkUtil.isMarked(this,"addbad_app_id_",dynamicInfo.videoid)){

@@ -23,7 +23,7 @@ import com.alipay.sdk.app.PayTask;
 import com.solmelix.baseactivity.WebViewActivity;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.GsonUtil;
-import com.solmelix.uitl.NetWorkUtil;
+import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.solmelix.uitl.XUtil;
 import com.solmelix.view.SpacesItemDecoration;
@@ -283,7 +283,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      */
     private void recharge(final PayType payType, String url) {
 
-        if (!NetWorkUtil.getinitstance ().isnetnow (this)) {
+        if (!NetworkUtil.getInstance ().isNetworkAvailable (this)) {
             ToastUtil.showToast (this, R.string.network_fail, 1);
             return;
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmelix.uitl.AppUtil;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;
-import com.solmelix.uitl.NetworkHelper;
+import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.solmelix.view.LoadMoreScrollListener;
 import com.solmelix.view.SpaceItemDecoration;
@@ -77,7 +77,7 @@ public class UserFollowActivity extends BaseAppActivity {
 
 
     private void loadData(final int page, final boolean b) {
-        if (!NetworkHelper.getInstance().isNetworkAvailable(this)) {
+        if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
             if (adapter.getData().size() == 0)
                 emptyView.setVisibility(View.VISIBLE);
             LoadingDialog.dismiss();
