@@ -25,7 +25,7 @@ import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.GsonUtil;
 import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.uitl.XUtil;
+import com.solmelix.uitl.AppUtil;
 import com.solmelix.view.SpacesItemDecoration;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.adapter.MineRechargeAdapter;
@@ -142,7 +142,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         };
 
         recyclerView.setLayoutManager (linearLayoutManager);
-        recyclerView.addItemDecoration (new SpacesItemDecoration (XUtil.dip2px (this, 2.5f)));
+        recyclerView.addItemDecoration (new SpacesItemDecoration (AppUtil.dip2px (this, 2.5f)));
         recyclerView.setAdapter (rechargeAdapter);
 
         monyeView.addTextChangedListener (new TextWatcher () {
