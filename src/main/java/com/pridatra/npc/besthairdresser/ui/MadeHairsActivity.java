@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.solmelix.uitl.CacheUtil;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.besthairdresser.R;
@@ -451,7 +450,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 try {
                     ItemListResponse response = JsonUtil.fromJson(o.toString(), ItemListResponse.class);
                     if(response.J_return){
-                        CacheUtil.save(MadeHairsActivity.this,o.toString(),hairTableUrl);
+                        com.solmelix.uitl.ImageSaver.saveCache(MadeHairsActivity.this,o.toString(),hairTableUrl);
                         // The list the pager adapter holds is refilled, so the adapter
                         // notifications must follow the additions.
                         fragments.clear();
@@ -793,9 +792,9 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
      * Cached table first so the tabs show at once, then always a network refresh.
      */
     private void loadHairList() {
-        boolean isExist = CacheUtil.exists(this, hairTableUrl);
+        boolean isExist = com.solmelix.uitl.ImageSaver.hasCache(this, hairTableUrl);
         if (isExist) {
-            String json = CacheUtil.read(this, hairTableUrl);
+            String json = com.solmelix.uitl.ImageSaver.readCache(this, hairTableUrl);
             ItemListResponse response = JsonUtil.fromJson(json, ItemListResponse.class);
             if (response.J_return) {
                 for (ItemInfo itemInfo : response.J_data) {
