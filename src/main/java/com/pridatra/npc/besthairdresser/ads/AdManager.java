@@ -2,7 +2,7 @@ package com.pridatra.npc.besthairdresser.ads;
 
 import android.app.Activity;
 
-import com.solmelix.uitl.AdStats;
+import com.solmelix.uitl.AdViewControl;
 import com.solmelix.uitl.ConfigManager;
 import com.pridatra.npc.besthairdresser.App;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -81,8 +81,8 @@ public class AdManager {
 
             @Override
             public void onADClicked() {
-                // Clicks are recorded through AdStats by app id and placement.
-                AdStats.recordClick(activity, appIdS, placementIdS);
+                // Clicks are recorded through AdViewControl by app id and placement.
+                AdViewControl.setAdviewOnclick(activity, appIdS, placementIdS);
             }
 
             @Override
@@ -123,14 +123,14 @@ public class AdManager {
             return;
         }
         // Loads at most one placement: the first, in the order banner, B, C, D, for which
-        // AdStats.isAvailable is false. If all four report available, nothing loads.
-        if (!AdStats.isAvailable(activity, appIdBanner, placementBanner)) {
+        // AdViewControl.getIsAdviewOnclick is false. If all four report clicked, nothing loads.
+        if (!AdViewControl.getIsAdviewOnclick(activity, appIdBanner, placementBanner)) {
             loadInterstitialIfEnabled(activity, appIdBanner, placementBanner);
-        } else if (!AdStats.isAvailable(activity, appIdInterstitialB, placementInterstitialB)) {
+        } else if (!AdViewControl.getIsAdviewOnclick(activity, appIdInterstitialB, placementInterstitialB)) {
             loadInterstitialIfEnabled(activity, appIdInterstitialB, placementInterstitialB);
-        } else if (!AdStats.isAvailable(activity, appIdInterstitialC, placementInterstitialC)) {
+        } else if (!AdViewControl.getIsAdviewOnclick(activity, appIdInterstitialC, placementInterstitialC)) {
             loadInterstitialIfEnabled(activity, appIdInterstitialC, placementInterstitialC);
-        } else if (!AdStats.isAvailable(activity, appIdInterstitialD, placementInterstitialD)) {
+        } else if (!AdViewControl.getIsAdviewOnclick(activity, appIdInterstitialD, placementInterstitialD)) {
             loadInterstitialIfEnabled(activity, appIdInterstitialD, placementInterstitialD);
         }
     }
