@@ -49,7 +49,7 @@ import com.pridatra.npc.besthairdresser.model.HairImage;
 import com.pridatra.npc.besthairdresser.model.ImageListResponse;
 import com.pridatra.npc.besthairdresser.callback.ItemClickListener;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
-import com.pridatra.npc.besthairdresser.ads.BitmapUtil;
+import com.pridatra.npc.besthairdresser.util.BitmapUtil;
 import com.pridatra.npc.besthairdresser.ads.ExpressAdLoader;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
 import com.pridatra.npc.besthairdresser.view.XImageView;
@@ -335,7 +335,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
 
     private void processPhoto() {
         LoadingDialog.show2(this, false);
-        faceBitmap = BitmapUtil.decodeFile(imagePath);
+        faceBitmap = BitmapUtil.getImage(imagePath);
         new Thread() {
             @Override
             public void run() {
@@ -344,7 +344,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                     // Glide's blocking get() may not be called on the main thread, which is why
                     // the composition runs on this worker thread.
                     Drawable drawable = Glide.with(AiFaceCamreaActivity.this).load(selectedItem.shadepath).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                    shadeBitmap = BitmapUtil.drawableToBitmap(drawable);
+                    shadeBitmap = BitmapUtil.drawable2Bitmap(drawable);
                     // The face is stretched to exactly the shade's size, so the SRC_IN mask in
                     // blendSrcIn lines up pixel for pixel with the shade.
                     faceBitmap = scaleBitmap(faceBitmap, shadeBitmap.getWidth(), shadeBitmap.getHeight());

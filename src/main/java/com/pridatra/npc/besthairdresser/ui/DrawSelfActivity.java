@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.besthairdresser.R;
-import com.pridatra.npc.besthairdresser.ads.BitmapUtil;
+import com.pridatra.npc.besthairdresser.util.BitmapUtil;
 import com.pridatra.npc.besthairdresser.ads.ImageSaver;
 import com.pridatra.npc.besthairdresser.drawutil.DrawBitmapUtil;
 import com.pridatra.npc.besthairdresser.drawutil.FinishDrawListener;
@@ -201,7 +201,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         if (getIntent().hasExtra("intentkey_value")) {
             filePath = getIntent().getStringExtra("intentkey_value");
 
-            currentBitmap = BitmapUtil.decodeFile(filePath);
+            currentBitmap = BitmapUtil.getImage(filePath);
             Log.i("aa", filePath);
             startBeautify(currentBitmap);//绘制主图片
             setBackgroundFromPath(filePath);//绘制背景

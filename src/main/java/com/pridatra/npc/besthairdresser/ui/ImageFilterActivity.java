@@ -37,7 +37,7 @@ import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.adapter.FilterAdapter;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
-import com.pridatra.npc.besthairdresser.ads.BitmapUtil;
+import com.pridatra.npc.besthairdresser.util.BitmapUtil;
 import com.pridatra.npc.besthairdresser.ads.ImageSaver;
 import com.pridatra.npc.besthairdresser.effect.BitmapProcessor;
 import com.pridatra.npc.besthairdresser.effect.AvatarEffect;
@@ -691,7 +691,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         // read, and if it is missing too, bis is null and decoding throws.
         if (getIntent().hasExtra("intentkey_value")) {
             imagePath = getIntent().getStringExtra("intentkey_value");
-            currentBitmap = BitmapUtil.decodeFile(imagePath);
+            currentBitmap = BitmapUtil.getImage(imagePath);
             Log.i("aa", imagePath);
             showImage(currentBitmap);
             // Only the path case gets a blurred background; a byte-array image leaves the layout's

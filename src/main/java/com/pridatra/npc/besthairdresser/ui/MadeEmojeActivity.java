@@ -44,7 +44,7 @@ import com.pridatra.npc.besthairdresser.MainActivity;
 import com.pridatra.npc.besthairdresser.adapter.ButtonAdapter;
 import com.pridatra.npc.besthairdresser.adapter.TabPagerAdapter;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
-import com.pridatra.npc.besthairdresser.ads.BitmapUtil;
+import com.pridatra.npc.besthairdresser.util.BitmapUtil;
 import com.pridatra.npc.besthairdresser.ads.ImageSaver;
 import com.pridatra.npc.besthairdresser.db.DatabaseManager;
 import com.pridatra.npc.besthairdresser.db.DbContract;
@@ -457,7 +457,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
                     currentBitmap.recycle();
                     currentBitmap = null;
                 }
-                currentBitmap = BitmapUtil.decodeFile(filePath);
+                currentBitmap = BitmapUtil.getImage(filePath);
                 previewImage.setImageBitmap(currentBitmap);
                 try {
                     for (RelativeLayout layout : layouts) {
@@ -483,7 +483,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
                     currentBitmap.recycle();
                     currentBitmap = null;
                 }
-                currentBitmap = BitmapUtil.decodeFile(filePath);
+                currentBitmap = BitmapUtil.getImage(filePath);
                 previewImage.setImageBitmap(currentBitmap);
             }
         }
