@@ -16,7 +16,7 @@ import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.view.OnLoadMoreListener;
+import com.solmelix.view.RecyclerOnScrollListener;
 import com.solmelix.view.SpaceItemDecoration;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
@@ -39,7 +39,7 @@ public class CommentsFragment extends Fragment {
 	private UserCommentAdapter adapter;
 	private TextView emptyText;
 	List<CommentInfo> comments = new ArrayList<CommentInfo>();
-	OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
+	RecyclerOnScrollListener loadMoreListener = new RecyclerOnScrollListener() {
 		
 		@Override
 		public void onLoadMore() {

@@ -13,7 +13,7 @@ import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.view.OnLoadMoreListener;
+import com.solmelix.view.RecyclerOnScrollListener;
 import com.solmelix.view.SpaceItemDecoration;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.adapter.DynamicListAdapter;
@@ -39,7 +39,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 	private DynamicListAdapter adapter;
 	View emptyView;
 	List<VideoInfo> items = new ArrayList<VideoInfo>();
-	OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
+	RecyclerOnScrollListener loadMoreListener = new RecyclerOnScrollListener() {
 
 		@Override
 		public void onLoadMore() {

@@ -40,7 +40,7 @@ import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.MarkUtil;
 import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.view.LoadMoreScrollListener;
+import com.solmelix.view.RecyclerOnScrollListener;
 import com.solmelix.view.SpaceItemDecoration;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -95,7 +95,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
     private IWXAPI wxApi;
 
     List<CommentInfo> comments = new ArrayList<>();
-    LoadMoreScrollListener loadMoreListener=new LoadMoreScrollListener() {
+    RecyclerOnScrollListener loadMoreListener=new RecyclerOnScrollListener() {
         @Override
         public void onLoadMore() {
             if (commentAdapter.hasMore()) {

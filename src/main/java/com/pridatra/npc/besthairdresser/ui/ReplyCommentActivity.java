@@ -14,7 +14,7 @@ import com.pridatra.npc.besthairdresser.model.ImageListResponse;
 import com.pridatra.npc.besthairdresser.model.UserDetailResult;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.view.LoadMoreScrollListener;
+import com.solmelix.view.RecyclerOnScrollListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -40,7 +40,7 @@ public class ReplyCommentActivity extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.mrecyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        list.addOnScrollListener(new LoadMoreScrollListener() {
+        list.addOnScrollListener(new RecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 if (hasMore) {

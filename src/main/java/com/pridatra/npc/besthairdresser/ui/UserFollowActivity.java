@@ -18,7 +18,7 @@ import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.JsonUtil;
 import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.view.LoadMoreScrollListener;
+import com.solmelix.view.RecyclerOnScrollListener;
 import com.solmelix.view.SpaceItemDecoration;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.adapter.UserListAdapter;
@@ -55,7 +55,7 @@ public class UserFollowActivity extends BaseAppActivity {
     int listType;
     List<FollowRecord> userList = new ArrayList<>();
     private UserListAdapter adapter;
-    LoadMoreScrollListener loadMoreListener = new LoadMoreScrollListener() {
+    RecyclerOnScrollListener loadMoreListener = new RecyclerOnScrollListener() {
         @Override
         public void onLoadMore() {
             if (adapter.hasMore()) {
