@@ -15,13 +15,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solmelix.baseactivity.WebViewActivity;
 import com.solmelix.uitl.GsonUtil;
-import com.solmelix.uitl.NetWorkUtil;
+import com.solmelix.uitl.NetworkUtil;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.bean.UrlBackDataBean;
 import com.pridatra.npc.besthairdresser.util.DialogUtil;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
+import com.solmelix.uitl.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,14 +54,14 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initdata(String name,String phone,String card,String zhifubaoCount){
-        boolean isNet = NetWorkUtil.getinitstance().mNetType(this);
+        boolean isNet = NetworkUtil.getInstance().isNetworkAvailable(this);
         if(!isNet){
             Snackbar.make(nameView,R.string.un_net_err,Snackbar.LENGTH_LONG).setAction("Action",null).show();
             return;
 
         }else {
             DialogUtil.showLoading(this, true);
-            String openid = SharedpreferenceUtils.getInitstance(this).getString("OpenId");
+            String openid = ConfigManager.getInstance(this).getString("OpenId");
             final Map<String, String> params = new HashMap<>();
             params.put("name",name);
             params.put("phone",phone);

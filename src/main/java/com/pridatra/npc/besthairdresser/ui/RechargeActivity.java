@@ -23,10 +23,9 @@ import com.alipay.sdk.app.PayTask;
 import com.solmelix.baseactivity.WebViewActivity;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.GsonUtil;
-import com.solmelix.uitl.NetWorkUtil;
-import com.solmelix.uitl.Sharedpreference;
+import com.solmelix.uitl.NetworkUtil;
 import com.solmelix.uitl.ToastUtil;
-import com.solmelix.uitl.XUtil;
+import com.solmelix.uitl.AppUtil;
 import com.solmelix.view.SpacesItemDecoration;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.adapter.MineRechargeAdapter;
@@ -40,7 +39,6 @@ import com.pridatra.npc.besthairdresser.wxapi.WXEntryActivity;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.LogUtil;
-import com.tdpanda.npclib.www.util.SharedpreferenceUtils;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -144,7 +142,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         };
 
         recyclerView.setLayoutManager (linearLayoutManager);
-        recyclerView.addItemDecoration (new SpacesItemDecoration (XUtil.dip2px (this, 2.5f)));
+        recyclerView.addItemDecoration (new SpacesItemDecoration (AppUtil.dip2px (this, 2.5f)));
         recyclerView.setAdapter (rechargeAdapter);
 
         monyeView.addTextChangedListener (new TextWatcher () {
@@ -225,7 +223,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void initData() {
         tx_riceView.setText (ConfigManager.getInstance (this).getInt ("User_Monye") + "");
-        Sharedpreference.getinitstance (this).getstring ("User_King");
+        ConfigManager.getInstance (this).getString ("User_King");
         getTopUpList ();
     }
 
@@ -285,7 +283,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      */
     private void recharge(final PayType payType, String url) {
 
-        if (!NetWorkUtil.getinitstance ().isnetnow (this)) {
+        if (!NetworkUtil.getInstance ().isNetworkAvailable (this)) {
             ToastUtil.showToast (this, R.string.network_fail, 1);
             return;
         }
@@ -295,7 +293,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         String rechargeId = "" + currRecharge.id;
         String monye = "" + currRecharge.monye;
         mRechangemoney=Integer.parseInt (monye);
-        String openid = SharedpreferenceUtils.getInitstance (this).getString ("OpenId");
+        String openid = ConfigManager.getInstance (this).getString ("OpenId");
         Map <String, String> param = new HashMap <> ();
         param.put ("openId", openid);
         param.put ("rechargeId", rechargeId);
@@ -392,7 +390,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void getUserInfo() {
 
-        String openid = SharedpreferenceUtils.getInitstance (this).getString ("OpenId");
+        String openid = ConfigManager.getInstance (this).getString ("OpenId");
         if (TextUtils.isEmpty (openid)) return;
         Map <String, String> param = new HashMap <> ();
         param.put ("openId", openid);
@@ -405,7 +403,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     UrlBackDataBean bean = GsonUtil.GsonToBean (reback.toString (), UrlBackDataBean.class);
                     if (bean.J_return && bean.J_data.code == 1) {
-                        Sharedpreference.getinitstance (RechargeActivity.this).setstring ("User_King", bean.J_data.user.king);
+                        ConfigManager.getInstance (RechargeActivity.this).setString ("User_King", bean.J_data.user.king);
                         ConfigManager.getInstance (RechargeActivity.this).putInt ("User_Monye", Integer.parseInt (bean.J_data.user.monye));
                         tx_riceView.setText (bean.J_data.user.monye);
                         tx_balance.setText (bean.J_data.user.king + "");
