@@ -115,9 +115,9 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
         String str = "select * from db_table_name_typesubject where Name = ?";
         Cursor rawQuery = DatabaseManager.openReadable(this).rawQuery(str, new String[]{String.valueOf(info.Name)});
         List<ContentValues> parseTypeSubjects = DatabaseManager.getInstance(this).parseTypeSubjects(rawQuery);
-        // The range is end-inclusive. For example, start "1" and end "21" insert 21 rows with
-        // images prefix+"1.png" through prefix+"21.png".
-        for (int parseInt = Integer.parseInt(info.start); parseInt <= Integer.parseInt(info.end); parseInt++) {
+        // The range is end-exclusive. For example, start "1" and end "21" insert 20 rows with
+        // images prefix+"1.png" through prefix+"20.png".
+        for (int parseInt = Integer.parseInt(info.start); parseInt < Integer.parseInt(info.end); parseInt++) {
             ContentValues contentValues2 = new ContentValues();
             contentValues2.put("id", parseTypeSubjects.get(0).getAsInteger("_id"));
             contentValues2.put("type", Integer.valueOf(Integer.parseInt(info.type)));
