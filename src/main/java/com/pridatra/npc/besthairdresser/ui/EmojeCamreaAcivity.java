@@ -67,6 +67,10 @@ public class EmojeCamreaAcivity extends FaceCamreaActivity implements ItemClickL
     }
 
     @Override
+    void onShot(Bitmap shot) {
+        preview(compose(shot));
+    }
+
     Bitmap compose(Bitmap shot) {
         Bitmap emoje = Bitmap.createBitmap(emojeView.getWidth(), emojeView.getHeight(), Bitmap.Config.ARGB_8888);
         emojeView.draw(new Canvas(emoje));
