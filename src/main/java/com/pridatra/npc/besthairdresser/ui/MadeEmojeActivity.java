@@ -527,6 +527,10 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
                 };
                 saveThread.start();
                 break;
+            case R.id.shape:
+                intent.setClass(this, EmojeListActivity.class);
+                startActivityForResult(intent, 15);
+                break;
         }
     }
 
