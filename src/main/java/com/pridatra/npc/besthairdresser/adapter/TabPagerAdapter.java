@@ -34,9 +34,16 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // One id per fragment, so a page of a new list never finds an old fragment by its tag.
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
     public int getItemPosition(Object object) {
-        // The base implementation returns POSITION_UNCHANGED, so pages already created are kept
-        // after a notify.
-        return super.getItemPosition(object);
+        // A page whose fragment has left the list is dropped after a notify; the others move to
+        // their place in it.
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 }

@@ -622,6 +622,18 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             subjectAdapter.setSelectedPosition(0);
             subjectListView.setSelection(0);
             subjectAdapter.notifyDataSetChanged();
+            // The pages are rebuilt from the remaining rows, as for request 15, so they stay
+            // aligned with the buttons.
+            fragments.clear();
+            for (ContentValues row : (List<ContentValues>) subjectAdapter.getData()) {
+                SubjectListFragment f1 = new SubjectListFragment();
+                f1.setSelectType(row.getAsInteger("type"));
+                f1.setSubjectSelectListener(MadeEmojeActivity.this);
+                f1.setSubjectId(row.getAsInteger("_id"));
+                fragments.add(f1);
+            }
+            pagerAdapter.setFragments(fragments);
+            pagerAdapter.notifyDataSetChanged();
         }
         return super.onContextItemSelected(item);
     }

@@ -79,10 +79,11 @@ public class SubjectListFragment extends Fragment {
 
 	/**
 	 * Detaches the cached view from its old parent so the next onCreateView can return it again.
+	 * A page the pager drops has been taken out of its parent by the fragment manager already.
 	 */
 	@Override
 	public void onDestroyView() {
-		((ViewGroup)rootView.getParent()).removeView(rootView);
+		if (rootView.getParent() != null) ((ViewGroup)rootView.getParent()).removeView(rootView);
 		super.onDestroyView();
 	}
 	

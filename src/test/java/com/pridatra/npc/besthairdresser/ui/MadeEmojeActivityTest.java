@@ -81,6 +81,15 @@ public class MadeEmojeActivityTest {
         return n;
     }
 
+    /** The number of stickers on the pager's shown pages. */
+    private static int stickersShown(MadeEmojeActivity activity) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubjectListFragment && f.isVisible()) n += ((HorizontalListView) f.getView().findViewById(R.id.material_item_list)).getAdapter().getCount();
+        }
+        return n;
+    }
+
     @Test
     public void makeAPictureFromSavedStickers() throws Exception {
         saveSet("pet", 3);
@@ -139,6 +148,7 @@ public class MadeEmojeActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 
         assertEquals(1, tabs.getAdapter().getCount());
+        waitUntil(() -> stickersShown(activity) == 3);
         assertEquals(0, count("select count(*) from db_table_name_typesubject where Name = 'hat'"));
         assertEquals(0, count("select count(*) from db_table_name_subject where Name = 'hat'"));
         assertEquals(3, count("select count(*) from db_table_name_subject where Name = 'pet'"));
