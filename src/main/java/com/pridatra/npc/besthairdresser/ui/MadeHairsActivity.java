@@ -539,9 +539,10 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void deleteviewonclick(View view) {
         // The clicked view's parent is removed from contentLayout and dropped from whichever
-        // tracking list holds it.
+        // tracking list holds it; a removed hair sticker is no longer the one a pick swaps.
         View inflated = (View) view.getParent();
         contentLayout.removeView(inflated);
+        if (view == touchView) touchView = null;
         try {
             if (stickerLayouts.contains(inflated))
                 stickerLayouts.remove(inflated);

@@ -3,6 +3,7 @@ package com.pridatra.npc.besthairdresser.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,8 @@ public class MadeHairsActivityTest {
         float corner = 12 * a.getResources().getDisplayMetrics().density;
         touch(sticker, MotionEvent.ACTION_DOWN, corner, corner);
         assertEquals(0, stickers(a).getChildCount());
+        pick(a, 0);
+        assertNotSame(sticker, pickedSticker(a, 1));
     }
 
     @Test
