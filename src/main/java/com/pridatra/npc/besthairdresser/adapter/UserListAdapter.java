@@ -17,11 +17,12 @@ import com.pridatra.npc.besthairdresser.model.FollowRecord;
 import common.ui.adapter.BaseRecyclerAdapter;
 
 /**
- * Rows of follows (type 0) or fans (type 1). A long press on a follow offers "取消关注", carrying
- * the row view (tagged with its record) as the item's action view.
+ * Rows of follows (type 0) or fans (type 1). On the user's own follows (nameFlag) a long press
+ * offers "取消关注", carrying the row view (tagged with its record) as the item's action view.
  */
 public class UserListAdapter extends BaseRecyclerAdapter<FollowRecord> implements View.OnCreateContextMenuListener {
     private int type;
+    private boolean nameFlag;
 
     public UserListAdapter(Context context) {
         super(context);
@@ -29,6 +30,10 @@ public class UserListAdapter extends BaseRecyclerAdapter<FollowRecord> implement
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setNameFlag(boolean nameFlag) {
+        this.nameFlag = nameFlag;
     }
 
     @Override
@@ -39,7 +44,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FollowRecord> implement
         h.sex.setText(record.user.sex);
         if (!TextUtils.isEmpty(record.user.image)) h.head.setImageURI(Uri.parse(record.user.image));
         h.itemView.setTag(record);
-        h.itemView.setOnCreateContextMenuListener(type == 0 ? this : null);
+        h.itemView.setOnCreateContextMenuListener(type == 0 && nameFlag ? this : null);
     }
 
     @Override

@@ -120,6 +120,8 @@ public class UserFollowActivity extends BaseAppActivity {
                         }
                         if (adapter.getData().size() == 0)
                             emptyView.setVisibility(View.VISIBLE);
+                        else
+                            emptyView.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -172,6 +174,7 @@ public class UserFollowActivity extends BaseAppActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         adapter = new UserListAdapter(this);
         adapter.setType(listType);
+        adapter.setNameFlag(nameFlag);
         adapter.setData(userList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

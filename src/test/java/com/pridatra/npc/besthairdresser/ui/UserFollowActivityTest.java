@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,8 +62,9 @@ public class UserFollowActivityTest {
         }
     }
 
+    /** A list as Home opens the user's own (with "name"). */
     private UserFollowActivity open(String openId, int type) {
-        Intent intent = new Intent(app, UserFollowActivity.class).putExtra("OpenId", openId).putExtra("INTENTKEY", type);
+        Intent intent = new Intent(app, UserFollowActivity.class).putExtra("OpenId", openId).putExtra("INTENTKEY", type).putExtra("name", true);
         return Robolectric.buildActivity(UserFollowActivity.class, intent).setup().get();
     }
 
@@ -70,7 +72,7 @@ public class UserFollowActivityTest {
         return ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
     }
 
-    /** J10: a user's follows and fans, with the empty view when there are none. */
+    /** J10: a user's follows and fans, with the empty view when there are none, gone once a refresh brings rows. */
     @Test
     public void followsAndFans() {
         user(store, "lf1", "lf2");
@@ -87,6 +89,13 @@ public class UserFollowActivityTest {
 
         UserFollowActivity none = open("lf1", 1);
         TestSupport.waitUntil(() -> none.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        user(store, "lf3", "lf1");
+        View refresh = none.findViewById(R.id.refresh_layout);
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        TestSupport.waitUntil(() -> rows(none) == 1);
+        assertEquals(View.GONE, none.findViewById(R.id.empty_view).getVisibility());
     }
 
     /** Rule: a page of 20 promises more, scrolling to its end loads the next; a shorter page ends the list. */

@@ -1,6 +1,7 @@
 package com.pridatra.npc.besthairdresser.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class UserWorksActivityTest {
         return null;
     }
 
-    /** J11: another user's profile, stats and works; following needs a login and then shows "已关注". */
+    /** J11: another user's profile, stats and works; following needs a login and then shows "已关注"; their follows offer no unfollow. */
     @Test
     public void profileWorksAndFollow() {
         UserFollowActivityTest.user(store, "uw3", "uw4");
@@ -93,7 +94,12 @@ public class UserWorksActivityTest {
         works.findViewById(R.id.fans_toLayout).performClick();
         assertEquals(1, shadowOf(works).getNextStartedActivity().getIntExtra("INTENTKEY", -1));
         works.findViewById(R.id.follow_toLayout).performClick();
-        assertEquals(0, shadowOf(works).getNextStartedActivity().getIntExtra("INTENTKEY", -1));
+        Intent toFollows = shadowOf(works).getNextStartedActivity();
+        assertEquals(0, toFollows.getIntExtra("INTENTKEY", -1));
+        UserFollowActivity follows = Robolectric.buildActivity(UserFollowActivity.class, toFollows).setup().get();
+        RecyclerView rows = follows.findViewById(R.id.recyclerview);
+        TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+        assertFalse(rows.getChildAt(0).performLongClick());
     }
 
     /** J11: one's own works (from Home) hide the follow button, refuse self-follow and add the review tabs; big counts show in 万. */
