@@ -11,7 +11,8 @@ import android.view.View;
 /**
  * A crop rectangle over an image. cropRect is in image coordinates, matrix maps it onto the view,
  * drawRect is the result on screen. getHit answers 1 for a miss, 32 for inside, else 1 plus the
- * bits of the edges near the point (2 left, 4 right, 8 top, 16 bottom).
+ * bits of the edges near the point (2 left, 4 right, 8 top, 16 bottom). The box keeps the aspect
+ * of the cropRect it is given and stays inside imageRect.
  */
 public class CropBox {
     public enum Mode { None, Move, Grow }
@@ -19,6 +20,8 @@ public class CropBox {
     private static final float EDGE = 20f;
     public final Matrix matrix;
     public final RectF cropRect;
+    private final RectF imageRect;
+    private final float aspect;
     public Rect drawRect = new Rect();
     public boolean focused;
     private final View view;
@@ -26,10 +29,12 @@ public class CropBox {
     private boolean hidden;
     private Mode mode = Mode.None;
 
-    public CropBox(View view, Matrix matrix, RectF cropRect) {
+    public CropBox(View view, Matrix matrix, RectF imageRect, RectF cropRect) {
         this.view = view;
         this.matrix = new Matrix(matrix);
+        this.imageRect = imageRect;
         this.cropRect = cropRect;
+        aspect = cropRect.width() / cropRect.height();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3f);
         invalidate();
@@ -75,7 +80,10 @@ public class CropBox {
         return hit;
     }
 
-    /** Moves (hit 32) or resizes by the edges in hit; dx and dy are on-screen distances. */
+    /**
+     * Moves (hit 32) as far as the picture lets it, or resizes by the edges in hit, the opposite
+     * edges staying put; dx and dy are on-screen distances.
+     */
     public void handleMotion(int hit, float dx, float dy) {
         if (hit == 1) {
             return;
@@ -85,13 +93,18 @@ public class CropBox {
         float[] d = {dx, dy};
         inverse.mapVectors(d);
         if (hit == 32) {
-            cropRect.offset(d[0], d[1]);
+            cropRect.offset(Math.max(imageRect.left - cropRect.left, Math.min(d[0], imageRect.right - cropRect.right)),
+                    Math.max(imageRect.top - cropRect.top, Math.min(d[1], imageRect.bottom - cropRect.bottom)));
         } else {
-            if ((hit & 2) != 0) cropRect.left += d[0];
-            if ((hit & 4) != 0) cropRect.right += d[0];
-            if ((hit & 8) != 0) cropRect.top += d[1];
-            if ((hit & 16) != 0) cropRect.bottom += d[1];
-            cropRect.sort();
+            // A side edge sets the width, else the top or bottom sets the height; the other follows the aspect.
+            float w = (hit & 6) != 0 ? cropRect.width() + ((hit & 4) != 0 ? d[0] : -d[0])
+                    : (cropRect.height() + ((hit & 16) != 0 ? d[1] : -d[1])) * aspect;
+            boolean left = (hit & 6) == 2, top = (hit & 24) == 8;
+            float x = left ? cropRect.right : cropRect.left, y = top ? cropRect.bottom : cropRect.top;
+            w = Math.min(Math.abs(w), Math.min(left ? x - imageRect.left : imageRect.right - x,
+                    (top ? y - imageRect.top : imageRect.bottom - y) * aspect));
+            float h = w / aspect;
+            cropRect.set(left ? x - w : x, top ? y - h : y, left ? x : x + w, top ? y : y + h);
         }
         invalidate();
     }

@@ -41,7 +41,7 @@ public class FaceCropImgActivity extends AppCompatActivity implements View.OnCli
         bitmap = new ImageSaver().decodeSampled(getIntent().getStringExtra("image-path"));
         CropFaceImgView imageView = findViewById(R.id.crop_image);
         imageView.setImageBitmap(bitmap);
-        selectedBox = new CropBox(imageView, imageView.getImageMatrix(), faceBox());
+        selectedBox = new CropBox(imageView, imageView.getImageMatrix(), new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), faceBox());
         selectedBox.setFocus(true);
         imageView.addCropBox(selectedBox);
         findViewById(R.id.cancel).setOnClickListener(this);
