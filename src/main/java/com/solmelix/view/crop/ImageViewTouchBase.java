@@ -90,7 +90,7 @@ public class ImageViewTouchBase extends ImageView {
                 float t = Math.min(durationMs, SystemClock.uptimeMillis() - start);
                 zoomTo(oldScale + (scale - oldScale) * t / durationMs, centerX, centerY);
                 if (t < durationMs) {
-                    post(this);
+                    postOnAnimation(this);
                 }
             }
         });
