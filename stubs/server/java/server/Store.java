@@ -31,6 +31,8 @@ public class Store {
     public final JsonObject catalog;
     /** Camera styles {kind (ai/anim/emoji), id, sex, name}. */
     public final List<JsonObject> styles = new ArrayList<>();
+    /** Rule pages {path, title, text}, served as HTML. */
+    public final List<JsonObject> pages = new ArrayList<>();
     private int seq = 1000;
 
     Store(Path dir) throws IOException {
@@ -40,6 +42,7 @@ public class Store {
         catalog = json(dir, "catalog.json").getAsJsonObject();
         csv(dir, "follows.csv", follows);
         csv(dir, "styles.csv", styles);
+        csv(dir, "pages.csv", pages);
         for (JsonObject f : follows) f.addProperty("id", nextId());
     }
 

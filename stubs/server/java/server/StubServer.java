@@ -144,10 +144,15 @@ public class StubServer {
                 r.ip = ex.getRemoteAddress().getAddress().getHostAddress();
                 parse(ex.getRequestURI().getRawQuery(), r.p);
                 parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), r.p);
+                JsonObject page = find(store.pages, "path", path);
                 if (h != null) {
                     synchronized (store) {
                         body = G.toJson(h.apply(r)).getBytes(UTF_8);
                     }
+                } else if (page != null) {
+                    type = "text/html; charset=utf-8";
+                    body = String.format("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%1$s</title></head><body><h1>%1$s</h1><p>%2$s</p></body></html>",
+                            s(page, "title"), s(page, "text")).getBytes(UTF_8);
                 } else if (path.matches(".*\\.(png|jpe?g|gif|webp)")) {
                     type = "image/png";
                     body = png(path);
