@@ -429,18 +429,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
 
 
                 List<ContentValues> values2 = DatabaseManager.getInstance(this).parseTypeSubjects(cs);
-                // The same list instance is cleared and refilled before being handed back to the
-                // pager adapter.
-                fragments.clear();
-                for(ContentValues item:values2){
-                    SubjectListFragment f1=new SubjectListFragment();
-                    f1.setSelectType(item.getAsInteger("type"));
-                    f1.setSubjectSelectListener(MadeEmojeActivity.this);
-                    f1.setSubjectId(item.getAsInteger("_id"));
-                    fragments.add(f1);
-                }
-                pagerAdapter.setFragments(fragments);
-                pagerAdapter.notifyDataSetChanged();
+                rebuildPages(values2);
                 subjectAdapter.setData(values2);
                 subjectAdapter.notifyDataSetChanged();
             }
@@ -624,18 +613,25 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             subjectAdapter.notifyDataSetChanged();
             // The pages are rebuilt from the remaining rows, as for request 15, so they stay
             // aligned with the buttons.
-            fragments.clear();
-            for (ContentValues row : (List<ContentValues>) subjectAdapter.getData()) {
-                SubjectListFragment f1 = new SubjectListFragment();
-                f1.setSelectType(row.getAsInteger("type"));
-                f1.setSubjectSelectListener(MadeEmojeActivity.this);
-                f1.setSubjectId(row.getAsInteger("_id"));
-                fragments.add(f1);
-            }
-            pagerAdapter.setFragments(fragments);
-            pagerAdapter.notifyDataSetChanged();
+            rebuildPages((List<ContentValues>) subjectAdapter.getData());
         }
         return super.onContextItemSelected(item);
+    }
+
+    /** One page per subject row, in the buttons' order. */
+    private void rebuildPages(List<ContentValues> values2) {
+        // The same list instance is cleared and refilled before being handed back to the
+        // pager adapter.
+        fragments.clear();
+        for(ContentValues item:values2){
+            SubjectListFragment f1=new SubjectListFragment();
+            f1.setSelectType(item.getAsInteger("type"));
+            f1.setSubjectSelectListener(MadeEmojeActivity.this);
+            f1.setSubjectId(item.getAsInteger("_id"));
+            fragments.add(f1);
+        }
+        pagerAdapter.setFragments(fragments);
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
