@@ -38,6 +38,9 @@ public class CircleLoadingDecoration extends BaseLoadingDecoration {
         int r = parent.getMeasuredWidth() - parent.getPaddingRight();
 
         final View child = parent.getChildAt(parent.getChildCount() - 1);
+        if (child == null) {
+            return;
+        }
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Vertical centre of the space reserved under the last visible child.
         int t = child.getBottom() + params.bottomMargin + getHeight() / 2;

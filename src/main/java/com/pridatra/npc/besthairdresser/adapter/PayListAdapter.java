@@ -100,7 +100,7 @@ public class PayListAdapter extends BaseRclvAdapter<CommentBean> implements View
     private String longtoString(long _time) {
         // Seconds are converted to milliseconds, e.g. 60 becomes 60000. Formatting uses the
         // default locale and time zone.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date(_time * 1000));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(_time * 1000));
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // Inner positions are shifted so the inner adapter sees a 0-based index.
         position -= getHeaderCount();
-        return super.getItemViewType(position);
+        return innerAdapter.getItemViewType(position);
     }
 
     /**

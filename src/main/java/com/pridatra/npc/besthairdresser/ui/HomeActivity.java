@@ -345,7 +345,7 @@ public class HomeActivity extends FragmentActivity
     /**
      * A back press only finishes the activity when it comes within 2800 ms of the previous one;
      * otherwise it just records the time. Because lastBackPressTime starts at 0, the first press
-     * always only records. Every key event, back or not, is reported as handled.
+     * always only records. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -359,7 +359,7 @@ public class HomeActivity extends FragmentActivity
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * Only non-empty stored values overwrite the views. It runs from onResume, after onCreate has

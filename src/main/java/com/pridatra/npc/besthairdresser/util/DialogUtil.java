@@ -8,11 +8,12 @@ import com.pridatra.npc.besthairdresser.view.ProDialogUtil;
 
 public class DialogUtil {
 	/**
-	 * Only the latest dialog is kept; dimiss closes that one alone.
+	 * Only the latest dialog is kept; showing a new one closes the one before.
 	 */
 	private static ProDialogUtil mDialog;
 
 	public static void showLoading(Activity cxt, boolean cancelable) {
+		dimiss();
 		mDialog = new ProDialogUtil(cxt);
 		mDialog.show();
 		mDialog.setCancelable(cancelable);

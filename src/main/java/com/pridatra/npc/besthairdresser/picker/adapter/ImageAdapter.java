@@ -243,6 +243,7 @@ public class ImageAdapter extends BaseAdapter {
             Image existImage = findExisting(image);
             if (existImage != null) {
                 selectedImages.add(existImage);
+                existImage.selectOrder = selectedImages.size();
             }
         }
         // Redraws only when something ended up selected.
