@@ -364,10 +364,12 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		   fos.close();
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
+		    return;
 		} catch (IOException e) {
 		    e.printStackTrace();
+		    return;
 		}
-		// The path is sent even when writing failed, because the exceptions are only logged.
+		// The path is sent only when the file was written; after a failure the screen stays open.
 		Message msg=new Message();
 		msg.what=1;
 		msg.obj=file.getAbsolutePath();

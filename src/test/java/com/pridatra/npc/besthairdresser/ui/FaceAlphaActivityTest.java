@@ -2,6 +2,7 @@ package com.pridatra.npc.besthairdresser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -54,6 +56,17 @@ public class FaceAlphaActivityTest {
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertTrue(new File(Shadows.shadowOf(activity).getResultIntent().getStringExtra("intentkey_value")).length() > 0);
+    }
+
+    @Test
+    public void aFailedWriteReturnsNoPath() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "NPCPanda").createNewFile());
+        FaceAlphaActivity activity = Robolectric.buildActivity(FaceAlphaActivity.class,
+                new Intent().putExtra("intentkey_mark", grey(100))).setup().get();
+        activity.findViewById(R.id.save).performClick();
+        Thread.sleep(500);
+        TestSupport.waitUntil(() -> true);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
