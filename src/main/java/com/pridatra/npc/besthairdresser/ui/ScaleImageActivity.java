@@ -106,16 +106,22 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                 });
             } catch (Exception e) {
                 Log.e("aa", e.getMessage());
+                // No file for a failed download or copy, so neither a stale file nor success is reported.
+                return null;
             }
-            // If an exception occurred, this returns whatever cachedFile already held.
             return ScaleImageActivity.this.cachedFile;
         }
 
         /**
-         * Runs on the main thread. The dialog opened by saveOrShareImage is always closed first.
+         * Runs on the main thread. The dialog opened by saveOrShareImage is always closed first; a
+         * failed download is reported and neither saved nor shared.
          */
         protected void onPostExecute(File file) {
             LoadingDialog.dismiss();
+            if (file == null) {
+                ToastUtil.show(ScaleImageActivity.this, "保存失败", 0);
+                return;
+            }
             int i = this.action;
             if (i != 0) {
                 if (i == 1) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,8 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.TestSupport;
+import com.pridatra.npc.besthairdresser.model.PathInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,18 @@ public class ScaleImageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.action_wchat).performClick();
         TestSupport.waitUntil(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedDownloadIsNotReportedAsSaved() {
+        TestSupport.server();
+        PathInfo missing = new PathInfo();
+        missing.path = "http://img.hairs.example/missing";
+        ArrayList<PathInfo> list = new ArrayList<>();
+        list.add(missing);
+        ScaleImageActivity activity = Robolectric.buildActivity(ScaleImageActivity.class, new Intent().putExtra("name", list)).setup().get();
+        activity.findViewById(R.id.down).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }
