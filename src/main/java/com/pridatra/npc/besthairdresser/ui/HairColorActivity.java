@@ -62,6 +62,8 @@ import com.tdpanda.npclib.www.util.LogUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Lets the user recolour the hair in a portrait and choose a background colour behind it.
@@ -91,6 +93,8 @@ public class HairColorActivity extends BaseAppActivity {
     public Bitmap sourceBitmap;
 
     private MLImageSegmentationAnalyzer analyzer;
+    /** Runs the hair model off the UI thread, one pick after another. */
+    private final ExecutorService colourExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Segments the portrait in the bitmap asynchronously and shows its foreground in maskHairView.
@@ -194,16 +198,23 @@ public class HairColorActivity extends BaseAppActivity {
     private void applyHairColor() {
         if (sourceBitmap != null) {
             LogUtil.LogError("jzj", "peopleforeground====" + hairColor);
-            BaseAppActivity.emitOnMainThread(sourceBitmap, new ResultCallback() {
+            final Bitmap source = sourceBitmap;
+            final int color = hairColor;
+            colourExecutor.execute(new Runnable() {
                 @Override
-                public void onResult(Object result) {
-                    // The hair model runs inside this callback, so it runs on whatever thread
-                    // emitOnMainThread delivers to.
-                    Bitmap hairBitmap = colorizeHair(sourceBitmap, hairColor);
-                    if (hairBitmap != null) {
-                        LogUtil.LogError("jzj", "hairBitmap");
-                        maskHairView.setImageBitmap(hairBitmap);
-                    }
+                public void run() {
+                    // The hair model runs on colourExecutor's thread; the result is shown on the
+                    // UI thread, in the order of the picks.
+                    final Bitmap hairBitmap = colorizeHair(source, color);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (hairBitmap != null) {
+                                LogUtil.LogError("jzj", "hairBitmap");
+                                maskHairView.setImageBitmap(hairBitmap);
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -273,11 +284,12 @@ public class HairColorActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (sourceBitmap != null) {
-            // Set to null after recycling so that applyHairColor's null check skips the recycled
-            // bitmap.
-            sourceBitmap.recycle();
+            // Recycled on colourExecutor's thread, after any colouring still running; set to null
+            // so that applyHairColor's null check skips the recycled bitmap.
+            colourExecutor.execute(sourceBitmap::recycle);
             sourceBitmap = null;
         }
+        colourExecutor.shutdown();
     }
 
     @Override
@@ -357,6 +369,9 @@ public class HairColorActivity extends BaseAppActivity {
             @Override
             public void onClick(View v) {
                 Bitmap bitmap = captureView(HairColorActivity.this.maskHairView);
+                // The save thread takes the capture over and recycles it once written, so the next
+                // capture cannot recycle it under the running save.
+                capturedBitmap = null;
                 // Saving runs off the UI thread. The preview screen opens only after a path comes
                 // back. On IOException nothing is shown to the user.
                 new Thread() {
@@ -378,6 +393,7 @@ public class HairColorActivity extends BaseAppActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        bitmap.recycle();
                     }
                 }.start();
 
