@@ -390,13 +390,16 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         CGEFaceTracker faceTracker = CGEFaceTracker.createFaceTracker();
 
         if (faceTracker != null) {
-            // Detection gets a mutable bitmap, copying it when the decoded one is immutable.
+            // Detection gets a mutable bitmap, copying it when the decoded one is immutable; the
+            // copy is recycled once detection is done.
+            Bitmap decoded = bitmap;
             if(!bitmap.isMutable()){
                 bitmap = bitmap.copy(bitmap.getConfig(), true);
             }
 
             final CGEFaceTracker.FaceResultSimple fcresult = faceTracker.detectFaceWithSimpleResult(bitmap, false);
             faceTracker.release();
+            if (bitmap != decoded) bitmap.recycle();
 
             if (fcresult == null) {
                 return;
@@ -667,19 +670,24 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 for (TxtTouchView txtTouchView : textViews){
                     txtTouchView.setEditable(false);
                 }
-                // The previous screenshot is recycled before a new capture replaces it.
+                // The previous screenshot is recycled before a new capture replaces it, unless a
+                // save thread took it over.
                 if(screenshot != null){
                     screenshot.recycle();
                     screenshot = null;
                 }
                 screenshot = captureView(backgroundLayout);
+                final Bitmap shot = screenshot;
+                screenshot = null;
 
-                // Saving happens off the UI thread. ImageSaver reports back through handler with
-                // what = 1, which opens the preview screen.
+                // Saving happens off the UI thread, and the thread recycles the screenshot once
+                // written. ImageSaver reports back through handler with what = 1, which opens the
+                // preview screen.
                 new Thread(){
                     @Override
                     public void run() {
-                        saveBitmap(screenshot, 1);
+                        saveBitmap(shot, 1);
+                        shot.recycle();
                         super.run();
                     }
                 }.start();
