@@ -23,7 +23,7 @@ public class AiFaceTipDialog extends Dialog implements View.OnClickListener {
     }
 
     public AiFaceTipDialog(Context context, int theme) {
-        super(context, R.style.MyDialog);
+        super(context, theme);
         this.context = context;
     }
 

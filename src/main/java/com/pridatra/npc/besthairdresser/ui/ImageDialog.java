@@ -21,7 +21,7 @@ public class ImageDialog extends Dialog {
     }
 
     public ImageDialog(Context context, int theme) {
-        super(context, R.style.MyDialog);
+        super(context, theme);
         this.context = context;
     }
 

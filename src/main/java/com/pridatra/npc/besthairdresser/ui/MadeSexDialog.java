@@ -23,7 +23,7 @@ public class MadeSexDialog extends Dialog implements View.OnClickListener {
     }
 
     public MadeSexDialog(Context context, int theme) {
-        super(context, R.style.MyDialog);
+        super(context, theme);
         this.context = context;
     }
 

@@ -16,7 +16,7 @@ public class ProDialogUtil extends Dialog {
 	TextView msgView;
 	private ImageView imageView;
 	public ProDialogUtil(Context context, int theme) {
-		super(context, R.style.MyDialog);
+		super(context, theme);
 
 		this.context = context;
 	}
