@@ -852,8 +852,8 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 return true;
             }
             finish();
+            return true;
         }
-        // Every key, not just back, is reported as handled.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

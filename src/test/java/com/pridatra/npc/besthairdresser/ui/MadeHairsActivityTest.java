@@ -208,6 +208,7 @@ public class MadeHairsActivityTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         b.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(b.isFinishing());
+        assertFalse(b.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         b.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(b.isFinishing());
     }
