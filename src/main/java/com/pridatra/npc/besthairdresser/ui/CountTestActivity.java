@@ -176,8 +176,10 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                 image.imagepath = result;
                 Log.i("aa", result + "============");
                 // Inserted at index 0 so the newest image comes first. The whole list is then
-                // written out, replacing the day's file.
-                adapter.list.add(0, image);
+                // written out, replacing the day's file. The writer takes the same lock.
+                synchronized (adapter.list) {
+                    adapter.list.add(0, image);
+                }
                 adapter.notifyDataSetChanged();
                 // Order matters: explode the old view, clear it, detach it, then attach a fresh
                 // one.
@@ -187,13 +189,16 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                 resetPaintView();
                 try {
                     // The file is written off the main thread. It holds the list as it is when the
-                    // thread serializes it.
+                    // thread serializes it; under the list's lock, so no insert runs meanwhile and
+                    // two writers never interleave, and the last writer writes the newest list.
                     new Thread(){
                         @Override
                         public void run() {
-                            String oo = JsonUtil.toJson(adapter.list);
-                            Log.i("aa", oo);
-                            writeFile(oo, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
+                            synchronized (adapter.list) {
+                                String oo = JsonUtil.toJson(adapter.list);
+                                Log.i("aa", oo);
+                                writeFile(oo, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
+                            }
                             super.run();
                         }
                     }.start();
@@ -338,19 +343,21 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
             resetPaintView();
             break;
         case R.id.save:
-            // save
+            // save: the views are captured here on the main thread, the files written on workers
+            final Bitmap sheet = captureView(container);
             new Thread() {
                 @Override
                 public void run() {
-                    saveBitmap(CountTestActivity.this, captureView(container), 2);
+                    saveBitmap(CountTestActivity.this, sheet, 2);
                 }
             }.start();
 
             // display result
+            final Bitmap shown = captureView(contentLayout);
             new Thread() {
                 @Override
                 public void run() {
-                    saveBitmap(CountTestActivity.this, captureView(contentLayout), 0);
+                    saveBitmap(CountTestActivity.this, shown, 0);
                 }
             }.start();
             break;
