@@ -112,13 +112,14 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
             finish();
             break;
         case R.id.save:
-            // Hidden before the capture thread starts, so the hint is left out of the saved
-            // bitmap.
+            // Hidden before the capture, so the hint is left out of the saved bitmap. The view is
+            // captured here on the main thread; the thread only writes the file.
             hintImage.setVisibility(View.INVISIBLE);
+            final Bitmap bitmap = captureView(contentLayout);
             new Thread() {
                 @Override
                 public void run() {
-                    saveBitmap(DrawIngActivity.this, captureView(contentLayout), 2);
+                    saveBitmap(DrawIngActivity.this, bitmap, 2);
                 }
             }.start();
 
