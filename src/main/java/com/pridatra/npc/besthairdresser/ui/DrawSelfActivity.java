@@ -144,7 +144,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         BeautyFilter beautyFilter = new BeautyFilter();
         drawView = (SelfDrawView) findViewById(R.id.draw_view);
         drawView.setFinishDrawListener(this);
-        BeautifyTask beautifyTask = new BeautifyTask(beautyFilter);
+        beautifyTask = new BeautifyTask(beautyFilter);
         beautifyTask.execute(bitmap);
     }
 
@@ -181,6 +181,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
     }
 
     SelfDrawView drawView;
+    BeautifyTask beautifyTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,12 +230,13 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         // The input file is treated as owned by this screen and deleted when it closes. In the
-        // byte-array path filePath is "", so there is nothing to delete. Exceptions here are
-        // caught so that super.onDestroy() still runs.
+        // byte-array path filePath is "", so there is nothing to delete. A beautify still running
+        // is cancelled and keeps currentBitmap, which it reads. Exceptions here are caught so that
+        // super.onDestroy() still runs.
         try {
             File file = new File(filePath);
             file.delete();
-            currentBitmap.recycle();
+            if (!beautifyTask.cancel(false)) currentBitmap.recycle();
             currentBitmap = null;
         }catch (Exception e){
             e.printStackTrace();
@@ -267,10 +269,15 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 }
                 res = ip.getResult();
             } catch (Exception e) {
-                if (ip != null && ip.dstBitmap.isRecycled()) {
+                if (ip != null && !ip.dstBitmap.isRecycled()) {
                     ip.dstBitmap.recycle();
                     ip.dstBitmap = null;
-                    ToastUtil.show(DrawSelfActivity.this, "美化出错了", Toast.LENGTH_SHORT);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(DrawSelfActivity.this, "美化出错了", Toast.LENGTH_SHORT);
+                        }
+                    });
                 }
             }finally {
                 if (null != ip && ip.srcBitmap.isRecycled()) {
