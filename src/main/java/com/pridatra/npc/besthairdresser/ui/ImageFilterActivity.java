@@ -522,10 +522,15 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                 }
                 return processor.getResult();
             } catch (Exception e) {
-                if (processor != null && processor.dstBitmap.isRecycled()) {
+                if (processor != null && !processor.dstBitmap.isRecycled()) {
                     processor.dstBitmap.recycle();
                     processor.dstBitmap = null;
-                    ToastUtil.show(ImageFilterActivity.this, "美化出错了", 0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(ImageFilterActivity.this, "美化出错了", 0);
+                        }
+                    });
                 }
             } finally {
                 if (processor != null && processor.srcBitmap.isRecycled()) {
@@ -721,14 +726,14 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Deletes the input file and releases the source bitmap. The catch also covers currentBitmap
-     * being null.
+     * Deletes the input file and releases the source bitmap, unless a filter still running is
+     * cancelled here and keeps it. The catch also covers currentBitmap being null.
      */
     @Override
     protected void onDestroy() {
         try {
             new File(imagePath).delete();
-            currentBitmap.recycle();
+            if (filterTask == null || !filterTask.cancel(false)) currentBitmap.recycle();
             currentBitmap = null;
         } catch (Exception e) {
             e.printStackTrace();
