@@ -192,16 +192,22 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
     /**
      * Runs on the UI thread and deletes only the direct entries of the folder. A subfolder that
      * still has contents is not removed. If the folder is missing or cannot be listed, the method
-     * returns without setting a result.
+     * closes its progress dialog and returns without setting a result.
      */
     void deleteHistory(String path) {
         ProgressDialog p = new ProgressDialog(this);
         p.setMessage(getString(R.string.deleting));
         p.show();
         File file = new File(path);
-        if (!file.exists()) return;
+        if (!file.exists()) {
+            p.cancel();
+            return;
+        }
         File[] files = file.listFiles();
-        if (files == null) return;
+        if (files == null) {
+            p.cancel();
+            return;
+        }
         for (File file1 : files) {
             file1.delete();
         }
