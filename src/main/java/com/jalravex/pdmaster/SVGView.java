@@ -171,14 +171,23 @@ public class SVGView extends View {
                         viewHeight = h - getPaddingTop() - getPaddingBottom();
                         paths = svgParser.getPathsForViewport(viewWidth, viewHeight);
                     }
+                    postInvalidate();
                 }
             }, "SVG Loader");
             loaderThread.start();
         }
         if (!TextUtils.isEmpty(svgPath)) {
+            final Thread rawLoader = loaderThread;
             loaderThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // Waits for the raw loader started above, so the two never parse at once.
+                    if (rawLoader != null) {
+                        try {
+                            rawLoader.join();
+                        } catch (InterruptedException ignored) {
+                        }
+                    }
                     svgParser.loadFromPath(getContext(), svgPath);
                     Resources res = getContext().getResources();
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -188,6 +197,7 @@ public class SVGView extends View {
                         viewHeight = h - getPaddingTop() - getPaddingBottom();
                         paths = svgParser.getPathsForViewport(viewWidth, viewHeight);
                     }
+                    postInvalidate();
                 }
             }, "SVG Loader");
             loaderThread.start();
