@@ -201,6 +201,9 @@ public class SdCardVideoFileActivity extends AppCompatActivity implements ImageS
                     if (thumbCursor != null && thumbCursor.moveToFirst()) {
                         thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
                     }
+                    if (thumbCursor != null) {
+                        thumbCursor.close();
+                    }
 
                     Log.i("aa", title + "=============" + path + "==========" + size + "====" + duration);
 
