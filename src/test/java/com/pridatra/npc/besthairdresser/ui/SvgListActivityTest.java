@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Path;
-import android.os.Looper;
 import android.graphics.RectF;
+import android.os.Looper;
 
 import com.jalravex.pdmaster.SVGView;
 import com.jalravex.pdmaster.SvgParser;
