@@ -63,9 +63,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             // value hides both content views.
             switch (Integer.parseInt(comment.contentType)) {
                 case 0: {
-                    // The content is decoded as Base64. If decoding gives an empty string, the raw
-                    // content is shown instead.
-                    byte[] imgcodebyte = Base64.decode(comment.content, Base64.DEFAULT);
+                    // The content is decoded as Base64. If it is not Base64 or decoding gives an
+                    // empty string, the raw content is shown instead.
+                    byte[] imgcodebyte;
+                    try {
+                        imgcodebyte = Base64.decode(comment.content, Base64.DEFAULT);
+                    } catch (IllegalArgumentException e) {
+                        imgcodebyte = new byte[0];
+                    }
                     String imgcode = new String(imgcodebyte);
                     if (TextUtils.isEmpty(imgcode)) {
                         holder.contentView.setText(comment.content);

@@ -65,9 +65,14 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
                 commentViewholder.contentText.setVisibility(View.VISIBLE);
                 commentViewholder.contentImage.setVisibility(View.GONE);
                 // Text content is treated as Base64 and decoded with the platform default charset,
-                // so "aGk=" shows as "hi". If the decoded text is empty, the raw content is shown.
-                // android.util.Base64 throws IllegalArgumentException on input it cannot decode.
-                byte[] bytes = Base64.decode(commentInfo.content, Base64.DEFAULT);
+                // so "aGk=" shows as "hi". If the decoded text is empty, or the content is not
+                // Base64 (android.util.Base64 throws IllegalArgumentException), the raw content is shown.
+                byte[] bytes;
+                try {
+                    bytes = Base64.decode(commentInfo.content, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    bytes = new byte[0];
+                }
                 String s = new String(bytes);
                 if (TextUtils.isEmpty(s)) {
                     commentViewholder.contentText.setText(commentInfo.content);

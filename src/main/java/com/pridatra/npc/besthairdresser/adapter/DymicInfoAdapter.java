@@ -131,8 +131,14 @@ public class DymicInfoAdapter extends BaseRclvAdapter<DymicInfoItem> implements 
 				myHolder.imagesContainer.setVisibility(View.GONE);
 				break;
 		}
-		// Titles are Base64. If decoding yields an empty string, the raw title is shown.
-		byte[] decode = Base64.decode(dymicInfoItem.title, Base64.DEFAULT);
+		// Titles are Base64. If a title is not Base64 or decoding yields an empty string, the raw
+		// title is shown.
+		byte[] decode;
+		try {
+			decode = Base64.decode(dymicInfoItem.title, Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			decode = new byte[0];
+		}
 		String title = new String(decode);
 		if (TextUtils.isEmpty(title)) {
 			myHolder.titleText.setText(dymicInfoItem.title);

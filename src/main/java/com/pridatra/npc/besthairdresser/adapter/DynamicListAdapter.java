@@ -142,8 +142,13 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 dynamicViewholder.imageContainer.setVisibility(View.GONE);
                 break;
         }
-        // Same Base64 fallback as comment text: an empty decode shows the raw title.
-        byte[] bytes = Base64.decode(videoInfo.title, Base64.DEFAULT);
+        // Same Base64 fallback as comment text: an empty or failed decode shows the raw title.
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(videoInfo.title, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
         String s = new String(bytes);
         if (TextUtils.isEmpty(s)) {
             dynamicViewholder.contentText.setText(videoInfo.title);

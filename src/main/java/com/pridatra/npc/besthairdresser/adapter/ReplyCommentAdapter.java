@@ -68,9 +68,14 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         int  type = Integer.parseInt(comment.contentType);
         switch (type){
             case 0:  //文字
-                // Base64.decode throws IllegalArgumentException on malformed input. The raw-text
-                // fallback below only covers input that decodes to nothing.
-                byte[] bytes = Base64.decode(comment.content, Base64.DEFAULT);
+                // Content that is not Base64 (Base64.decode throws IllegalArgumentException) or
+                // decodes to nothing is shown raw.
+                byte[] bytes;
+                try {
+                    bytes = Base64.decode(comment.content, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    bytes = new byte[0];
+                }
                 String contentTxt = new String(bytes);
                 if(TextUtils.isEmpty(contentTxt)){
                     viewHolder.contentText.setText(comment.content);

@@ -60,9 +60,14 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
         CommentInfo comment = list.get(position);
 
         String title = "";
-        // toppic_title is Base64 like content. If it decodes to an empty string, the raw field is
-        // shown instead.
-        byte[] bytes = Base64.decode(comment.toppic_title, Base64.DEFAULT);
+        // toppic_title is Base64 like content. If it is not Base64 or decodes to an empty string,
+        // the raw field is shown instead.
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(comment.toppic_title, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
         String titleText = new String(bytes);
         // type is a numeric string for the topic kind: 0 gives no label, 1 images, 2 short videos,
         // anything else the "other" label. A non-numeric value throws NumberFormatException.
@@ -95,7 +100,12 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
         int  contentType = Integer.parseInt(comment.contentType);
         switch (contentType){
             case 0:  //文字
-                byte[] content = Base64.decode(comment.content, Base64.DEFAULT);
+                byte[] content;
+                try {
+                    content = Base64.decode(comment.content, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    content = new byte[0];
+                }
                 String contentTxt = new String(content);
                 if(TextUtils.isEmpty(contentTxt)){
                     viewHolder.contentText.setText(comment.content);

@@ -114,6 +114,9 @@ public class GiftDialog implements View.OnClickListener {
             });
 
             getGiftData(mAc);
+        } else if (giftEnjoys.isEmpty()) {
+            // The gifts did not arrive on an earlier open (e.g. a network error): fetch them again.
+            getGiftData(mAc);
         }
 
 

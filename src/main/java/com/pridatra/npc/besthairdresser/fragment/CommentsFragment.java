@@ -90,10 +90,12 @@ public class CommentsFragment extends Fragment {
 
 	private void loadComments(final int page,final boolean more) {
 		if (!NetworkUtil.getInstance().isNetworkAvailable(getActivity())) {
+			refreshLayout.finishRefresh();
 			return;
 		}
 		String OpenId = ConfigManager.getInstance(getActivity()).getString("OpenId");
 		if(TextUtils.isEmpty(OpenId)){
+			refreshLayout.finishRefresh();
 			emptyText.setVisibility(View.VISIBLE);
 			emptyText.setText("未登录");
 			return ;

@@ -35,6 +35,7 @@ public class MessageFragment extends Fragment {
      */
     private void setupTabs() {
         LoadingDialogHelper.show(getActivity(), true);
+        tabItems.clear();
         {
             TabInfo tab = new TabInfo();
             tab.titleName="通知";

@@ -60,15 +60,17 @@ public class MsgPrivitMsgFragment extends Fragment {
     int page = 0;
 
     /**
-     * Returns silently when not logged in. The hint appears only when logged in but no OpenId is
-     * stored. With append false, the response replaces the current list.
+     * Returns silently when not logged in, ending any refresh. The hint appears only when logged
+     * in but no OpenId is stored. With append false, the response replaces the current list.
      */
     private void loadComments(int page, final boolean append) {
         if (!LoginHelper.getInstance().isLoggedIn(getActivity())) {
+            refreshLayout.o();
             return;
         }
         String uid = SpUtil.getInstance(getActivity()).getString("OpenId");
         if(TextUtils.isEmpty(uid)){
+            refreshLayout.o();
             hintView.setVisibility(View.VISIBLE);
             hintView.setText("未登录");
             return;

@@ -34,6 +34,7 @@ public class ResHomeFragment extends Fragment {
      */
     private void setupTabs() {
         LoadingDialogHelper.show(getActivity(), true);
+        tabItems.clear();
         {
             TabInfo tab = new TabInfo();
             tab.titleName = "关注";

@@ -53,6 +53,7 @@ public class TabbedFragment extends Fragment {
 
 	private void loadTabs() {
 		LoadingDialog.show2(getActivity(), true);
+		tabs.clear();
 		LoginInfo tab0 = new LoginInfo();
 		tab0.titleName = "通知";
 		tab0.type = -2;

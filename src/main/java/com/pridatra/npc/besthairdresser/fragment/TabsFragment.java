@@ -48,6 +48,7 @@ public class TabsFragment extends Fragment {
      */
     private void setupTabs() {
         LoadingDialog.show2(getActivity(), true);
+        tabItems.clear();
         LoginInfo attentionItem = new LoginInfo();
         attentionItem.titleName = "关注";
         attentionItem.type = -2;

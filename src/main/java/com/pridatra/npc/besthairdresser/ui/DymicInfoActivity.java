@@ -120,7 +120,12 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
             miniProgramObj.path = "/pages/zuoweninfo/zuoweninfo?pid="+dynamicInfo.videoid;    //小程序页面路径
             WXMediaMessage msgx = new WXMediaMessage(miniProgramObj);
 
-            String desc=new String (Base64.decode(dynamicInfo.title,android.util.Base64.DEFAULT));
+            String desc;
+            try {
+                desc=new String (Base64.decode(dynamicInfo.title,android.util.Base64.DEFAULT));
+            } catch (IllegalArgumentException e) {
+                desc="";
+            }
             if(TextUtils.isEmpty(desc)){
                 desc=dynamicInfo.title;
                 msgx.description=msgx.title=desc;
@@ -344,7 +349,12 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        String decodes=new String(Base64.decode(info.title, android.util.Base64.DEFAULT));
+        String decodes;
+        try {
+            decodes=new String(Base64.decode(info.title, android.util.Base64.DEFAULT));
+        } catch (IllegalArgumentException e) {
+            decodes="";
+        }
         if(TextUtils.isEmpty(decodes)){
             infoText.setText(info.title);
         }else {

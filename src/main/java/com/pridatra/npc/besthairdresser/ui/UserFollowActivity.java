@@ -81,6 +81,7 @@ public class UserFollowActivity extends BaseAppActivity {
             if (adapter.getData().size() == 0)
                 emptyView.setVisibility(View.VISIBLE);
             LoadingDialog.dismiss();
+            refreshLayout.finishRefresh();
             return;
         }
         Map<String, String> map = new HashMap<>();

@@ -72,6 +72,14 @@ public class DymicListDataActivityTest {
     }
 
     @Test
+    public void aPlainTitleThatFailsToDecodeShowsAsWritten() {
+        RecyclerView list = feed(Robolectric.buildActivity(DymicListDataActivity.class).setup().get(), R.id.container, 1);
+        ((DynamicListAdapter) list.getAdapter()).getData().get(0).title = "Short hair";
+        list.getAdapter().notifyItemChanged(0);
+        TestSupport.waitUntil(() -> text(list, 0, R.id.hello_some_haircut_pictures).equals("Short hair"));
+    }
+
+    @Test
     public void adviewAddsTheVideoTabVideosAndAdRows() {
         ConfigManager.getInstance(RuntimeEnvironment.getApplication()).setBoolean("adview", true);
         DymicListDataActivity activity = Robolectric.buildActivity(DymicListDataActivity.class).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.TestSupport;
+import com.pridatra.npc.besthairdresser.model.CommentInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -62,5 +65,18 @@ public class EditComentActivityTest {
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("颜色真好看", ((TextView) list.getChildAt(0).findViewById(R.id.txt_content)).getText().toString());
         assertEquals("阿杰", ((TextView) list.getChildAt(0).findViewById(R.id.txt_nickname)).getText().toString());
+    }
+
+    @Test
+    public void aPlainReplyThatFailsToDecodeShowsAsWritten() {
+        CommentInfo comment = new CommentInfo();
+        comment.id = "2";
+        ReplyCommentActivity replies = Robolectric.buildActivity(ReplyCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReplyCommentActivity.class).putExtra("INTENTKEY", comment)).setup().get();
+        RecyclerView list = replies.findViewById(R.id.mrecyclerView);
+        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+        replies.replies.get(0).content = "Great";
+        replies.adapter.notifyItemChanged(0);
+        TestSupport.waitUntil(() -> ((TextView) list.getChildAt(0).findViewById(R.id.txt_content)).getText().toString().equals("Great"));
     }
 }

@@ -16,10 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.TestSupport;
+import com.pridatra.npc.besthairdresser.adapter.UserCommentAdapter;
 import com.pridatra.npc.besthairdresser.db.DatabaseManager;
 import com.pridatra.npc.besthairdresser.fragment.CommentsFragment;
 import com.pridatra.npc.besthairdresser.fragment.MessagesFragment;
+import com.pridatra.npc.besthairdresser.model.CommentInfo;
 import com.pridatra.npc.besthairdresser.model.VideoInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solmelix.uitl.ConfigManager;
 
 import org.junit.Test;
@@ -114,5 +117,20 @@ public class MessageActivityTest {
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(DymicInfoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("2", ((VideoInfo) post.getSerializableExtra("intentkey_value")).videoid);
+    }
+
+    @Test
+    public void commentsShowPlainTextAsWrittenAndAnOfflinePullEnds() {
+        TestSupport.server();
+        ConfigManager.getInstance(RuntimeEnvironment.getApplication()).putString("OpenId", "u1001");
+        RecyclerView list = list(fromHome(), CommentsFragment.class);
+        waitUntil(() -> list.getChildCount() == 2);
+        CommentInfo comment = ((UserCommentAdapter) list.getAdapter()).getList().get(0);
+        comment.toppic_title = "Short hair";
+        comment.content = "Great";
+        list.getAdapter().notifyItemChanged(0);
+        waitUntil(() -> ((TextView) row(list, 0).findViewById(R.id.txt_content)).getText().toString().equals("Great"));
+        assertEquals("Short hair", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
+        UserFollowActivityTest.pullOfflineEnds((SmartRefreshLayout) list.getParent());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.TestSupport;
 import com.pridatra.npc.besthairdresser.adapter.UserListAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solmelix.uitl.ConfigManager;
 
 import org.junit.Before;
@@ -90,12 +92,34 @@ public class UserFollowActivityTest {
         UserFollowActivity none = open("lf1", 1);
         TestSupport.waitUntil(() -> none.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         user(store, "lf3", "lf1");
-        View refresh = none.findViewById(R.id.refresh_layout);
+        pull(none.findViewById(R.id.refresh_layout));
+        TestSupport.waitUntil(() -> rows(none) == 1);
+        assertEquals(View.GONE, none.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** Pulls a refresh layout down far enough to refresh. */
+    static void pull(View refresh) {
         for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
         }
-        TestSupport.waitUntil(() -> rows(none) == 1);
-        assertEquals(View.GONE, none.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** A pull while offline ends its refresh: the header goes away again. */
+    static void pullOfflineEnds(SmartRefreshLayout refresh) {
+        shadowOf(refresh.getContext().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pull(refresh);
+        assertEquals(View.VISIBLE, refresh.getRefreshHeader().getView().getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, refresh.getRefreshHeader().getView().getVisibility());
+    }
+
+    @Test
+    public void pullWhileOfflineEndsTheRefresh() {
+        user(store, "off1", "off2");
+        user(store, "off2");
+        UserFollowActivity follows = open("off1", 0);
+        TestSupport.waitUntil(() -> rows(follows) == 1);
+        pullOfflineEnds(follows.findViewById(R.id.refresh_layout));
     }
 
     /** Rule: a page of 20 promises more, scrolling to its end loads the next; a shorter page ends the list. */
