@@ -130,11 +130,11 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
         previewImage = (ImageView) findViewById(R.id.imgViewbgp);
         subjectListView = (HorizontalListView) findViewById(R.id.subjecthelistview);
         // One SubjectListFragment per subject-type row, in cursor order. Page index therefore
-        // equals button position. On a null or empty cursor, fragments stays empty and
-        // subjectAdapter stays null.
+        // equals button position. An empty cursor gives no pages and an empty button row; on a
+        // null cursor, fragments stays empty and subjectAdapter stays null.
         Cursor cursor = this.getContentResolver()
                 .query(DbContract.SUBJECT_TYPE_URI, null, null, null, null);
-        if (cursor != null && cursor.getCount() != 0) {
+        if (cursor != null) {
             List<ContentValues> values = DatabaseManager.getInstance(this).parseTypeSubjects(cursor);
             for (ContentValues item : values) {
                 SubjectListFragment fragment = new SubjectListFragment();
@@ -279,7 +279,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
     /**
      * Runs on the save thread. Writes a quality-100 JPEG named by the current millis, with no
      * extension, under NPCPanda. The path is then handed to the main-thread handler. If writing
-     * fails, the message is still sent with the same path.
+     * fails, the partial file is deleted and a toast says so instead.
      */
     public void saveBitmap(Bitmap bm,int what) {
         File f = new File(Environment.getExternalStorageDirectory(),"NPCPanda");
@@ -288,15 +288,22 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
         }
         String imgname = System.currentTimeMillis() + "";
         File file = new File(f, imgname);
+        boolean saved = false;
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            file.delete();
+            runOnUiThread(() -> Toast.makeText(this, R.string.storage_device_not_available, Toast.LENGTH_SHORT).show());
+            return;
         }
         Message message = new Message();
         message.what = what;
@@ -505,12 +512,13 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
                 for (TxtTouchView itemview : textViews) {
                     itemview.setEditable(false);
                 }
-                // The capture and the file write run off the main thread. The result returns
-                // through the handler.
+                // The canvas is captured here on the main thread; the file write runs off it. The
+                // result returns through the handler.
+                final Bitmap capture = captureView(canvasLayout);
                 Thread saveThread=new Thread() {
                     @Override
                     public void run() {
-                        saveBitmap(captureView(canvasLayout),1);
+                        saveBitmap(capture,1);
                         super.run();
                     }
                 };
@@ -614,6 +622,7 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // The pages are rebuilt from the remaining rows, as for request 15, so they stay
             // aligned with the buttons.
             rebuildPages((List<ContentValues>) subjectAdapter.getData());
+            viewPager.setCurrentItem(0);
         }
         return super.onContextItemSelected(item);
     }
@@ -660,9 +669,9 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
     }
 
     /**
-     * Resolves a content URI to a file path through the DATA column. A missing path, or the
-     * literal "null", shows an error. With no cursor, the URI path is tried as a file path
-     * directly.
+     * Resolves a content URI to a file path through the DATA column. A missing column, row or
+     * path, or the literal "null", shows an error. With no cursor, the URI path is tried as a
+     * file path directly.
      */
     protected void loadImageFromUri(Uri uri) {
 
@@ -671,8 +680,7 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(proj[0]);
-            cursor.moveToFirst();
-            String photoImagePath = cursor.getString(column_index);
+            String photoImagePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
             cursor.close();
             if ((photoImagePath == null)
