@@ -52,6 +52,8 @@ public class EmojeAdapter extends JAdapter implements View.OnClickListener, Nati
             if (msg.what == 1){
                 TextView textview = (TextView) msg.obj;
                 textview.setText(R.string.menu_down);
+                // The bean is marked downloaded, so its row is rebuilt without the listener.
+                ((JCbean) textview.getTag()).mark = 1;
                 ischange = true;
             }
 
@@ -145,7 +147,7 @@ public class EmojeAdapter extends JAdapter implements View.OnClickListener, Nati
     public void insertdb(JCbean cbean,TextView textView){
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", cbean.id);
-        contentValues.put("type", cbean.id);
+        contentValues.put("type", cbean.type);
         contentValues.put("Name", cbean.Name);
         contentValues.put("image_url", cbean.image_url);
         contentValues.put("stard_id", cbean.start);

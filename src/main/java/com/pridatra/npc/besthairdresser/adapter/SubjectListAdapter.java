@@ -47,6 +47,8 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         public void handleMessage(Message message) {
             if (message.what == 1) {
                 ((TextView) message.obj).setText(R.string.saved);
+                // The item is marked saved, so its row is rebuilt without the action.
+                ((ItemInfo) ((TextView) message.obj).getTag()).mark = 1;
                 SubjectListAdapter.this.hintShown = true;
             }
         }
@@ -75,7 +77,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     public void insertSubject(ItemInfo itemInfo, TextView textView) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", itemInfo.id);
-        contentValues.put("type", itemInfo.id);
+        contentValues.put("type", itemInfo.type);
         contentValues.put("Name", itemInfo.Name);
         contentValues.put("image_url", itemInfo.image_url);
         contentValues.put("stard_id", itemInfo.start);

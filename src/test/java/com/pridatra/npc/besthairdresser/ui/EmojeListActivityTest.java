@@ -75,6 +75,10 @@ public class EmojeListActivityTest {
         add.performClick();
         waitUntil(() -> add.getText().toString().equals("已保存"));
         assertEquals("1.png 2.png 3.png 4.png 5.png 6.png", images("萌宠贴纸"));
+        assertEquals("已保存", text(row(activity, 0), R.id.add_subject_06565));
+        Cursor c = DatabaseManager.openReadable(activity).rawQuery("select type from db_table_name_typesubject", null);
+        assertTrue(c.moveToFirst() && c.getInt(0) == 1);
+        c.close();
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(activity).getResultCode());
