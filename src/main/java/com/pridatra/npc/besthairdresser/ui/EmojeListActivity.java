@@ -154,6 +154,8 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 		if(cursor!=null){
 			if(cursor.getCount()!=0){
 				records =DatabaseManager.getInstance(this).parseTypeSubjects(cursor);
+			}else{
+				cursor.close();
 			}
 		}
 		// setupList looks up views, so it must come after setContentView.

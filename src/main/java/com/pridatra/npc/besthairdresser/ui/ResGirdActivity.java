@@ -106,7 +106,7 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
     public void insertNpcData(ItemInfo info) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", info.id);
-        contentValues.put("type", info.id);
+        contentValues.put("type", info.type);
         contentValues.put("Name", info.Name);
         contentValues.put("image_url", info.image_url);
         contentValues.put("stard_id", info.start);
