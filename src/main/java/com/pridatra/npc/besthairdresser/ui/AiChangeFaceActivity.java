@@ -190,6 +190,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                                 faceBitmap = cropFace(faceBitmap);
                                 Log.i("aa", "aa3");
                                 if (faceBitmap == null) {
+                                    messageHandler.sendEmptyMessage(4);
                                     showToast("未识别到人脸，请重拍");
                                     Log.i("aa", "aa5");
                                 } else {
@@ -540,9 +541,10 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
             Bitmap mutableBmp = bmp.isMutable() ? bmp : bmp.copy(bmp.getConfig(), true);
             bitmap1 = mutableBmp;
             fr = tracker.detectFaceWithSimpleResult(mutableBmp, false);
-            // When no face is found, the uncropped bitmap is returned rather than null.
+            // When no face is found, the tracker is released and null is returned.
             if (fr == null) {
-                return mutableBmp;
+                tracker.release();
+                return null;
             } else {
                 Bitmap faceThumbnailBitmap;
                 try {
@@ -561,15 +563,15 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                     }
                     // Width runs from one eyeDistance left of the left eye to one eyeDistance
                     // right of the right eye: (180 + 40) - (100 - 40) = 160. It is computed from
-                    // the unclamped left edge and only capped at the bitmap width.
+                    // the unclamped left edge and capped so the crop ends inside the bitmap.
                     int width = (int) (fr.rightEyepos.x + (eyeDistance)) - (int) (fr.leftEyePos.x - (eyeDistance));
                     // Height runs from the clamped top down to the jaw point.
                     int height = (int) (fr.jawPos.y - y);
-                    if (width > mutableBmp.getWidth()) {
-                        width = mutableBmp.getWidth();
+                    if (width > mutableBmp.getWidth() - x) {
+                        width = mutableBmp.getWidth() - x;
                     }
-                    if (height > mutableBmp.getHeight()) {
-                        height = mutableBmp.getHeight();
+                    if (height > mutableBmp.getHeight() - y) {
+                        height = mutableBmp.getHeight() - y;
                     }
                     // An out-of-range rectangle throws IllegalArgumentException here. The catch
                     // below then returns bitmap1, which at that point is still the uncropped
@@ -588,7 +590,8 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                     int prewW = prew.getWidth();
                     int prewH = prew.getHeight();
                     int[] argb = new int[prewW * prewH];
-                    // Dim the pixels outside the eye region, keep the rest more opaque
+                    // Dim the pixels outside the eye region, keep the rest more opaque. The crop
+                    // starts at (x, y) in the shot, where the eye positions were found.
                     for (int i = 0; i < prewH; i++) {
                         for (int j = 0; j < prewW; j++) {
                             int pixColor = prew.getPixel(j, i);
@@ -597,17 +600,9 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                             blueValue = Color.blue(pixColor);
                             alphaValue = Color.alpha(pixColor);
 
-                            if (i < (fr.leftEyePos.y - eyeDistance)) {
-                                prew.setPixel(j, i, Color.argb(99, redValue, greenValue, blueValue));
-                            } else {
-                                prew.setPixel(j, i, Color.argb(200, redValue, greenValue, blueValue));
-                            }
-                            if (j < (fr.leftEyePos.x - (2 * eyeDistance))) {
-                                prew.setPixel(j, i, Color.argb(99, redValue, greenValue, blueValue));
-                            } else {
-                                prew.setPixel(j, i, Color.argb(200, redValue, greenValue, blueValue));
-                            }
-                            if (j > (fr.rightEyepos.x + (eyeDistance))) {
+                            if (i + y < (fr.leftEyePos.y - eyeDistance)
+                                    || j + x < (fr.leftEyePos.x - (2 * eyeDistance))
+                                    || j + x > (fr.rightEyepos.x + (eyeDistance))) {
                                 prew.setPixel(j, i, Color.argb(99, redValue, greenValue, blueValue));
                             } else {
                                 prew.setPixel(j, i, Color.argb(200, redValue, greenValue, blueValue));
