@@ -363,6 +363,13 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                     mainHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialog.dismiss();
+                            ToastUtil.show(AiFaceCamreaActivity.this, "读取图片异常", Toast.LENGTH_LONG);
+                        }
+                    });
                 }
                 super.run();
             }
@@ -533,8 +540,11 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.reset:
-                // faceBitmap now refers to canvasBitmap, which the next capture recycles.
+                // The worker saves its own capture: canvasBitmap lets go of it, so a second tap's
+                // capture does not recycle it mid-save.
                 faceBitmap = captureView(svgaView);
+                canvasBitmap = null;
+                final Bitmap shot = faceBitmap;
                 new Thread() {
                     @Override
                     public void run() {
@@ -543,7 +553,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                             // The file is written on a worker thread. resultHandler, which runs on
                             // the main thread, then opens the preview with the returned name. what
                             // = 2 is the value it checks.
-                            String imagname = saver.saveBitmap(AiFaceCamreaActivity.this, "shaep", faceBitmap);
+                            String imagname = saver.saveBitmap(AiFaceCamreaActivity.this, "shaep", shot);
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = imagname;
