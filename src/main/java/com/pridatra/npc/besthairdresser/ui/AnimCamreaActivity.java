@@ -387,7 +387,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
                     public void takePictureOK(Bitmap bmp) {
                         if (bmp != null) {
                             Log.i("aa",bmp.getHeight()+"===="+bmp.getWidth());
-                            // Recycles the previous composite before building a new one.
+                            // Recycles a composite still held here; one handed to a saving
+                            // worker below is not held.
                             if (shotBitmap != null) {
                                 shotBitmap.recycle();
                                 shotBitmap = null;
@@ -409,13 +410,16 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
                                 }
                             }
                             // Saves off the main thread, then hands the path to handler as what 2
-                            // so the preview opens on the main thread.
+                            // so the preview opens on the main thread. The worker keeps its own
+                            // composite, so the next shot does not recycle it mid-save.
+                            final Bitmap shot = shotBitmap;
+                            shotBitmap = null;
                             new Thread() {
                                 @Override
                                 public void run() {
                                     String path = null;
                                     try {
-                                        path = new ImageSaver().saveBitmap(AnimCamreaActivity.this, "shaep", shotBitmap);
+                                        path = new ImageSaver().saveBitmap(AnimCamreaActivity.this, "shaep", shot);
                                         Message message = new Message();
                                         message.what = 2;
                                         message.obj = path;
