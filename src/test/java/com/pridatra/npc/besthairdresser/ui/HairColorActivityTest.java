@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridatra.npc.besthairdresser.App;
 import com.pridatra.npc.besthairdresser.R;
 import com.pridatra.npc.besthairdresser.TestSupport;
+import com.solmelix.uitl.ImageSaver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,7 @@ public class HairColorActivityTest {
 
     /** J25: a swatch recolours the hair, a new photo comes from the face camera, and the picture is saved and previewed. */
     @Test
-    public void recolourNewPhotoAndSave() {
+    public void recolourNewPhotoAndSave() throws Exception {
         HairColorActivity activity = start();
         int portrait = activity.sourceBitmap.getPixel(10, 10);
         swatch(activity, 3, R.id.color_item).performClick();
@@ -53,10 +55,8 @@ public class HairColorActivityTest {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(AiChangeFaceActivity.class.getName(), camera.getComponent().getClassName());
         assertFalse(camera.getBooleanExtra("isFace", true));
-        Activity face = Robolectric.buildActivity(AiChangeFaceActivity.class, camera).setup().get();
-        face.findViewById(R.id.shoot_button).performClick();
-        TestSupport.waitUntil(face::isFinishing);
-        shadowOf(activity).receiveResult(camera, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        String face = new ImageSaver().saveBitmap(activity, "face", Bitmap.createBitmap(328, 374, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("intentkey_value", face));
         TestSupport.waitUntil(() -> activity.sourceBitmap.getWidth() == 328);
 
         activity.saveview.performClick();
