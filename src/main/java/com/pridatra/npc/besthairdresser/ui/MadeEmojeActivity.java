@@ -76,7 +76,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
     public long lastBackPressTime;
     /**
      * Back needs two presses within 2800 ms to finish. The first press only records its time.
-     * Every key returns true, so default key handling never runs for any key.
+     * Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -88,8 +88,9 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private ButtonAdapter subjectAdapter;

@@ -2,6 +2,7 @@ package com.pridatra.npc.besthairdresser.ui;
 
 import static com.pridatra.npc.besthairdresser.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,7 @@ public class MadeEmojeActivityTest {
         Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         for (int type : new int[]{1, 1, 3, 3, 2, 2}) activity.setImageForType(type, b);
         assertEquals(5, ((RelativeLayout) activity.findViewById(R.id.abscontentview)).getChildCount());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
