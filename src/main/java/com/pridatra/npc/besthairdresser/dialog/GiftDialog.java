@@ -113,9 +113,9 @@ public class GiftDialog implements View.OnClickListener {
                 }
             });
 
-            getGiftData(mAc);
-        } else if (giftEnjoys.isEmpty()) {
-            // The gifts did not arrive on an earlier open (e.g. a network error): fetch them again.
+        }
+        // Fetched on the first open, and again while an earlier open brought none (e.g. a network error).
+        if (giftEnjoys.isEmpty()) {
             getGiftData(mAc);
         }
 
