@@ -195,30 +195,30 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
      * code.
      */
     private void initFloatingButtons() {
-        FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) findViewById(2131296812);
-        FloatingActionButton actionWechatFriend = (FloatingActionButton) findViewById(2131296346);
+        FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
+        FloatingActionButton actionWechatFriend = (FloatingActionButton) findViewById(R.id.action_wchat);
         actionWechatFriend.setSize(0);
         actionWechatFriend.setColorNormalResId(R.color.colorPrimary);
-        actionWechatFriend.setColorPressedResId(2131100149);
-        actionWechatFriend.setIcon(2131624023);
+        actionWechatFriend.setColorPressedResId(R.color.fab_pressed);
+        actionWechatFriend.setIcon(R.mipmap.img_wechat);
         actionWechatFriend.setOnClickListener(this);
-        FloatingActionButton actionMoments = (FloatingActionButton) findViewById(2131296342);
+        FloatingActionButton actionMoments = (FloatingActionButton) findViewById(R.id.action_pyq);
         actionMoments.setSize(0);
         actionMoments.setColorNormalResId(R.color.colorPrimary);
-        actionMoments.setColorPressedResId(2131100149);
-        actionMoments.setIcon(2131624020);
+        actionMoments.setColorPressedResId(R.color.fab_pressed);
+        actionMoments.setIcon(R.mipmap.img_pyq);
         actionMoments.setOnClickListener(this);
-        FloatingActionButton actionQQ = (FloatingActionButton) findViewById(2131296343);
+        FloatingActionButton actionQQ = (FloatingActionButton) findViewById(R.id.action_qq);
         actionQQ.setSize(0);
         actionQQ.setColorNormalResId(R.color.colorPrimary);
-        actionQQ.setColorPressedResId(2131100149);
-        actionQQ.setIcon(2131624021);
+        actionQQ.setColorPressedResId(R.color.fab_pressed);
+        actionQQ.setIcon(R.mipmap.img_qq);
         actionQQ.setOnClickListener(this);
-        FloatingActionButton actionDownload = (FloatingActionButton) findViewById(2131296335);
+        FloatingActionButton actionDownload = (FloatingActionButton) findViewById(R.id.action_down);
         actionDownload.setSize(0);
         actionDownload.setColorNormalResId(R.color.colorPrimary);
-        actionDownload.setColorPressedResId(2131100149);
-        actionDownload.setIcon(2131623966);
+        actionDownload.setColorPressedResId(R.color.fab_pressed);
+        actionDownload.setIcon(R.mipmap.ic_download);
         actionDownload.setOnClickListener(this);
     }
 
@@ -384,23 +384,23 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             }
             switch (view.getId()) {
                 // save to cache
-                case 2131296335:
-                case 2131296527:
+                case R.id.action_down:
+                case R.id.down:
                     saveOrShareImage(str, 0);
                     return;
                 // WeChat moments
-                case 2131296342:
+                case R.id.action_pyq:
                     saveOrShareImage(str, 2);
                     return;
                 // QQ
-                case 2131296343:
+                case R.id.action_qq:
                     saveOrShareImage(str, 3);
                     return;
                 // WeChat friend
-                case 2131296346:
+                case R.id.action_wchat:
                     saveOrShareImage(str, 1);
                     return;
-                case 2131296377:
+                case R.id.back:
                     finish();
                     return;
                 default:
@@ -421,7 +421,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(bundle);
         requestStoragePermission();
         getImageCacheDir();
-        setContentView(2131493083);
+        setContentView(R.layout.activity_scale_image);
         getSupportActionBar().hide();
         if (getIntent().hasExtra("from")) {
             this.startPosition = getIntent().getIntExtra("from", 0);
@@ -430,13 +430,13 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         }
         // Must be an ArrayList of PathInfo. showImages reads its size without a null check.
         this.images = (ArrayList) getIntent().getSerializableExtra("name");
-        this.viewPager = (ViewPager) findViewById(2131296425);
-        this.overlayLayout = (RelativeLayout) findViewById(2131297056);
+        this.viewPager = (ViewPager) findViewById(R.id.cbLoopViewPager);
+        this.overlayLayout = (RelativeLayout) findViewById(R.id.toolview);
         this.pagerAdapter = new ViewPagerAdapter(this.pageViews);
         this.viewPager.setAdapter(this.pagerAdapter);
         showImages(this.images);
-        findViewById(2131296377).setOnClickListener(this);
-        findViewById(2131296527).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.down).setOnClickListener(this);
         initAdManager();
         initTencent();
         initFloatingButtons();
