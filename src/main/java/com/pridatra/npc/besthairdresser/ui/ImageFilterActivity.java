@@ -624,7 +624,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                 }.start();
                 break;
             // Takes the same save path as iv_share_qq_date, with flag 5.
-            case 2131296944:
+            case R.id.setting:
                 currentBitmap = captureView(imageView);
                 new Thread() {
                     @Override
