@@ -237,16 +237,16 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         exitDialogBuilder = new AlertDialog.Builder(this);
         // Not cancelable, so the dialog closes only through its buttons.
         exitDialogBuilder.setCancelable(false);
-        exitDialogBuilder.setTitle(2131820809);
+        exitDialogBuilder.setTitle(R.string.hair_exit_title);
         exitDialogBuilder.setMessage("退出编辑");
-        exitDialogBuilder.setPositiveButton(2131820792, new DialogInterface.OnClickListener() {
+        exitDialogBuilder.setPositiveButton(R.string.hair_exit_ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 finish();
             }
         });
-        exitDialogBuilder.setNegativeButton(2131820620, new DialogInterface.OnClickListener() {
+        exitDialogBuilder.setNegativeButton(R.string.hair_exit_cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -259,8 +259,8 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         try {
             // getButton returns the buttons only after show(), so colours are set afterwards. Any
             // failure keeps the default colours.
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, 2131099697));
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, 2131099697));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.hair_dialog_button));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.hair_dialog_button));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         touchView.setImageBitamp(bitmap);
         touchView.setDeleteViewOnclick(this);
         touchView.setOnClickListener(null);
-        touchView.setFrameColor(ContextCompat.getColor(this,2131100124));
+        touchView.setFrameColor(ContextCompat.getColor(this,R.color.hair_frame));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -353,7 +353,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             touchView.setControlLocation(2);
 
             touchView.setFrameColor(ContextCompat.getColor(this, colorItem.color));
-            touchView.setImageResource(2131230984, colorItem.Txt);
+            touchView.setImageResource(R.drawable.hair_text_bg, colorItem.Txt);
             touchView.setDeleteViewOnclick(this);
             // The creation time in milliseconds becomes the tag. A later edit for this sticker
             // must carry an equal tag value in colorItem.tag to find it.
@@ -365,7 +365,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             // nothing changes and no new sticker is added.
             for (TxtTouchView view : textViews) {
                 if (view.getTag().equals(colorItem.tag)) {
-                    view.setImageResource(2131230984, colorItem.Txt);
+                    view.setImageResource(R.drawable.hair_text_bg, colorItem.Txt);
                     view.setFrameColor(ContextCompat.getColor(this, colorItem.color));
                     view.invalidate();
                 }
@@ -466,7 +466,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                         hairAdapter.notifyDataSetChanged();
                         pagerAdapter.notifyDataSetChanged();
                     }else {
-                        ToastUtil.showRes(MadeHairsActivity.this, 2131820773,2000);
+                        ToastUtil.showRes(MadeHairsActivity.this, R.string.hair_load_failed,2000);
                     }
 
                 }catch (Exception e){
@@ -504,7 +504,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(this, 2131820767, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, R.string.hair_bad_image, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -518,7 +518,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             if (file.exists()) {
                 startFaceCrop(mImageUri.getPath()) ;
             } else {
-                Toast toast = Toast.makeText(this, 2131820767, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, R.string.hair_bad_image, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -729,7 +729,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         // "name" is read as an int defaulting to 1; without the extra, mode is 2. Only modes 1 and
         // 2 set a starting preview image and an ad.
         mode = getIntent().hasExtra("name") ? getIntent().getIntExtra("name", 1) : 2;
-        setContentView(2131493014);
+        setContentView(R.layout.activity_made_hairs);
         DatabaseManager.openReadable(this);
         getCacheDirectory();
 
@@ -786,11 +786,11 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         ExpressAdLoader expressAdLoader = new ExpressAdLoader();
         switch (mode){
             case 1:
-                previewView.setImageResource(2131623970);
+                previewView.setImageResource(R.mipmap.ic_modle_boy);
                 expressAdLoader.showAd(llContainer, this, AdManager.placementInterstitialG);
                 break;
             case 2:
-                previewView.setImageResource(2131623971);
+                previewView.setImageResource(R.mipmap.ic_modle_gril);
                 expressAdLoader.showAd(llContainer, this, AdManager.placementInterstitialH);
                 break;
         }
