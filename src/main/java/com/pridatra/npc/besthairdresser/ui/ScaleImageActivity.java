@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.solmelix.uitl.ImageSaver;
@@ -86,7 +87,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             try {
                 // get() waits for the file, which is why this runs in doInBackground and never on
                 // the main thread.
-                File file = (File) Glide.with(ScaleImageActivity.this).load(this.url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                File file = (File) Glide.with(ScaleImageActivity.this).load(this.url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 // The extension comes only from the URL suffix. Anything not ending in "gif" is
                 // named .jpg, whatever its real format.
                 if (this.url.endsWith("gif")) {
@@ -119,7 +120,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         protected void onPostExecute(File file) {
             LoadingDialog.dismiss();
             if (file == null) {
-                ToastUtil.show(ScaleImageActivity.this, "保存失败", 0);
+                ToastUtil.show(ScaleImageActivity.this, "保存失败", Toast.LENGTH_SHORT);
                 return;
             }
             int i = this.action;
@@ -137,7 +138,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                 return;
             }
             try {
-                ToastUtil.show(ScaleImageActivity.this, "保存成功", 0);
+                ToastUtil.show(ScaleImageActivity.this, "保存成功", Toast.LENGTH_SHORT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,7 +186,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
      * is empty.
      */
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.with(this).requestCode(11).prepare().request();
         }
     }
@@ -197,25 +198,25 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
     private void initFloatingButtons() {
         FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
         FloatingActionButton actionWechatFriend = (FloatingActionButton) findViewById(R.id.action_wchat);
-        actionWechatFriend.setSize(0);
+        actionWechatFriend.setSize(FloatingActionButton.SIZE_NORMAL);
         actionWechatFriend.setColorNormalResId(R.color.colorPrimary);
         actionWechatFriend.setColorPressedResId(R.color.fab_pressed);
         actionWechatFriend.setIcon(R.mipmap.img_wechat);
         actionWechatFriend.setOnClickListener(this);
         FloatingActionButton actionMoments = (FloatingActionButton) findViewById(R.id.action_pyq);
-        actionMoments.setSize(0);
+        actionMoments.setSize(FloatingActionButton.SIZE_NORMAL);
         actionMoments.setColorNormalResId(R.color.colorPrimary);
         actionMoments.setColorPressedResId(R.color.fab_pressed);
         actionMoments.setIcon(R.mipmap.img_pyq);
         actionMoments.setOnClickListener(this);
         FloatingActionButton actionQQ = (FloatingActionButton) findViewById(R.id.action_qq);
-        actionQQ.setSize(0);
+        actionQQ.setSize(FloatingActionButton.SIZE_NORMAL);
         actionQQ.setColorNormalResId(R.color.colorPrimary);
         actionQQ.setColorPressedResId(R.color.fab_pressed);
         actionQQ.setIcon(R.mipmap.img_qq);
         actionQQ.setOnClickListener(this);
         FloatingActionButton actionDownload = (FloatingActionButton) findViewById(R.id.action_down);
-        actionDownload.setSize(0);
+        actionDownload.setSize(FloatingActionButton.SIZE_NORMAL);
         actionDownload.setColorNormalResId(R.color.colorPrimary);
         actionDownload.setColorPressedResId(R.color.fab_pressed);
         actionDownload.setIcon(R.mipmap.ic_download);
@@ -234,16 +235,16 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                 PhotoView imageView = new PhotoView(this);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        if (ScaleImageActivity.this.overlayLayout.getVisibility() == 0) {
-                            ScaleImageActivity.this.overlayLayout.setVisibility(8);
+                        if (ScaleImageActivity.this.overlayLayout.getVisibility() == View.VISIBLE) {
+                            ScaleImageActivity.this.overlayLayout.setVisibility(View.GONE);
                         } else {
-                            ScaleImageActivity.this.overlayLayout.setVisibility(0);
+                            ScaleImageActivity.this.overlayLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.enable();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 layoutParams.setMargins(50, 0, 50, 0);
                 imageView.setLayoutParams(layoutParams);
                 Glide.with(this).load(((PathInfo) list.get(i)).path).into(imageView);
@@ -286,7 +287,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
     private void shareToWeChat(File file) {
         try {
             Uri fromFile;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fromFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             } else {
                 fromFile = Uri.fromFile(file);
@@ -296,20 +297,20 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             // shows the toast "WeChat client is not installed".
             ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             intent.setComponent(componentName);
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fromFile);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "您还未安装微信客户端", 0).show();
+            Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void shareToMoments(File file) {
         try {
             Uri fromFile;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fromFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             } else {
                 fromFile = Uri.fromFile(file);
@@ -318,13 +319,13 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             // Same as shareToWeChat, but aimed at the Moments screen.
             ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
             intent.setComponent(componentName);
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            intent.putExtra(Intent.EXTRA_STREAM, fromFile);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "您还未安装微信客户端", 0).show();
+            Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -443,7 +444,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
