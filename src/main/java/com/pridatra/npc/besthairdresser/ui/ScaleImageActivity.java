@@ -87,7 +87,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             try {
                 // get() waits for the file, which is why this runs in doInBackground and never on
                 // the main thread.
-                File file = (File) Glide.with(ScaleImageActivity.this).load(this.url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                File file = Glide.with(ScaleImageActivity.this).load(this.url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 // The extension comes only from the URL suffix. Anything not ending in "gif" is
                 // named .jpg, whatever its real format.
                 if (this.url.endsWith("gif")) {
@@ -196,26 +196,26 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
      * code.
      */
     private void initFloatingButtons() {
-        FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
-        FloatingActionButton actionWechatFriend = (FloatingActionButton) findViewById(R.id.action_wchat);
+        FloatingActionsMenu floatingActionsMenu = findViewById(R.id.multiple_actions);
+        FloatingActionButton actionWechatFriend = findViewById(R.id.action_wchat);
         actionWechatFriend.setSize(FloatingActionButton.SIZE_NORMAL);
         actionWechatFriend.setColorNormalResId(R.color.colorPrimary);
         actionWechatFriend.setColorPressedResId(R.color.fab_pressed);
         actionWechatFriend.setIcon(R.mipmap.img_wechat);
         actionWechatFriend.setOnClickListener(this);
-        FloatingActionButton actionMoments = (FloatingActionButton) findViewById(R.id.action_pyq);
+        FloatingActionButton actionMoments = findViewById(R.id.action_pyq);
         actionMoments.setSize(FloatingActionButton.SIZE_NORMAL);
         actionMoments.setColorNormalResId(R.color.colorPrimary);
         actionMoments.setColorPressedResId(R.color.fab_pressed);
         actionMoments.setIcon(R.mipmap.img_pyq);
         actionMoments.setOnClickListener(this);
-        FloatingActionButton actionQQ = (FloatingActionButton) findViewById(R.id.action_qq);
+        FloatingActionButton actionQQ = findViewById(R.id.action_qq);
         actionQQ.setSize(FloatingActionButton.SIZE_NORMAL);
         actionQQ.setColorNormalResId(R.color.colorPrimary);
         actionQQ.setColorPressedResId(R.color.fab_pressed);
         actionQQ.setIcon(R.mipmap.img_qq);
         actionQQ.setOnClickListener(this);
-        FloatingActionButton actionDownload = (FloatingActionButton) findViewById(R.id.action_down);
+        FloatingActionButton actionDownload = findViewById(R.id.action_down);
         actionDownload.setSize(FloatingActionButton.SIZE_NORMAL);
         actionDownload.setColorNormalResId(R.color.colorPrimary);
         actionDownload.setColorPressedResId(R.color.fab_pressed);
@@ -247,7 +247,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 layoutParams.setMargins(50, 0, 50, 0);
                 imageView.setLayoutParams(layoutParams);
-                Glide.with(this).load(((PathInfo) list.get(i)).path).into(imageView);
+                Glide.with(this).load(list.get(i).path).into(imageView);
                 this.pageViews.add(imageView);
             }
             this.pagerAdapter.setPages(this.pageViews);
@@ -376,7 +376,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         // Acts on the page currently shown. A click is ignored when that page's path is empty.
         final int currentItem = this.viewPager.getCurrentItem();
-        String str = ((PathInfo) this.images.get(currentItem)).path;
+        String str = this.images.get(currentItem).path;
         if (!TextUtils.isEmpty(str)) {
             if (str.startsWith("https://sjbz-fd.zol-img.com.cn")) {
                 // For this one host, the 240x320 size segment is swapped so the 1080x1920 variant
@@ -431,8 +431,8 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         }
         // Must be an ArrayList of PathInfo. showImages reads its size without a null check.
         this.images = (ArrayList) getIntent().getSerializableExtra("name");
-        this.viewPager = (ViewPager) findViewById(R.id.cbLoopViewPager);
-        this.overlayLayout = (RelativeLayout) findViewById(R.id.toolview);
+        this.viewPager = findViewById(R.id.cbLoopViewPager);
+        this.overlayLayout = findViewById(R.id.toolview);
         this.pagerAdapter = new ViewPagerAdapter(this.pageViews);
         this.viewPager.setAdapter(this.pagerAdapter);
         showImages(this.images);
