@@ -123,15 +123,13 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                 ToastUtil.show(ScaleImageActivity.this, "保存失败", Toast.LENGTH_SHORT);
                 return;
             }
-            int i = this.action;
-            if (i != 0) {
-                if (i == 1) {
+            if (this.action != 0) {
+                if (this.action == 1) {
                     ScaleImageActivity.this.shareToWeChat(file);
-                } else if (i == 2) {
+                } else if (this.action == 2) {
                     ScaleImageActivity.this.shareToMoments(file);
-                } else if (i == 3) {
-                    ScaleImageActivity scaleImageActivity = ScaleImageActivity.this;
-                    scaleImageActivity.shareFlags = scaleImageActivity.shareFlags | 2;
+                } else if (this.action == 3) {
+                    ScaleImageActivity.this.shareFlags |= 2;
                     // Request type 5 makes shareToQQ send the file as a local image path.
                     ScaleImageActivity.this.shareToQQ(5, "", "", file.getAbsolutePath());
                 }
@@ -370,7 +368,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
      */
     public void saveOrShareImage(String str, int i) {
         LoadingDialog.show(this, true);
-        new ImageTask(str, i).execute(new Void[0]);
+        new ImageTask(str, i).execute();
     }
 
     public void onClick(View view) {
