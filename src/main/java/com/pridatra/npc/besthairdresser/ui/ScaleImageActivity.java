@@ -78,9 +78,9 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
          */
         final int action;
 
-        ImageTask(String str, int i) {
-            this.url = str;
-            this.action = i;
+        ImageTask(String url, int action) {
+            this.url = url;
+            this.action = action;
         }
 
         protected File doInBackground(Void... voidArr) {
@@ -100,8 +100,8 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
                 ScaleImageActivity.this.cachedFile.getParentFile().mkdirs();
                 ScaleImageActivity.copyFile(file, ScaleImageActivity.this.cachedFile);
                 MediaScannerConnection.scanFile(ScaleImageActivity.this, new String[]{ScaleImageActivity.this.cachedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
-                        Log.i("aa", "Scanned " + str + ":");
+                    public void onScanCompleted(String path, Uri uri) {
+                        Log.i("aa", "Scanned " + path + ":");
                         Log.i("aa", "-> uri=" + uri);
                     }
                 });
@@ -256,28 +256,28 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         this.viewPager.setCurrentItem(this.startPosition);
     }
 
-    private void shareToQQ(int i, String str, String str2, String str3) {
+    private void shareToQQ(int reqType, String str, String summary, String imageUrl) {
         Bundle bundle = new Bundle();
         // Types other than 5 also carry a title, a summary and an empty targetUrl.
-        if (i != 5) {
+        if (reqType != 5) {
             bundle.putString("title", str);
             bundle.putString("targetUrl", "");
-            bundle.putString("summary", str2);
+            bundle.putString("summary", summary);
         }
-        if (i == 5) {
-            bundle.putString("imageLocalUrl", str3);
+        if (reqType == 5) {
+            bundle.putString("imageLocalUrl", imageUrl);
         } else {
-            bundle.putString("imageUrl", str3);
+            bundle.putString("imageUrl", imageUrl);
         }
-        if (i == 5) {
+        if (reqType == 5) {
             str = "imageLocalUrl";
         } else {
             str = "imageUrl";
         }
         // Bundle keeps one value per key, so this writes the same image entry as above.
-        bundle.putString(str, str3);
+        bundle.putString(str, imageUrl);
         bundle.putString("appName", getString(R.string.app_name));
-        bundle.putInt("req_type", i);
+        bundle.putInt("req_type", reqType);
         bundle.putInt("cflag", this.shareFlags);
         doQQShare(bundle);
     }
@@ -332,20 +332,20 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Overwrites file2 and copies in 1 KB chunks. The loop ends when read returns -1 at end of
+     * Overwrites dest and copies in 1 KB chunks. The loop ends when read returns -1 at end of
      * file.
      */
-    private static void copyFile(File file, File file2) throws IOException {
+    private static void copyFile(File source, File dest) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            inputStream = new FileInputStream(file);
-            outputStream = new FileOutputStream(file2);
-            byte[] bArr = new byte[1024];
+            inputStream = new FileInputStream(source);
+            outputStream = new FileOutputStream(dest);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read > 0) {
-                    outputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 } else {
                     return;
                 }
@@ -366,38 +366,38 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
     /**
      * Shows the loading dialog, which ImageTask dismisses when it finishes.
      */
-    public void saveOrShareImage(String str, int i) {
+    public void saveOrShareImage(String url, int action) {
         LoadingDialog.show(this, true);
-        new ImageTask(str, i).execute();
+        new ImageTask(url, action).execute();
     }
 
     public void onClick(View view) {
         // Acts on the page currently shown. A click is ignored when that page's path is empty.
         final int currentItem = this.viewPager.getCurrentItem();
-        String str = this.images.get(currentItem).path;
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("https://sjbz-fd.zol-img.com.cn")) {
+        String url = this.images.get(currentItem).path;
+        if (!TextUtils.isEmpty(url)) {
+            if (url.startsWith("https://sjbz-fd.zol-img.com.cn")) {
                 // For this one host, the 240x320 size segment is swapped so the 1080x1920 variant
                 // is downloaded.
-                str = str.replace("240x320", "1080x1920");
+                url = url.replace("240x320", "1080x1920");
             }
             switch (view.getId()) {
                 // save to cache
                 case R.id.action_down:
                 case R.id.down:
-                    saveOrShareImage(str, 0);
+                    saveOrShareImage(url, 0);
                     return;
                 // WeChat moments
                 case R.id.action_pyq:
-                    saveOrShareImage(str, 2);
+                    saveOrShareImage(url, 2);
                     return;
                 // QQ
                 case R.id.action_qq:
-                    saveOrShareImage(str, 3);
+                    saveOrShareImage(url, 3);
                     return;
                 // WeChat friend
                 case R.id.action_wchat:
-                    saveOrShareImage(str, 1);
+                    saveOrShareImage(url, 1);
                     return;
                 case R.id.back:
                     finish();
