@@ -529,7 +529,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
     @SuppressLint("InlinedApi")
     public void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);//设置透明
@@ -597,8 +597,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 e.printStackTrace();
             }
         } else if (requestCode == 10087) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String resultpath = data.getStringExtra("intentkey_mark");
                 Log.i("aa", resultpath + "============");
                 com.bumptech.glide.Glide.with(MadeHairsActivity.this).load(resultpath).into(previewView);
@@ -616,7 +615,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 }
             }
         }else if(requestCode == this.requestCode){
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 imagePath = data.getStringExtra("intentkey_value");
                 com.bumptech.glide.Glide.with(MadeHairsActivity.this).load(imagePath).into(previewView);
             }
