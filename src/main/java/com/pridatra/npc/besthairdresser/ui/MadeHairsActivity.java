@@ -734,7 +734,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        viewPager = (MyViewpage) findViewById(R.id.vp_content);
+        viewPager = findViewById(R.id.vp_content);
 
         fragments = new ArrayList<>();
 
@@ -742,11 +742,11 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         findViewById(R.id.sharephoto).setOnClickListener(this);
 
         backgroundLayout = findViewById(R.id.content);
-        contentLayout = (RelativeCustomLayout) findViewById(R.id.abscontentview);
+        contentLayout = findViewById(R.id.abscontentview);
 
-        previewView = (ImageCustomView) findViewById(R.id.contentimageview);
+        previewView = findViewById(R.id.contentimageview);
 
-        hairList = (HorizontalListView) findViewById(R.id.hairlist);
+        hairList = findViewById(R.id.hairlist);
 
         // The list starts empty, so this loop adds nothing. The tabs are filled later by
         // loadHairList.
