@@ -309,11 +309,11 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
     }
 
 
-    int addressCount = 0;
+    int selectionCount = 0;
     private void loadSelectedImage(String path){
         // Pre-increment, so the reward video loads exactly once, on the sixth image selection.
         // Later counts never equal 6 again.
-        if(++addressCount == 6){
+        if(++selectionCount == 6){
             AdManager.getInstance().loadRewardVideo(this);
         }
         LogUtil.LogInfo("jzj", "===addresView==" + path);
@@ -376,9 +376,9 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
     public File getCacheDirectory() {
         File cacheDir = getExternalCacheDir();
         // Same directory as getExternalCacheDir(); mkdirs makes sure it exists.
-        File jyxDir = new File(cacheDir + "/");
-        jyxDir.mkdirs();
-        return jyxDir;
+        File dir = new File(cacheDir + "/");
+        dir.mkdirs();
+        return dir;
     }
 
     /**
@@ -542,18 +542,18 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
     public void deleteviewonclick(View view) {
         // The clicked view's parent is removed from contentLayout and dropped from whichever
         // tracking list holds it; a removed hair sticker is no longer the one a pick swaps.
-        View inflated = (View) view.getParent();
-        contentLayout.removeView(inflated);
+        View parent = (View) view.getParent();
+        contentLayout.removeView(parent);
         if (view == touchView) touchView = null;
         try {
-            if (stickerLayouts.contains(inflated))
-                stickerLayouts.remove(inflated);
+            if (stickerLayouts.contains(parent))
+                stickerLayouts.remove(parent);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (textViews.contains(inflated))
-                textViews.remove(inflated);
+            if (textViews.contains(parent))
+                textViews.remove(parent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -662,8 +662,8 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
 
                 // Before capture, every sticker is made non-editable. The wrapper's child 0 is
                 // always the ImageTouchView, because addTouchView adds exactly one child.
-                for (RelativeLayout touchView : stickerLayouts){
-                    ImageTouchView imageTouchView = (ImageTouchView) touchView.getChildAt(0);
+                for (RelativeLayout stickerLayout : stickerLayouts){
+                    ImageTouchView imageTouchView = (ImageTouchView) stickerLayout.getChildAt(0);
                     imageTouchView.setEditable(false);
                 }
                 for (TxtTouchView txtTouchView : textViews){
