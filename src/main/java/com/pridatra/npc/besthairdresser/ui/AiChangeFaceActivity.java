@@ -246,7 +246,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
         // The static reference always points at the most recently created instance.
         instance = this;
 
-        ImageView switchCameraBtn = (ImageView) findViewById(R.id.switchCameraBtn);
+        ImageView switchCameraBtn = findViewById(R.id.switchCameraBtn);
         switchCameraBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
             }
         });
 
-        ImageView customFilterButton = (ImageView) findViewById(R.id.btn_filter);
+        ImageView customFilterButton = findViewById(R.id.btn_filter);
         customFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
     }
 
     private void setupAdBanner() {
-        adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
 
         ExpressAdLoader expressAdLoader = new ExpressAdLoader();
         expressAdLoader.showAd(adLayout, this, "YOUR_BANNER_AD_ID");
