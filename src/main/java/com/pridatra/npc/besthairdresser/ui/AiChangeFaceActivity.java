@@ -519,16 +519,14 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
 
     public void dynamicFilterClicked(View sender) {
 
-        String sharderString = "#unpack @dynamic mf 10 0";
-        cameraView.setFilterWithConfig(sharderString);
+        cameraView.setFilterWithConfig("#unpack @dynamic mf 10 0");
     }
 
     public Bitmap cropCaptureArea(Bitmap bmp) {
         // Fixed capture window inside the 720x720 shot configured in onCreate: it spans x 196 to
         // 524 and y 173 to 547 (196 + 328, 173 + 374), so both edges stay inside 720. Changing the
         // picture size requires changing these numbers, or createBitmap throws.
-        Bitmap bitmap = Bitmap.createBitmap(bmp, 196, 173, 328, 374);
-        return bitmap;
+        return Bitmap.createBitmap(bmp, 196, 173, 328, 374);
     }
 
     public Bitmap cropFace(Bitmap bmp) throws Exception {
