@@ -164,12 +164,12 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
 
 
         svgaView = findViewById(R.id.svga_view);
-        ImageView btns = findViewById(R.id.shoot_button);
+        ImageView shootButton = findViewById(R.id.shoot_button);
         flashButton = findViewById(R.id.flash_button);
         cameraView = findViewById(R.id.camera_preview);
         cameraView.presetCameraForward(false);
         SeekBar seekBar = findViewById(R.id.filter_seekbar);
-        btns.setOnClickListener(new View.OnClickListener() {
+        shootButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraView.takeShot(new CameraGLSurfaceView.TakePictureCallback() {
@@ -196,13 +196,13 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                                 } else {
                                     try {
                                         ImageSaver saver = new ImageSaver();
-                                        String f = saver.saveBitmap(AiChangeFaceActivity.this, "shaep", faceBitmap);
+                                        String path = saver.saveBitmap(AiChangeFaceActivity.this, "shaep", faceBitmap);
 
                                         // The saved file path goes back through the handler so
                                         // setResult and finish run on the UI thread.
                                         Message msg = new Message();
                                         msg.what = 2;
-                                        msg.obj = f;
+                                        msg.obj = path;
                                         messageHandler.sendMessage(msg);
 
 
@@ -530,14 +530,14 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
     }
 
     public Bitmap cropFace(Bitmap bmp) throws Exception {
-        Bitmap bitmap1 = bmp;
+        Bitmap result = bmp;
         CGEFaceTracker tracker = CGEFaceTracker.createFaceTracker();
 
         if (tracker != null) {
             CGEFaceTracker.FaceResultSimple fr;
             // Immutable input is copied so the tracker and later steps work on a mutable bitmap.
             Bitmap mutableBmp = bmp.isMutable() ? bmp : bmp.copy(bmp.getConfig(), true);
-            bitmap1 = mutableBmp;
+            result = mutableBmp;
             fr = tracker.detectFaceWithSimpleResult(mutableBmp, false);
             // When no face is found, the tracker is released and null is returned.
             if (fr == null) {
@@ -572,15 +572,15 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                         height = mutableBmp.getHeight() - y;
                     }
                     // An out-of-range rectangle throws IllegalArgumentException here. The catch
-                    // below then returns bitmap1, which at that point is still the uncropped
+                    // below then returns result, which at that point is still the uncropped
                     // mutable bitmap.
                     faceThumbnailBitmap = Bitmap.createBitmap(mutableBmp, x, y, width, height);
-                    bitmap1 = faceThumbnailBitmap;
+                    result = faceThumbnailBitmap;
 
                     // The crop is copied to a mutable ARGB_8888 bitmap because setPixel throws on
                     // immutable bitmaps.
                     Bitmap prew = faceThumbnailBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    bitmap1 = prew;
+                    result = prew;
                     int redValue;
                     int blueValue;
                     int greenValue;
@@ -614,7 +614,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                     e1.printStackTrace();
                     // The tracker is released on the error path before returning.
                     tracker.release();
-                    return bitmap1;
+                    return result;
                 }
 
 
@@ -624,7 +624,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
             tracker.release();
         }
 
-        return bitmap1;
+        return result;
     }
 
     @Override
@@ -665,9 +665,9 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
             // handles both the same way. With no data, the activity stays open.
             case 1199:
                 if (data != null) {
-                    String mPathCroped = data.getStringExtra("image-path");
+                    String croppedPath = data.getStringExtra("image-path");
                     Intent i = new Intent();
-                    i.putExtra("intentkey_value", mPathCroped);
+                    i.putExtra("intentkey_value", croppedPath);
                     setResult(RESULT_OK, i);
                     finish();
                 }
