@@ -96,31 +96,31 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
     }
 
 
-    private Bitmap blendDarken(Bitmap over, Bitmap get3) {
+    private Bitmap blendDarken(Bitmap over, Bitmap base) {
 
-        // Scaling get3 to its own size keeps its dimensions, because the ratios are equal and the
+        // Scaling base to its own size keeps its dimensions, because the ratios are equal and the
         // else branch runs.
-        get3 = scaleCover(get3, get3.getWidth(), get3.getHeight());
-        over = scaleCover(over, get3.getWidth(), get3.getHeight());
-        int width = get3.getWidth();
-        int height = get3.getHeight();
+        base = scaleCover(base, base.getWidth(), base.getHeight());
+        over = scaleCover(over, base.getWidth(), base.getHeight());
+        int width = base.getWidth();
+        int height = base.getHeight();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Bitmap dstBmp = Bitmap.createBitmap(get3.getWidth(), get3.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap dstBmp = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dstBmp);
-        canvas.drawBitmap(get3, 0, 0, paint);
+        canvas.drawBitmap(base, 0, 0, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
-        // width and height were read after get3 was rescaled, so this offset is always 0. over is
+        // width and height were read after base was rescaled, so this offset is always 0. over is
         // pinned to the top-left corner, and any overhang from the cover scaling is clipped at the
         // right or bottom edge. DARKEN keeps the darker value of the two layers in each channel.
-        canvas.drawBitmap(over, (get3.getWidth()-width)/2, (get3.getHeight()-height)/2, paint);
+        canvas.drawBitmap(over, (base.getWidth()-width)/2, (base.getHeight()-height)/2, paint);
         return dstBmp;
     }
 
-    private Bitmap blendSrcIn(Bitmap over, Bitmap get3) {
+    private Bitmap blendSrcIn(Bitmap over, Bitmap source) {
 
         over = scaleCover(over, over.getWidth(), over.getHeight());
-        get3 = scaleCover(get3, over.getWidth(), over.getHeight());
+        source = scaleCover(source, over.getWidth(), over.getHeight());
         int width = over.getWidth();
         int height = over.getHeight();
         Paint paint = new Paint();
@@ -129,10 +129,10 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
         Canvas canvas = new Canvas(dstBmp);
         canvas.drawBitmap(over, 0, 0, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        // The offset is 0 here as well. SRC_IN keeps get3's colour only where over has alpha,
+        // The offset is 0 here as well. SRC_IN keeps source's colour only where over has alpha,
         // multiplied by that alpha, so the opaque area of over acts as a mask. Any alpha already
-        // set on get3 multiplies in too.
-        canvas.drawBitmap(get3, (over.getWidth()-width)/2, (over.getHeight()-height)/2, paint);
+        // set on source multiplies in too.
+        canvas.drawBitmap(source, (over.getWidth()-width)/2, (over.getHeight()-height)/2, paint);
         return dstBmp;
     }
 
