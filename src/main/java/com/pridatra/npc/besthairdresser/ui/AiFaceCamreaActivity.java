@@ -662,8 +662,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
         float scaleHeight = (float) newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
-        Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizeBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     public void showFaceDialog(Activity activity) {
@@ -678,7 +677,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
         Display d = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = confirmDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The dialog width is set to the screen width, applied after show().
-        lp.width = (int) (d.getWidth()); // 宽度与屏幕相同
+        lp.width = d.getWidth(); // 宽度与屏幕相同
         confirmDialog.getWindow().setAttributes(lp);
     }
 
