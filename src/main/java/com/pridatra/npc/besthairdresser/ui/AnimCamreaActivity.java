@@ -290,8 +290,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
     public static boolean openMarket(Context ctx, String marketUrl, String marketId) {
         boolean openSuccess = false;
         Uri localUri = Uri.parse("market://details?id=" + marketUrl);
-        Intent intent = new Intent("android.intent.action.VIEW", localUri);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, localUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (marketId != null)
             intent.setPackage(marketId);
         try {
@@ -330,7 +330,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
 
     private void requestPermissions() {
         // Runtime permissions exist only from API 23; denials arrive in onPermissionsResult, which ignores them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.with(this)
                     .requestCode(11)
                     .permissions(App.networkPermissions)
