@@ -460,8 +460,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
 
         instance = this;
 
-        ImageView swicthBtn = findViewById(R.id.camera_flip_btn);
-        swicthBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView switchBtn = findViewById(R.id.camera_flip_btn);
+        switchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraView.switchCamera();
@@ -507,8 +507,8 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
             }
         });
 
-        ImageView imageView = findViewById(R.id.camera_filter_btn);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView filterBtn = findViewById(R.id.camera_filter_btn);
+        filterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same cycle as customFilterClicked.
