@@ -144,10 +144,10 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		// second set.
 		styleType=getIntent().getIntExtra("intentkey_value",0);
 		overlayBitmap=applyTint(overlayBitmap,styleType);
- 		imageView = (ImageView) findViewById(R.id.imageView);
+ 		imageView = findViewById(R.id.imageView);
   
-		saturationBar = (SeekBar) findViewById(R.id.saturation_bar);
-		rotateBar = (SeekBar) findViewById(R.id.rotate_bar);
+		saturationBar = findViewById(R.id.saturation_bar);
+		rotateBar = findViewById(R.id.rotate_bar);
 
  
 		findViewById(R.id.cancel).setOnClickListener(this);
@@ -310,7 +310,7 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		if(scaleMatrix == null) {
 			scaleMatrix = new ColorMatrix();
 		}
- 		switch ((int)po) {
+ 		switch (po) {
 		case 0:
 			saturationMatrix.reset();
 			// 调整饱和度，颜色矩阵调整要注意参数区间
@@ -325,8 +325,7 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
  			break;
 		case 2:
 			scaleMatrix.reset();
-			float temp = scale;
- 			scaleMatrix.setScale(temp, temp, temp, 1);
+			scaleMatrix.setScale(scale, scale, scale, 1);
 			break;
 		default:
 			break;
