@@ -286,10 +286,10 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		return target;
 	}
 	/**
-	 * Only the matrix chosen by po is reset and rebuilt; the other two keep their previous state.
+	 * Only the matrix picked by adjustment is reset and rebuilt; the other two keep their state.
 	 * They are combined as scale, then saturation, then rotate. The output is always ARGB_8888.
 	 */
-	public  Bitmap applyAdjustment(Bitmap bitmap, int po){
+	public  Bitmap applyAdjustment(Bitmap bitmap, int adjustment){
 		Bitmap target = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
      	//根据原始位图和颜色设置画布
   
@@ -310,7 +310,7 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		if(scaleMatrix == null) {
 			scaleMatrix = new ColorMatrix();
 		}
- 		switch (po) {
+ 		switch (adjustment) {
 		case 0:
 			saturationMatrix.reset();
 			// 调整饱和度，颜色矩阵调整要注意参数区间
