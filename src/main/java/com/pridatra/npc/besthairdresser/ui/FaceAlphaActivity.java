@@ -132,7 +132,7 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 	}
 	Bitmap adjustedOverlay;
 	Bitmap adjustedBase;
-	float[] sArray;
+	float[] tintMatrix;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -264,14 +264,14 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 	  	// no offset. For style 1, a red of 100 becomes about 183, and results above 255 are
 	  	// clamped.
 	  	if(styleType==1){
-			 sArray = new float[]{
+			 tintMatrix = new float[]{
 					 1.828125f, 0f, 0f, 	0f, 	 0f,
 					 0f, 1.703125f, 0, 		0f, 	 0f,
 					 0f, 	0f, 1.671875f, 	0f, 	 0f,
 					 0f, 	0f, 0f, 		1f, 	 0f
 			};
 		}else{
-			 sArray = new float[]{
+			 tintMatrix = new float[]{
 					 1.7890625f, 	0f, 			0f, 		0f, 0f,
 					 0f, 	 1.65625f, 		0f, 		0f, 0f,
 					 0f, 	 0f, 		          1.6015625f, 0f, 0f,
@@ -279,9 +279,9 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 			};
 		}
 		 ColorMatrix colorMatrix = new ColorMatrix();  
-		 colorMatrix.set(	sArray);
+		 colorMatrix.set(	tintMatrix);
 	  	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);  
-        paint.setColorFilter(new ColorMatrixColorFilter(sArray));
+        paint.setColorFilter(new ColorMatrixColorFilter(tintMatrix));
         canvas.drawBitmap(bitmap, new Matrix(), paint);    
 		return target;
 	}

@@ -73,9 +73,9 @@ public class FaceAlphaActivityTest {
     public void tintMatrixFollowsTheStyle() {
         FaceAlphaActivity activity = Robolectric.buildActivity(FaceAlphaActivity.class,
                 new Intent().putExtra("intentkey_mark", grey(10)).putExtra("intentkey_value", 2)).setup().get();
-        assertArrayEquals(new float[]{1.7890625f, 1.65625f, 1.6015625f, 1f}, diagonal(activity.sArray), 0f);
+        assertArrayEquals(new float[]{1.7890625f, 1.65625f, 1.6015625f, 1f}, diagonal(activity.tintMatrix), 0f);
         activity.applyTint(grey(4), 1);
-        assertArrayEquals(new float[]{1.828125f, 1.703125f, 1.671875f, 1f}, diagonal(activity.sArray), 0f);
+        assertArrayEquals(new float[]{1.828125f, 1.703125f, 1.671875f, 1f}, diagonal(activity.tintMatrix), 0f);
     }
 
     private static float[] diagonal(float[] m) {
