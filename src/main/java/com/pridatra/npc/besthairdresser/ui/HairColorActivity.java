@@ -153,7 +153,7 @@ public class HairColorActivity extends BaseAppActivity {
         ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
                 .setColor(defaultColor)
                 .setDialogTitle(R.string.ok)
-                .setDialogType(0).setShowAlphaSlider(true)
+                .setDialogType(ColorPickerDialog.TYPE_CUSTOM).setShowAlphaSlider(true)
                 .setDialogId(0)
                 .setAllowPresets(false)
                 .create();
