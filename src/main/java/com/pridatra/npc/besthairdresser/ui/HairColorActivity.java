@@ -239,8 +239,7 @@ public class HairColorActivity extends BaseAppActivity {
         FritzVisionImage visionImage = FritzVisionImage.fromBitmap(mBitmap);
         FritzVisionSegmentationResult result = predictor.predict(visionImage);
         Bitmap mask = result.buildSingleClassMask(MaskClass.HAIR, 180, 0.5f, 0.5f, hairColor);
-        Bitmap blendedBitmap = visionImage.blend(mask, BlendMode.COLOR);
-        return blendedBitmap;
+        return visionImage.blend(mask, BlendMode.COLOR);
     }
 
     public void loadImage(Context context, String url) {
@@ -406,7 +405,7 @@ public class HairColorActivity extends BaseAppActivity {
                 finish();
             }
         });
-        LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.banner_1);
+        LinearLayout bannerAdContainer = findViewById(R.id.banner_1);
         new ExpressAdLoader().showAd(bannerAdContainer, this, AdManager.placementInterstitialH);
     }
 
