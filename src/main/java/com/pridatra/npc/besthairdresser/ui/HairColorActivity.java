@@ -233,10 +233,10 @@ public class HairColorActivity extends BaseAppActivity {
      * 255 and 0.5 for both score thresholds. It is then blended onto the image in COLOR mode, so
      * the hair takes the hue and the shading stays.
      */
-    private Bitmap colorizeHair(Bitmap mBitmap, int hairColor) {
+    private Bitmap colorizeHair(Bitmap image, int hairColor) {
         SegmentationOnDeviceModel hairSegmentationOnDeviceModel = FritzVisionModels.getHairSegmentationOnDeviceModel(ModelVariant.FAST);
         FritzVisionSegmentationPredictor predictor = FritzVision.ImageSegmentation.getPredictor(hairSegmentationOnDeviceModel);
-        FritzVisionImage visionImage = FritzVisionImage.fromBitmap(mBitmap);
+        FritzVisionImage visionImage = FritzVisionImage.fromBitmap(image);
         FritzVisionSegmentationResult result = predictor.predict(visionImage);
         Bitmap mask = result.buildSingleClassMask(MaskClass.HAIR, 180, 0.5f, 0.5f, hairColor);
         return visionImage.blend(mask, BlendMode.COLOR);
