@@ -142,14 +142,14 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
      */
     private void startBeautify(Bitmap bitmap) {
         BeautyFilter beautyFilter = new BeautyFilter();
-        drawView = (SelfDrawView) findViewById(R.id.draw_view);
+        drawView = findViewById(R.id.draw_view);
         drawView.setFinishDrawListener(this);
         beautifyTask = new BeautifyTask(beautyFilter);
         beautifyTask.execute(bitmap);
     }
 
     private void bindViews(){
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.camera).setOnClickListener(this);
         findViewById(R.id.pen).setOnClickListener(this);
