@@ -329,7 +329,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         // 3. Set video options
         nativeExpressAD.setVideoOption(
                 new VideoOption.Builder()
-                        .setAutoPlayPolicy(0)
+                        .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                         .setAutoPlayMuted(true)
                         .build());
 
@@ -342,7 +342,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
     public void setTranslucentStatus() {
         // API 19 and later gets a translucent status bar. Older versions fall back to the
         // translucent-navigation flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
