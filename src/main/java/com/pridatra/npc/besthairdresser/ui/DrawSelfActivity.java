@@ -78,7 +78,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         scrollView.setBackground(dr);
     }
 
-    private final int codeOne = 1;
+    private final int MSG_SAVED = 1;
     private final int codeTwo = 2;
     private final int codeThree = 3;
     private final int codeFour = 4;
@@ -94,14 +94,14 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what){
-                case 1:
+                case MSG_SAVED:
                     Log.i("aa", "baoc");
-                    String obj = msg.obj.toString();
+                    String path = msg.obj.toString();
 
 
                     androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(DrawSelfActivity.this);
                     dialog.setCancelable(false);
-                    dialog.setMessage("保存成功\n\t" + obj);
+                    dialog.setMessage("保存成功\n\t" + path);
                     dialog.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int id){
                             DrawSelfActivity.this.finish();
@@ -175,7 +175,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
                 drawView.togglePicture();
                 break;
             case R.id.save:
-                ImageSaver.saveTempPng(this, drawView.getBitmap(), codeOne, handler);
+                ImageSaver.saveTempPng(this, drawView.getBitmap(), MSG_SAVED, handler);
                 break;
         }
     }
