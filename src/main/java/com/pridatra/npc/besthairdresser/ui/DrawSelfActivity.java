@@ -198,7 +198,7 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
         bindViews();
         // There are two entry paths. With the path extra, the file is decoded and also used for
         // the background. Otherwise the intent must carry the intentkey_mark byte array; a missing
-        // array throws on bis.length, and filePath stays "".
+        // array throws on imageBytes.length, and filePath stays "".
         if (getIntent().hasExtra("intentkey_value")) {
             filePath = getIntent().getStringExtra("intentkey_value");
 
@@ -208,8 +208,8 @@ public class DrawSelfActivity extends AppCompatActivity implements View.OnClickL
             setBackgroundFromPath(filePath);//绘制背景
 
         }else {
-            byte[] bis = getIntent().getByteArrayExtra("intentkey_mark");
-            currentBitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+            byte[] imageBytes = getIntent().getByteArrayExtra("intentkey_mark");
+            currentBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             startBeautify(currentBitmap);
         }
         // Called after setContentView so that llAdContainer can be found.
