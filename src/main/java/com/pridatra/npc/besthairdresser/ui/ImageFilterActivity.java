@@ -693,7 +693,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         }
         initViews();
         // One of the two extras must be present. Without "intentkey_value", the byte array is
-        // read, and if it is missing too, bis is null and decoding throws.
+        // read, and if it is missing too, imageBytes is null and decoding throws.
         if (getIntent().hasExtra("intentkey_value")) {
             imagePath = getIntent().getStringExtra("intentkey_value");
             currentBitmap = BitmapUtil.getImage(imagePath);
@@ -703,8 +703,8 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
             // background.
             loadBlurBackground(imagePath);
         } else {
-            byte[] bis = getIntent().getByteArrayExtra("intentkey_mark");
-            currentBitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+            byte[] imageBytes = getIntent().getByteArrayExtra("intentkey_mark");
+            currentBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             showImage(currentBitmap);
         }
         loadAd();
