@@ -528,7 +528,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show(ImageFilterActivity.this, "美化出错了", 0);
+                            ToastUtil.show(ImageFilterActivity.this, "美化出错了", Toast.LENGTH_SHORT);
                         }
                     });
                 }
@@ -536,7 +536,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
                 if (processor != null && processor.srcBitmap.isRecycled()) {
                     processor.srcBitmap.recycle();
                     processor.srcBitmap = null;
-                    ToastUtil.show(ImageFilterActivity.this, "美化出错了", 0);
+                    ToastUtil.show(ImageFilterActivity.this, "美化出错了", Toast.LENGTH_SHORT);
                 }
             }
             return null;
