@@ -203,7 +203,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         WindowManager.LayoutParams lp = loadingDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The width is changed after show(), on the shown dialog's window, to make the dialog span
         // the display.
-        lp.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        lp.width = d.getWidth(); // 宽度为屏幕宽度
         loadingDialog.getWindow().setAttributes(lp); // 设置生效
     }
 
