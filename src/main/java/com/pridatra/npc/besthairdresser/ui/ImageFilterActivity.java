@@ -113,10 +113,10 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         String[] names = {"美白","怀旧","玻璃","黑白","素描","水墨","风车","屏幕","彩虹","阿凡达","浮雕","原图"};
         int[] imgId = {R.drawable.mm_003, R.drawable.mm_004, R.drawable.mm_005, R.drawable.mm_006, R.drawable.mm_007, R.drawable.mm_008, R.drawable.mm_009, R.drawable.mm_010, R.drawable.mm_011, R.drawable.mm_001, R.drawable.mm_002, R.drawable.mm_012};
         for (int i = 0; i < names.length; i++) {
-            ImageItem universityItem = new ImageItem();
-            universityItem.imgId = imgId[i];
-            universityItem.imgName = names[i];
-            filterItems.add(universityItem);
+            ImageItem filterItem = new ImageItem();
+            filterItem.imgId = imgId[i];
+            filterItem.imgName = names[i];
+            filterItems.add(filterItem);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -170,12 +170,12 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
      * and send the path as imageUrl. req_type carries the flag, and cflag carries the accumulated
      * shareFlags bits.
      */
-    private void shareImage(int flag, String text, String text2, String path) {
+    private void shareImage(int flag, String title, String summary, String path) {
         Bundle params = new Bundle();
         if (flag != 5) {
-            params.putString("title", text);
+            params.putString("title", title);
             params.putString("targetUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.pridatra.npc.besthairdresser");
-            params.putString("summary", text2);
+            params.putString("summary", summary);
         }
         if (flag == 5) {
             params.putString("imageLocalUrl", path);
