@@ -32,8 +32,8 @@ public class MadeSexDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.madeobj_dialog_ui);
 
-        weixinView = (TextView) findViewById(R.id.weixin);
-        zhifuboView = (TextView) findViewById(R.id.zhifubo);
+        weixinView = findViewById(R.id.weixin);
+        zhifuboView = findViewById(R.id.zhifubo);
         findViewById(R.id.allview).setOnClickListener(this);
         weixinView.setOnClickListener(this);
         zhifuboView.setOnClickListener(this);
