@@ -15,7 +15,7 @@ public class AiFaceTipDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private PhotoView photoView;
     private TextView weixinView,zhifuboView;
-    private OnItemClickListener mLs;
+    private OnItemClickListener listener;
 
     public AiFaceTipDialog(Context context) {
         super(context, R.style.MyDialog);
@@ -38,8 +38,8 @@ public class AiFaceTipDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setOnItemClickListener(OnItemClickListener ls){
-        this.mLs = ls;
+    public void setOnItemClickListener(OnItemClickListener listener){
+        this.listener = listener;
     }
 
 
@@ -48,15 +48,15 @@ public class AiFaceTipDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()){
             case R.id.allview:{
                 dismiss();
-                if(mLs != null){
-                    mLs.onItemClick(0);
+                if(listener != null){
+                    listener.onItemClick(0);
                 }
 
             }break;
             case R.id.saveview:{
                 dismiss();
-                if(mLs != null){
-                    mLs.onItemClick(1);
+                if(listener != null){
+                    listener.onItemClick(1);
                 }
 
             }break;

@@ -15,7 +15,7 @@ public class MadeSexDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private PhotoView photoView;
     private TextView weixinView,zhifuboView;
-    private OnItemClickListener mLs;
+    private OnItemClickListener listener;
 
     public MadeSexDialog(Context context) {
         super(context, R.style.MyDialog);
@@ -44,8 +44,8 @@ public class MadeSexDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setOnItemClickListener(OnItemClickListener ls){
-        this.mLs = ls;
+    public void setOnItemClickListener(OnItemClickListener listener){
+        this.listener = listener;
     }
 
 
@@ -54,22 +54,22 @@ public class MadeSexDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()){
             case R.id.allview:{
                 dismiss();
-                if(mLs != null){
-                    mLs.onItemClick(0);
+                if(listener != null){
+                    listener.onItemClick(0);
                 }
 
             }break;
             case R.id.weixin:{
                 dismiss();
-                if(mLs != null){
-                    mLs.onItemClick(1);
+                if(listener != null){
+                    listener.onItemClick(1);
                 }
 
             }break;
             case R.id.zhifubo:{
                 dismiss();
-                if(mLs != null){
-                    mLs.onItemClick(2);
+                if(listener != null){
+                    listener.onItemClick(2);
                 }
 
             }break;
