@@ -182,7 +182,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
         playSvga(item.respath);
         selectedItem = item;
         switchCount ++;
-        // every third selection triggers an interstitial ad
+        // the third selection triggers an interstitial ad, once
         if(switchCount==3)
             AdManager.getInstance().showInterstitialAd(this);
     }
