@@ -28,7 +28,7 @@ public class ExplosionField extends View {
     }
 
     /** Attaches a new field over the activity's content. */
-    public static ExplosionField b(Activity activity) {
+    public static ExplosionField attach2Window(Activity activity) {
         ExplosionField field = new ExplosionField(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(field,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -36,7 +36,7 @@ public class ExplosionField extends View {
     }
 
     /** Explodes what view shows now; the view itself is left as it is. */
-    public void d(View view) {
+    public void explode(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }

@@ -183,7 +183,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                 adapter.notifyDataSetChanged();
                 // Order matters: explode the old view, clear it, detach it, then attach a fresh
                 // one.
-                explosionField.d(paintView);
+                explosionField.explode(paintView);
                 paintView.clear();
                 container.removeView(paintView);
                 resetPaintView();
@@ -294,7 +294,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         setFullscreen();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.count_activity);
-        explosionField=ExplosionField.b(CountTestActivity.this);
+        explosionField=ExplosionField.attach2Window(CountTestActivity.this);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.clear).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);
@@ -337,7 +337,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
             finish();
             break;
         case R.id.clear:
-            explosionField.d(paintView);
+            explosionField.explode(paintView);
             paintView.clear();
             container.removeView(paintView);
             resetPaintView();

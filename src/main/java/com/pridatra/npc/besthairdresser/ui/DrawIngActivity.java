@@ -125,7 +125,7 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
 
             break;
         case R.id.clear:
-            explosionField.d(paintView);
+            explosionField.explode(paintView);
             paintView.clear();
             container.removeView(paintView);
             resetPaintView();
@@ -178,7 +178,7 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         container = findViewById(R.id.container);
         contentLayout = findViewById(R.id.pathRelative);
         hintImage = findViewById(R.id.hint_image);
-        explosionField = ExplosionField.b(this);
+        explosionField = ExplosionField.attach2Window(this);
         index = getIntent().getIntExtra("intentkey_value_j", 0);
         mark = getIntent().getIntExtra("intentkey_mark", 0);
         pathView.setSvgResource(getIntent().getIntExtra("value", ArrayHolder.items[index]));
