@@ -72,21 +72,21 @@ public class PathDrawingView extends View {
         return new AnimatorBuilder();
     }
 
-    /** g sets the start delay, h the duration (both in ms) and j starts. */
+    /** Sets the start delay and the duration (both in ms), then starts the drawing. */
     public class AnimatorBuilder {
         private final ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
 
-        public AnimatorBuilder g(int delay) {
+        public AnimatorBuilder delay(int delay) {
             animator.setStartDelay(delay);
             return this;
         }
 
-        public AnimatorBuilder h(int duration) {
+        public AnimatorBuilder duration(int duration) {
             animator.setDuration(duration);
             return this;
         }
 
-        public void j() {
+        public void start() {
             animator.addUpdateListener(a -> {
                 progress = (float) a.getAnimatedValue();
                 invalidate();

@@ -221,7 +221,7 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                pathView.getSequentialPathAnimator().g(300).h(10000).j();
+                pathView.getSequentialPathAnimator().delay(300).duration(10000).start();
             }
         }
     };
