@@ -31,14 +31,13 @@ import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
 import com.tdpanda.npclib.www.wxapi.WXEntryActivity;
+import com.tencent.connect.UserInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-
-import connect.qq.user.UserInfoClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public static Tencent tencentApi;
     public static String appId = "YOUR_QQ_APP_ID";
     public static String pendingAuthCode = "";
-    private UserInfoClient userInfoClient;
+    private UserInfo userInfo;
 
     // 微信登录
     private IWXAPI wxApi;
@@ -240,8 +239,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     final void updateUserInfo(){
         if ((tencentApi != null) && (tencentApi.isSessionValid())) {
             QqUserInfoListener qqUserInfoListener = new QqUserInfoListener(this);
-            userInfoClient = new UserInfoClient(this, tencentApi.getQQToken());
-            userInfoClient.requestUserInfo(qqUserInfoListener);// 注册QQ信息回调接口
+            userInfo = new UserInfo(this, tencentApi.getQQToken());
+            userInfo.getUserInfo(qqUserInfoListener);// 注册QQ信息回调接口
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK's user info request: answers the signed-in local identity's profile.
-package connect.qq.user;
+package com.tencent.connect;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,14 +11,14 @@ import com.tencent.tauth.IUiListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfoClient {
+public class UserInfo {
     private final QQToken token;
 
-    public UserInfoClient(Context context, QQToken token) {
+    public UserInfo(Context context, QQToken token) {
         this.token = token;
     }
 
-    public void requestUserInfo(IUiListener listener) {
+    public void getUserInfo(IUiListener listener) {
         String openId = token.getOpenId();
         JSONObject info = new JSONObject();
         try {
