@@ -66,18 +66,16 @@ public class SVGView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index within PathDrawingView, so indices 0 to 4 must match the
-        // declared attribute order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PathDrawingView);
         try {
             if (a != null) {
-                rawSvgRes = a.getResourceId(4, 0);
-                visible = a.getBoolean(0, true);
+                rawSvgRes = a.getResourceId(R.styleable.PathDrawingView_svg, 0);
+                visible = a.getBoolean(R.styleable.PathDrawingView_hintVisible, true);
 
-                drawOutline = a.getBoolean(1, false);
+                drawOutline = a.getBoolean(R.styleable.PathDrawingView_outlineDebug, false);
                 // Fill defaults to false here, and fillPaint exists only when this is true.
-                fillEnabled = a.getBoolean(2, false);
-                strokeColor = a.getColor(3, defaultColor);//获取XML文件中的颜色值
+                fillEnabled = a.getBoolean(R.styleable.PathDrawingView_pathFill, false);
+                strokeColor = a.getColor(R.styleable.PathDrawingView_pathStroke, defaultColor);//获取XML文件中的颜色值
 
                 //画笔
                 pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
