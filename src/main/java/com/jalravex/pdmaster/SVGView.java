@@ -1,9 +1,7 @@
 package com.jalravex.pdmaster;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -160,9 +158,6 @@ public class SVGView extends View {
                 @Override
                 public void run() {
                     svgParser.loadFromRaw(getContext(), rawSvgRes);
-                    Resources res = getContext().getResources();
-                    BitmapFactory.Options opts = new BitmapFactory.Options();
-                    opts.inScaled = false;
                     synchronized (lock) {
                         // Paths are scaled to the area inside the padding.
                         viewWidth = w - getPaddingLeft() - getPaddingRight();
@@ -187,9 +182,6 @@ public class SVGView extends View {
                         }
                     }
                     svgParser.loadFromPath(getContext(), svgPath);
-                    Resources res = getContext().getResources();
-                    BitmapFactory.Options opts = new BitmapFactory.Options();
-                    opts.inScaled = false;
                     synchronized (lock) {
                         viewWidth = w - getPaddingLeft() - getPaddingRight();
                         viewHeight = h - getPaddingTop() - getPaddingBottom();
