@@ -11,26 +11,21 @@ import java.util.List;
 /**
  * A RecyclerView adapter over one list, with a has-more flag for paging. Subclasses override one
  * of two hook sets: getItemType / onCreateItemViewHolder / onBindItemViewHolder, or
- * getContentItemType / onCreateContentItemViewHolder / onBindContentItemView. list and mList are
- * the same list.
+ * getContentItemType / onCreateContentItemViewHolder / onBindContentItemView.
  */
 public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerAdapter<T> {
     protected final LayoutInflater inflater;
-    protected final LayoutInflater mInflater;
     protected List<T> list = items;
-    protected List<T> mList = list;
 
     public BaseRclvAdapter(Context context) {
         super(context);
         inflater = ViewInflater;
-        mInflater = inflater;
     }
 
     @Override
     public void setData(List<T> data) {
         super.setData(data);
         list = data;
-        mList = data;
     }
 
     public List<T> getList() {
