@@ -24,7 +24,7 @@ public class PrefsUtil {
     *
     * @see android.content.SharedPreferences#getLong(String, long)
     */
-    public static long getLong2(Context ctx,String key) {
+    public static long getLong(Context ctx,String key) {
         // A stored -1 cannot be told apart from a missing key.
         return getLongOr(ctx, key, -1L);
     }
