@@ -34,8 +34,8 @@ public class CircleLoadingDecoration extends BaseLoadingDecoration {
         if (progress == 100) {
             progress = 0;
         }
-        int l = parent.getPaddingLeft();
-        int r = parent.getMeasuredWidth() - parent.getPaddingRight();
+        int left = parent.getPaddingLeft();
+        int right = parent.getMeasuredWidth() - parent.getPaddingRight();
 
         final View child = parent.getChildAt(parent.getChildCount() - 1);
         if (child == null) {
@@ -43,7 +43,7 @@ public class CircleLoadingDecoration extends BaseLoadingDecoration {
         }
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Vertical centre of the space reserved under the last visible child.
-        int t = child.getBottom() + params.bottomMargin + getHeight() / 2;
+        int center = child.getBottom() + params.bottomMargin + getHeight() / 2;
 
         paint.setAntiAlias(true);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -51,11 +51,11 @@ public class CircleLoadingDecoration extends BaseLoadingDecoration {
         paint.setStrokeWidth(10f);
         paint.setStyle(Paint.Style.STROKE);
 
-        int x = (r - l) / 2;
-        c.drawCircle(x - offsetX, t, radius, paint);
+        int x = (right - left) / 2;
+        c.drawCircle(x - offsetX, center, radius, paint);
 
         paint.setColor(Color.GREEN);
-        arcBounds.set(x - offsetX - radius, t - radius, x - offsetX + radius, t + radius);
+        arcBounds.set(x - offsetX - radius, center - radius, x - offsetX + radius, center + radius);
         // The sweep starts at the top (-90 degrees); a progress of 50 gives 180 degrees.
         c.drawArc(arcBounds, -90f, (progress / 100f) * 360, false, paint);
 
@@ -65,7 +65,7 @@ public class CircleLoadingDecoration extends BaseLoadingDecoration {
         paint.setTextSize(40f);
         paint.setColor(Color.BLACK);
 
-        c.drawText(getText(), x, t + 10, paint);
+        c.drawText(getText(), x, center + 10, paint);
 
     }
 
