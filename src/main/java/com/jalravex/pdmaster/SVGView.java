@@ -117,8 +117,7 @@ public class SVGView extends View {
                     // only the area inside both. restoreToCount drops the clip before the next
                     // path.
                     canvas.clipPath(childrenPath);
-                    Path fillSafePath = path.path;
-                    fillSafePath.computeBounds(bounds, true);
+                    path.path.computeBounds(bounds, true);
                     canvas.drawRect(bounds, fillPaint);
                 }
                 Log.i("aa", path.path.toString() + "=================");

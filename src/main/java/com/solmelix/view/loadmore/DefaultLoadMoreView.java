@@ -18,8 +18,7 @@ public class DefaultLoadMoreView extends BaseLoadMoreView {
     private RectF arcRect=new RectF();
     public DefaultLoadMoreView(Context context, RecyclerView loadMoreView) {
         super(context, loadMoreView);
-        String s = context.getString(R.string.loading);
-         setLoadText(s);
+        setLoadText(context.getString(R.string.loading));
     }
     
     @Override
