@@ -16,8 +16,8 @@ public class DefaultLoadMoreView extends BaseLoadMoreView {
     private int circleOffset=70;
     private Paint paint=new Paint();
     private RectF arcRect=new RectF();
-    public DefaultLoadMoreView(Context context, RecyclerView loadMoreView) {
-        super(context, loadMoreView);
+    public DefaultLoadMoreView(Context context, RecyclerView recyclerView) {
+        super(context, recyclerView);
         setLoadText(context.getString(R.string.loading));
     }
     
