@@ -35,7 +35,7 @@ public class AiChangeFaceActivityTest {
         return Robolectric.buildActivity(AiChangeFaceActivity.class, new Intent()).setup().get();
     }
 
-    /** J32: with the camera controls used, a shot in which no face is tracked asks for another; the screen stays, its loading dialog gone. */
+    /** With the camera controls used, a shot in which no face is tracked asks for another; the screen stays, its loading dialog gone. */
     @Test
     public void shotWithoutAFaceAsksForAnother() {
         AiChangeFaceActivity activity = start();

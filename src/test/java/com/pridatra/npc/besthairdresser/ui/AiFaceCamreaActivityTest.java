@@ -40,7 +40,7 @@ public class AiFaceCamreaActivityTest {
         return activity;
     }
 
-    /** J33: the confirm dialog opens the face camera, whose face is blended with the style's mask, animated, its use recorded, saved and previewed. */
+    /** The confirm dialog opens the face camera, whose face is blended with the style's mask, animated, its use recorded, saved and previewed. */
     @Test
     public void faceBlendAnimatedSavedAndPreviewed() throws Exception {
         StubServer server = TestSupport.server();

@@ -34,7 +34,7 @@ public class AnimCamreaActivityTest {
         return Robolectric.buildActivity(AnimCamreaActivity.class, intent).setup().get();
     }
 
-    /** J34: the sex's styles load, the chosen animation plays over the preview, a shot is saved with it and previewed, its use recorded. */
+    /** The sex's styles load, the chosen animation plays over the preview, a shot is saved with it and previewed, its use recorded. */
     @Test
     public void shotWithTheChosenAnimation() {
         StubServer server = TestSupport.server();

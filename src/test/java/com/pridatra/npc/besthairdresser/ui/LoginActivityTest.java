@@ -41,7 +41,7 @@ public class LoginActivityTest {
         LoginActivity.pendingAuthCode = "";
     }
 
-    /** J7: QQ sign-in, then the app's server registers the user; the profile is stored and shown in Home's drawer. */
+    /** QQ sign-in, then the app's server registers the user; the profile is stored and shown in Home's drawer. */
     @Test
     public void qqLoginRegistersAtServerAndShowsProfile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class LoginActivityTest {
         assertEquals(System.getProperty("user.name"), ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
-    /** J8: without WeChat the screen says so; WeChat's answer hands the auth code to the login screen. */
+    /** Without WeChat the screen says so; WeChat's answer hands the auth code to the login screen. */
     @Test
     public void weChatLoginWithoutWeChat() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class LoginActivityTest {
         assertEquals("wx-code", LoginActivity.pendingAuthCode);
     }
 
-    /** J9: the user agreement opens in the web page screen under its title. */
+    /** The user agreement opens in the web page screen under its title. */
     @Test
     public void agreementOpensWebPage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

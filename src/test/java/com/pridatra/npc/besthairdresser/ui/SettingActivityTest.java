@@ -29,7 +29,7 @@ import java.io.IOException;
 public class SettingActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** J12: the image cache size and its clearing, the update check and the about page with the version. */
+    /** The image cache size and its clearing, the update check and the about page with the version. */
     @Test
     public void clearCacheUpdateAndAbout() throws IOException {
         File cached = new File(app.getExternalCacheDir(), "img_cache/a.png");

@@ -74,7 +74,7 @@ public class UserFollowActivityTest {
         return ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
     }
 
-    /** J10: a user's follows and fans, with the empty view when there are none, gone once a refresh brings rows. */
+    /** A user's follows and fans, with the empty view when there are none, gone once a refresh brings rows. */
     @Test
     public void followsAndFans() {
         user(store, "lf1", "lf2");
@@ -122,7 +122,7 @@ public class UserFollowActivityTest {
         pullOfflineEnds(follows.findViewById(R.id.refresh_layout));
     }
 
-    /** Rule: a page of 20 promises more, scrolling to its end loads the next; a shorter page ends the list. */
+    /** A page of 20 promises more, scrolling to its end loads the next; a shorter page ends the list. */
     @Test
     public void pagesOfTwenty() {
         String[] targets = new String[25];
@@ -140,7 +140,7 @@ public class UserFollowActivityTest {
         assertFalse(((UserListAdapter) list.getAdapter()).hasMore());
     }
 
-    /** J10: unfollow from a row's context menu; not logged in it opens login; one's own row is refused. */
+    /** Unfollow from a row's context menu; not logged in it opens login; one's own row is refused. */
     @Test
     public void unfollowFromContextMenu() {
         user(store, "uf1", "uf2", "uf1");

@@ -64,7 +64,7 @@ public class UserWorksActivityTest {
         return null;
     }
 
-    /** J11: another user's profile, stats and works; following needs a login and then shows "已关注"; their follows offer no unfollow. */
+    /** Another user's profile, stats and works; following needs a login and then shows "已关注"; their follows offer no unfollow. */
     @Test
     public void profileWorksAndFollow() throws Exception {
         UserFollowActivityTest.user(store, "uw3", "uw4");
@@ -105,7 +105,7 @@ public class UserWorksActivityTest {
         assertFalse(rows.getChildAt(0).performLongClick());
     }
 
-    /** J11: one's own works (from Home) hide the follow button, refuse self-follow and add the review tabs; big counts show in 万. */
+    /** One's own works (from Home) hide the follow button, refuse self-follow and add the review tabs; big counts show in 万. */
     @Test
     public void ownWorks() {
         UserFollowActivityTest.user(store, "uw1");

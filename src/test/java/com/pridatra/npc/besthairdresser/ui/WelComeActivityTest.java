@@ -43,7 +43,7 @@ public class WelComeActivityTest {
         return welcome;
     }
 
-    /** J1: guide pages with dots and the privacy dialog; accepting stores consent; skip on the last page opens the sex choice. */
+    /** Guide pages with dots and the privacy dialog; accepting stores consent; skip on the last page opens the sex choice. */
     @Test
     public void firstLaunchGuidesAndAsksConsent() {
         WelComeActivity welcome = launch();
@@ -64,7 +64,7 @@ public class WelComeActivityTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** J1: declining the privacy terms closes the app and keeps the guide for the next launch. */
+    /** Declining the privacy terms closes the app and keeps the guide for the next launch. */
     @Test
     public void decliningConsentCloses() {
         WelComeActivity welcome = launch();
@@ -73,7 +73,7 @@ public class WelComeActivityTest {
         assertEquals(0, ConfigManager.getInstance(app).getInt("kkja"));
     }
 
-    /** J2: with consent given, the splash shows the version, swallows Back and moves on after about 5 s. */
+    /** With consent given, the splash shows the version, swallows Back and moves on after about 5 s. */
     @Test
     public void laterLaunchShowsSplashThenSexChoice() {
         ConfigManager.getInstance(app).putInt("kkja", 1);
@@ -85,7 +85,7 @@ public class WelComeActivityTest {
         assertEquals(SexContorlActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J3: the server's ad switch is stored inverted as "adview", the banner setting as "wx_adview". */
+    /** The server's ad switch is stored inverted as "adview", the banner setting as "wx_adview". */
     @Test
     public void launchSwitchesAreStored() {
         launch();
@@ -93,7 +93,7 @@ public class WelComeActivityTest {
         assertTrue(ConfigManager.getInstance(app).getString("wx_adview").contains("\"J_return\":true"));
     }
 
-    /** J3 rule: a server that says "display" stores adview false. */
+    /** A server that says "display" stores adview false. */
     @Test
     public void displayAnswerStoresAdviewFalse() {
         JsonObject entry = TestSupport.server().store.catalog.getAsJsonArray("adview").get(0).getAsJsonObject();
