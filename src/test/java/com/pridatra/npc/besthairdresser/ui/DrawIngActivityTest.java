@@ -48,7 +48,7 @@ public class DrawIngActivityTest {
 
         File folder = new File(activity.getExternalFilesDir(null), DrawIngActivity.tempImageDir);
         activity.findViewById(R.id.save).performClick();
-        TestSupport.waitUntil(() -> folder.list((d, n) -> n.endsWith(".jpg")).length == 1);
+        TestSupport.waitUntil(() -> folder.list((dir, name) -> name.endsWith(".jpg")).length == 1);
 
         activity.findViewById(R.id.t_btn_next).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

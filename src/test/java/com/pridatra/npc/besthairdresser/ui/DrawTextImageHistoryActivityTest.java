@@ -37,12 +37,12 @@ public class DrawTextImageHistoryActivityTest {
     private static void day(File folder, String name, int drawings) throws Exception {
         List<DrawImage> list = new ArrayList<>();
         for (int i = 0; i < drawings; i++) {
-            DrawImage d = new DrawImage();
-            d.imagepath = new File(folder, name + "_" + i + ".jpg").getPath();
-            list.add(d);
+            DrawImage drawing = new DrawImage();
+            drawing.imagepath = new File(folder, name + "_" + i + ".jpg").getPath();
+            list.add(drawing);
         }
-        try (FileWriter w = new FileWriter(new File(folder, name))) {
-            w.write(JsonUtil.toJson(list));
+        try (FileWriter out = new FileWriter(new File(folder, name))) {
+            out.write(JsonUtil.toJson(list));
         }
     }
 

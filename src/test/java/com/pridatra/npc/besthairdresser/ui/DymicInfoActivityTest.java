@@ -56,8 +56,8 @@ public class DymicInfoActivityTest {
 
     /** A post as the server hands it to the app (getResInfo). */
     static VideoInfo post(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/egpull/getResInfo.php?id=" + id).openConnection();
-        String body = new String(c.getInputStream().readAllBytes(), UTF_8);
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://app.example/egpull/getResInfo.php?id=" + id).openConnection();
+        String body = new String(connection.getInputStream().readAllBytes(), UTF_8);
         return JsonUtil.fromJsonList(JsonUtil.fromJson(body, ImageListResponse.class).J_data, VideoInfo.class).get(0);
     }
 
@@ -87,7 +87,7 @@ public class DymicInfoActivityTest {
 
     JsonObject stored(String id) {
         synchronized (server.store) {
-            return server.store.posts.stream().filter(p -> p.get("videoid").getAsString().equals(id)).findFirst().get();
+            return server.store.posts.stream().filter(post -> post.get("videoid").getAsString().equals(id)).findFirst().get();
         }
     }
 

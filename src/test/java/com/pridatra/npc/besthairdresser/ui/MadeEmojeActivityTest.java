@@ -137,8 +137,8 @@ public class MadeEmojeActivityTest {
     @Test
     public void typesOneAndThreeKeepOneOverlayEach() {
         MadeEmojeActivity activity = Robolectric.buildActivity(MadeEmojeActivity.class).setup().get();
-        Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        for (int type : new int[]{1, 1, 3, 3, 2, 2}) activity.setImageForType(type, b);
+        Bitmap overlay = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        for (int type : new int[]{1, 1, 3, 3, 2, 2}) activity.setImageForType(type, overlay);
         assertEquals(5, ((RelativeLayout) activity.findViewById(R.id.abscontentview)).getChildCount());
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }

@@ -47,20 +47,20 @@ public class UserFollowActivityTest {
         store = TestSupport.server().store;
     }
 
-    /** Adds a user to the server (and, for each other id, a follow from f to it). */
+    /** Adds a user to the server (and, for each other id, a follow from this user to it). */
     static void user(Store store, String id, String... follows) {
-        JsonObject u = new JsonObject();
-        for (String[] kv : new String[][] {{"openId", id}, {"nickname", "N" + id}, {"image", ""}, {"sex", "男"}, {"king", "0"}, {"monye", "0"}}) {
-            u.addProperty(kv[0], kv[1]);
+        JsonObject profile = new JsonObject();
+        for (String[] entry : new String[][] {{"openId", id}, {"nickname", "N" + id}, {"image", ""}, {"sex", "男"}, {"king", "0"}, {"monye", "0"}}) {
+            profile.addProperty(entry[0], entry[1]);
         }
-        store.users.put(id, u);
-        for (String t : follows) {
-            JsonObject f = new JsonObject();
-            f.addProperty("id", id + ">" + t);
-            f.addProperty("f", id);
-            f.addProperty("t", t);
-            f.addProperty("_time", "2024-03-01 09:00");
-            store.follows.add(f);
+        store.users.put(id, profile);
+        for (String target : follows) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("id", id + ">" + target);
+            follow.addProperty("f", id);
+            follow.addProperty("t", target);
+            follow.addProperty("_time", "2024-03-01 09:00");
+            store.follows.add(follow);
         }
     }
 
@@ -70,8 +70,8 @@ public class UserFollowActivityTest {
         return Robolectric.buildActivity(UserFollowActivity.class, intent).setup().get();
     }
 
-    private static int rows(UserFollowActivity a) {
-        return ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
+    private static int rows(UserFollowActivity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
     }
 
     /** A user's follows and fans, with the empty view when there are none, gone once a refresh brings rows. */
@@ -99,8 +99,8 @@ public class UserFollowActivityTest {
 
     /** Pulls a refresh layout down far enough to refresh. */
     static void pull(View refresh) {
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        for (int[] event : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 10, event[1], 0));
         }
     }
 
@@ -158,7 +158,7 @@ public class UserFollowActivityTest {
         cancelFollow(row(list, "Nuf2"));
         TestSupport.waitUntil(() -> rows(follows) == 1);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(store.follows.stream().noneMatch(f -> f.get("f").getAsString().equals("uf1") && f.get("t").getAsString().equals("uf2")));
+        assertTrue(store.follows.stream().noneMatch(follow -> follow.get("f").getAsString().equals("uf1") && follow.get("t").getAsString().equals("uf2")));
     }
 
     private static View row(RecyclerView list, String name) {
