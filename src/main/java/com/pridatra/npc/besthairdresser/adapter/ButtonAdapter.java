@@ -80,7 +80,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
     public void onCreateContextMenu(
             ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle("操作");
-        MenuItem mi = menu.add(0, 2131296333, 0, "删除");
+        MenuItem mi = menu.add(0, R.id.action_delete, 0, "删除");
         // The pressed button is attached to the menu item, so the delete handler can read its tag.
         mi.setActionView(v);
     }

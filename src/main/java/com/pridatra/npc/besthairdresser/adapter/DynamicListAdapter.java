@@ -326,7 +326,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
             shareText = itemView.findViewById(R.id.share_text);
             rejectReasonText = itemView.findViewById(R.id.reason);
 
-            adContainer = itemView.findViewById(2131296360);
+            adContainer = itemView.findViewById(R.id.adviewlyout);
         }
     }
 

@@ -25,8 +25,8 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<HairImage, 
         super(data);
         this.activity = activity;
         // View type 0 is an emoji entry and type 1 is an ad slot, each with its own layout.
-        addItemType(0, 2131492964);
-        addItemType(1, 2131492968);
+        addItemType(0, R.layout.emoje_camera_item);
+        addItemType(1, R.layout.emoje_camera_ad);
     
     }
   public   Activity activity;
@@ -39,12 +39,12 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<HairImage, 
     protected void convert(BaseViewHolder holder, HairImage item) {
             switch (holder.getItemViewType()) {
                 case 0:
-                    imageView = holder.getView(2131296512);
-                    checkIcon = holder.getView(2131296613);
-                    badgeImage = holder.getView(2131296817);
+                    imageView = holder.getView(R.id.emoje_image);
+                    checkIcon = holder.getView(R.id.emoje_check);
+                    badgeImage = holder.getView(R.id.emoje_badge);
     
                     titleText = holder.getView(R.id.title);
-                    itemLayout = holder.getView(2131296627);
+                    itemLayout = holder.getView(R.id.emoje_item);
                     try {
                         Glide.with(activity).load(item.imgpath).into(imageView);
                         titleText.setText(item.name);
@@ -59,15 +59,15 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<HairImage, 
                     // selectedPosition starts at 0, so the first entry is highlighted until
                     // another is chosen.
                     if(selectedPosition==holder.getAdapterPosition()){
-                        itemLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131099942));
+                        itemLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.emoje_selected));
                     }else {
-                        itemLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131100078));
+                        itemLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.emoje_unselected));
                     }
 
 
                     break;
                 case 1:
-                    LinearLayout adcontainer = holder.getView(2131296310);
+                    LinearLayout adcontainer = holder.getView(R.id.emoje_ad_container);
                     new ExpressAdLoader().showAd(adcontainer, activity, "YOUR_NATIVE_AD_POS_ID");
                     break;
                 default:
@@ -86,7 +86,7 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<HairImage, 
     @Override
     public void onClick(View v) {
         
-        if (v.getId() == 2131296627) {
+        if (v.getId() == R.id.emoje_item) {
             int position = Integer.parseInt(v.getTag().toString());
             HairImage emojiItem = getData().get(position);
             // Only the field changes here, so the highlight moves when rows are bound again.

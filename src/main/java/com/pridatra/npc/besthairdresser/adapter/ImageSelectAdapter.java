@@ -113,7 +113,7 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<DrawImageGroup> impl
         public ImageViewHolder(View itemView) {
             super(itemView);
             checkIcon=itemView.findViewById(R.id.selected_icon);
-            imageView=itemView.findViewById(2131296651);
+            imageView=itemView.findViewById(R.id.imageview);
             itemLayout=itemView.findViewById(R.id.layout_item);
             selectedMask=itemView.findViewById(R.id.selected_mask);
         }

@@ -73,9 +73,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<ContentValues> implement
         menu.setHeaderTitle("操作");
         // The pressed view is attached to each menu item, so the menu handler can reach the row
         // and its tag.
-        MenuItem mi = menu.add(0, 2131296329, 0, "删除");
+        MenuItem mi = menu.add(0, R.id.action_chapter, 0, "删除");
         mi.setActionView(v);
-        mi = menu.add(0, 2131296344, 0, "退出");
+        mi = menu.add(0, R.id.action_share, 0, "退出");
         mi.setActionView(v);
     }
 
@@ -98,7 +98,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<ContentValues> implement
             messageView = (TextView) itemView.findViewById(R.id.textview_message);
             titleView = (TextView) itemView.findViewById(R.id.textview_title);
             timeView = (TextView) itemView.findViewById(R.id.textview_time);
-            itemLayout = (RelativeLayout) itemView.findViewById(2131296874);
+            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
         }
     }
 
