@@ -38,7 +38,7 @@ public class FolderAdapter extends BaseAdapter {
         this.context = context;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        thumbnailSize = context.getResources().getDimensionPixelOffset(2131165363);
+        thumbnailSize = context.getResources().getDimensionPixelOffset(R.dimen.picker_folder_cover);
     }
 
     /**
@@ -80,7 +80,7 @@ public class FolderAdapter extends BaseAdapter {
         // The holder is made once per inflated row and kept as the view's tag, so recycled views
         // reuse it.
         if (convertView == null) {
-            convertView = inflater.inflate(2131492992, parent, false);
+            convertView = inflater.inflate(R.layout.picker_item_folder, parent, false);
             holder = new FolderHolder(convertView);
         } else {
             holder = (FolderHolder) convertView.getTag();
@@ -88,16 +88,16 @@ public class FolderAdapter extends BaseAdapter {
         if (holder != null) {
             // 第0项为“全部图片”
             if (position == 0) {
-                holder.nameView.setText(2131820671);
+                holder.nameView.setText(R.string.picker_all_images);
                 holder.pathView.setText("/sdcard");
-                holder.countView.setText(String.format("%d%s", totalImageCount(), context.getResources().getString(2131820784)));
+                holder.countView.setText(String.format("%d%s", totalImageCount(), context.getResources().getString(R.string.picker_photo_unit)));
                 // The "all images" row borrows the first folder's cover; with no folders the
                 // thumbnail is left untouched, possibly showing a recycled row's image.
                 if (folders.size() > 0) {
                     Folder f = folders.get(0);
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                             .load(new File(f.cover.path))
-                            .error(2131623961))
+                            .error(R.mipmap.default_error))
                             .centerCrop())
                             .into(holder.thumbnail);
                 }
@@ -167,19 +167,19 @@ public class FolderAdapter extends BaseAdapter {
             pathView.setText(folder.path);
             if (folder.images != null) {
                 int size = folder.images.size();
-                countView.setText(String.format("%d%s", size, context.getResources().getString(2131820784)));
+                countView.setText(String.format("%d%s", size, context.getResources().getString(R.string.picker_photo_unit)));
             } else {
-                countView.setText("*" + context.getResources().getString(2131820784));
+                countView.setText("*" + context.getResources().getString(R.string.picker_photo_unit));
             }
             if (folder.cover != null) {
                 Image image = folder.cover;
                 ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(new File(image.path))
-                        .placeholder(2131623961))
+                        .placeholder(R.mipmap.default_error))
                         .centerCrop())
                         .into(thumbnail);
             } else {//定义默认图片
-                thumbnail.setImageResource(2131623961);
+                thumbnail.setImageResource(R.mipmap.default_error);
             }
         }
 

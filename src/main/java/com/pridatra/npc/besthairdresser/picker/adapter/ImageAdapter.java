@@ -118,11 +118,11 @@ public class ImageAdapter extends BaseAdapter {
         if (isShowCamera() && i == 0) {
             // The camera tile is inflated fresh on every call; any recycled view passed in is
             // ignored.
-            view = inflater.inflate(2131492991, viewGroup, false);
+            view = inflater.inflate(R.layout.picker_item_camera, viewGroup, false);
         } else {
             ImageHolder holder;
             if (view == null) {
-                view = inflater.inflate(2131492994, viewGroup, false);
+                view = inflater.inflate(R.layout.picker_item_image, viewGroup, false);
                 holder = new ImageHolder(view);
             } else {
                 holder = (ImageHolder) view.getTag();
@@ -156,7 +156,7 @@ public class ImageAdapter extends BaseAdapter {
                 // contains compares with Image.equals, so the selection state follows that
                 // definition of sameness.
                 if (selectedImages.contains(data)) {
-                    badge.setBackgroundResource(2131230852);
+                    badge.setBackgroundResource(R.drawable.picker_badge_checked);
                     int order = data.selectOrder;
                     // An order of 0 means no number is set, and the badge text is left as it was.
                     if (order > 0) {
@@ -164,7 +164,7 @@ public class ImageAdapter extends BaseAdapter {
                     }
                     checkMask.setVisibility(View.VISIBLE);
                 } else {
-                    badge.setBackgroundResource(2131231002);
+                    badge.setBackgroundResource(R.drawable.picker_badge_unchecked);
                     badge.setText("");
                     checkMask.setVisibility(View.GONE);
                 }
@@ -173,7 +173,7 @@ public class ImageAdapter extends BaseAdapter {
             }
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(data.uri)
-                    .placeholder(2131623961))
+                    .placeholder(R.mipmap.default_error))
                     .centerCrop())
                     .into(thumbnail);
         }
