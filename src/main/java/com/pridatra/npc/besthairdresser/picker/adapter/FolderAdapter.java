@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Folder;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
 import com.pridatra.npc.besthairdresser.R;
@@ -95,10 +94,10 @@ public class FolderAdapter extends BaseAdapter {
                 // thumbnail is left untouched, possibly showing a recycled row's image.
                 if (folders.size() > 0) {
                     Folder f = folders.get(0);
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    Glide.with(context)
                             .load(new File(f.cover.path))
-                            .error(R.mipmap.default_error))
-                            .centerCrop())
+                            .error(R.mipmap.default_error)
+                            .centerCrop()
                             .into(holder.thumbnail);
                 }
             } else {
@@ -173,10 +172,10 @@ public class FolderAdapter extends BaseAdapter {
             }
             if (folder.cover != null) {
                 Image image = folder.cover;
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(new File(image.path))
-                        .placeholder(R.mipmap.default_error))
-                        .centerCrop())
+                        .placeholder(R.mipmap.default_error)
+                        .centerCrop()
                         .into(thumbnail);
             } else {//定义默认图片
                 thumbnail.setImageResource(R.mipmap.default_error);

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
 
 import java.util.ArrayList;
@@ -171,10 +170,10 @@ public class ImageAdapter extends BaseAdapter {
             } else {
                 badge.setVisibility(View.GONE);
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(data.uri)
-                    .placeholder(R.mipmap.default_error))
-                    .centerCrop())
+                    .placeholder(R.mipmap.default_error)
+                    .centerCrop()
                     .into(thumbnail);
         }
 
