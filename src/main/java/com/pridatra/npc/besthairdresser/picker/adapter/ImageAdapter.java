@@ -113,22 +113,22 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (isShowCamera() && i == 0) {
+    public View getView(int position, View view, ViewGroup parent) {
+        if (isShowCamera() && position == 0) {
             // The camera tile is inflated fresh on every call; any recycled view passed in is
             // ignored.
-            view = inflater.inflate(R.layout.picker_item_camera, viewGroup, false);
+            view = inflater.inflate(R.layout.picker_item_camera, parent, false);
         } else {
             ImageHolder holder;
             if (view == null) {
-                view = inflater.inflate(R.layout.picker_item_image, viewGroup, false);
+                view = inflater.inflate(R.layout.picker_item_image, parent, false);
                 holder = new ImageHolder(view);
             } else {
                 holder = (ImageHolder) view.getTag();
             }
             if (holder != null) {
                 // bind returns early on null, which getItem gives for the camera position.
-                holder.bind(getItem(i));
+                holder.bind(getItem(position));
             }
         }
         return view;
@@ -188,8 +188,8 @@ public class ImageAdapter extends BaseAdapter {
         if (selectedImages.contains(image)) {
             image.selectOrder = 0;
             selectedImages.remove(image);
-            for (Image i : selectedImages) {
-                i.selectOrder = selectedImages.indexOf(i) + 1;
+            for (Image selected : selectedImages) {
+                selected.selectOrder = selectedImages.indexOf(selected) + 1;
             }
         } else {
             selectedImages.add(image);
@@ -254,19 +254,19 @@ public class ImageAdapter extends BaseAdapter {
     /**
      * 设置是否显示摄像头
      */
-    public void setShowCamera(boolean b) {
+    public void setShowCamera(boolean show) {
         // A change shifts every position by one, so the whole grid is redrawn.
-        if (showCamera == b) return;
+        if (showCamera == show) return;
 
-        showCamera = b;
+        showCamera = show;
         notifyDataSetChanged();
     }
 
     /**
      * 设置选择指示器是否显示
      */
-    public void setShowNumber(boolean b) {
+    public void setShowNumber(boolean show) {
         // No redraw here; the change shows on the next bind.
-        showNumber = b;
+        showNumber = show;
     }
 }
