@@ -65,9 +65,8 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     private void loadAd(LinearLayout linearLayout) {
         if (ConfigManager.getInstance(this.activity).getBoolean("adview")) {
             this.adContainer = linearLayout;
-            // -1 and -2 ask for full width and automatic height.
-            this.adLoader = new NativeExpressAD(this.activity, new ADSize(-1, -2), "YOUR_SUBJECT_LIST_AD_POS_ID", this);
-            this.adLoader.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+            this.adLoader = new NativeExpressAD(this.activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_SUBJECT_LIST_AD_POS_ID", this);
+            this.adLoader.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI).setAutoPlayMuted(true).build());
             // Requests a single ad, which is why onADLoaded uses only the first.
             this.adLoader.loadAD(1);
         }
@@ -189,9 +188,9 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
         }
-        // 0 is View.VISIBLE. The container may have been hidden by onADClosed.
-        if (this.adContainer.getVisibility() != 0) {
-            this.adContainer.setVisibility(0);
+        // The container may have been hidden by onADClosed.
+        if (this.adContainer.getVisibility() != View.VISIBLE) {
+            this.adContainer.setVisibility(View.VISIBLE);
         }
         if (this.adContainer.getChildCount() > 0) {
             this.adContainer.removeAllViews();
