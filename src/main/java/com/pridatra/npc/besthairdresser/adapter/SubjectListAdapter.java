@@ -88,18 +88,18 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         // start and end are numeric strings and the range is inclusive. With "1" and "5" it
         // inserts five rows, image_url1.png to image_url5.png. If start is greater than end, no
         // rows are added. Non-numeric text throws NumberFormatException.
-        for (int parseInt = Integer.parseInt(itemInfo.start); parseInt <= Integer.parseInt(itemInfo.end); parseInt++) {
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("id", ((ContentValues) rows.get(0)).getAsInteger("_id"));
-            contentValues2.put("type", Integer.valueOf(Integer.parseInt(itemInfo.type)));
-            contentValues2.put("image_id", 100);
-            contentValues2.put("image", ((ContentValues) rows.get(0)).getAsString("image_url") + parseInt + ".png");
-            contentValues2.put("Name", ((ContentValues) rows.get(0)).getAsString("Name"));
-            contentValues2.put("option", ((ContentValues) rows.get(0)).getAsString("Name"));
-            contentValues2.put("tags", itemInfo.Name);
-            contentValues2.put("real_Answer", "true");
-            contentValues2.put("c_Name", ((ContentValues) rows.get(0)).getAsString("Name"));
-            this.activity.getContentResolver().insert(DbContract.MY_CONTENT_URI, contentValues2);
+        for (int imageNumber = Integer.parseInt(itemInfo.start); imageNumber <= Integer.parseInt(itemInfo.end); imageNumber++) {
+            ContentValues imageValues = new ContentValues();
+            imageValues.put("id", ((ContentValues) rows.get(0)).getAsInteger("_id"));
+            imageValues.put("type", Integer.valueOf(Integer.parseInt(itemInfo.type)));
+            imageValues.put("image_id", 100);
+            imageValues.put("image", ((ContentValues) rows.get(0)).getAsString("image_url") + imageNumber + ".png");
+            imageValues.put("Name", ((ContentValues) rows.get(0)).getAsString("Name"));
+            imageValues.put("option", ((ContentValues) rows.get(0)).getAsString("Name"));
+            imageValues.put("tags", itemInfo.Name);
+            imageValues.put("real_Answer", "true");
+            imageValues.put("c_Name", ((ContentValues) rows.get(0)).getAsString("Name"));
+            this.activity.getContentResolver().insert(DbContract.MY_CONTENT_URI, imageValues);
         }
         // Completion goes through the handler, not straight to the TextView.
         Message message = new Message();
@@ -112,7 +112,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
      * convertView is ignored and a new layout is inflated for each row, so every row gets its own
      * ad container.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.simple_main, (ViewGroup) null);
         this.holder = new ViewHolder();
         this.holder.textView = (TextView) linearLayout.findViewById(R.id.text);
@@ -123,14 +123,14 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         this.holder.adLayout = (LinearLayout) linearLayout.findViewById(R.id.linear_frame);
         this.holder.actionText = (TextView) linearLayout.findViewById(R.id.add_subject_06565);
         linearLayout.setTag(this.holder);
-        ItemInfo itemInfo = (ItemInfo) this.list.get(i);
+        ItemInfo itemInfo = (ItemInfo) this.list.get(position);
         this.holder.itemLayout.setOnClickListener(this);
         this.holder.textView.setText(itemInfo.Name);
         // Shows end minus one. For example, an end of "12" shows 11 followed by the steps string.
         this.holder.textView1.setText((Integer.parseInt(itemInfo.end) - 1) + this.activity.getString(R.string.steps));
         this.holder.itemLayout.setTag(itemInfo);
         // The fourth row also hosts the native ad.
-        if (i == 3) {
+        if (position == 3) {
             if (ConfigManager.getInstance(this.activity).getBoolean("adview")) {
                 this.holder.adLayout.setVisibility(View.VISIBLE);
             }
