@@ -113,7 +113,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
      * ad container.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.simple_main, (ViewGroup) null);
+        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.simple_main, null);
         this.holder = new ViewHolder();
         this.holder.textView = (TextView) linearLayout.findViewById(R.id.text);
         this.holder.textView1 = (TextView) linearLayout.findViewById(R.id.text1);
@@ -145,7 +145,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         // row cannot save it again.
         if (itemInfo.mark == 1) {
             this.holder.actionText.setText(R.string.saved);
-            this.holder.actionText.setOnClickListener((View.OnClickListener) null);
+            this.holder.actionText.setOnClickListener(null);
             this.holder.actionText.setTag(itemInfo);
         } else {
             this.holder.actionText.setText(R.string.add_to_my_subject);
@@ -166,8 +166,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
      */
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         Log.i("aa", "onADClosed");
-        LinearLayout linearLayout = this.adContainer;
-        if (linearLayout != null && linearLayout.getChildCount() > 0) {
+        if (this.adContainer != null && this.adContainer.getChildCount() > 0) {
             this.adContainer.removeAllViews();
             this.adContainer.setVisibility(View.GONE);
         }
@@ -184,9 +183,8 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     public void onADLoaded(List<NativeExpressADView> list) {
         Log.i("aa", "onADLoaded: " + list.size());
         // Destroys the previous ad before a new one takes its place.
-        NativeExpressADView nativeExpressADView = this.adView;
-        if (nativeExpressADView != null) {
-            nativeExpressADView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         // The container may have been hidden by onADClosed.
         if (this.adContainer.getVisibility() != View.VISIBLE) {
@@ -201,7 +199,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     }
 
     public void onNoAD(AdError adError) {
-        Log.i("aa", String.format("onNoAD, error code: %d, error msg: %s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()}));
+        Log.i("aa", String.format("onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
@@ -217,13 +215,12 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         if (id == R.id.add_subject_06565) {
             // The listener is cleared and "saving" shown before the thread starts, so a second tap
             // cannot start another insert.
-            view.setOnClickListener((View.OnClickListener) null);
+            view.setOnClickListener(null);
             ((TextView) view).setText(R.string.saving);
-            final View view2 = view;
             // Database work runs off the UI thread. The handler reports when it is done.
             new Thread() {
                 public void run() {
-                    SubjectListAdapter.this.insertSubject((ItemInfo) view2.getTag(), (TextView) view2);
+                    SubjectListAdapter.this.insertSubject((ItemInfo) view.getTag(), (TextView) view);
                 }
             }.start();
             // The interstitial is shown at once, without waiting for the save.
