@@ -29,12 +29,12 @@ public class CardPhotoAdapter extends BaseAdapter implements View.OnClickListene
         return this.items;
     }
 
-    public void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setItems(List<ResourcePath> list) {
@@ -48,24 +48,23 @@ public class CardPhotoAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Returns the position, not the ResourcePath.
      */
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * The row is inflated only when no view is passed in. Reused rows get their holder back from
      * the tag.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = this.activity.getLayoutInflater().inflate(R.layout.container_card_photo, (ViewGroup) null);
-            CardViewHolder cardViewHolder = new CardViewHolder();
-            this.viewHolder = cardViewHolder;
-            cardViewHolder.photo = (ImageView) view.findViewById(R.id.photo);
+            view = this.activity.getLayoutInflater().inflate(R.layout.container_card_photo, null);
+            this.viewHolder = new CardViewHolder();
+            this.viewHolder.photo = (ImageView) view.findViewById(R.id.photo);
             this.viewHolder.badge = (ImageView) view.findViewById(R.id.badge);
             this.viewHolder.card = (CardView) view.findViewById(R.id.card);
             this.viewHolder.gifMark = (ImageView) view.findViewById(R.id.gif_mark);
@@ -101,9 +100,9 @@ public class CardPhotoAdapter extends BaseAdapter implements View.OnClickListene
         }
         // The badge is hidden on every bind because rows are reused.
         this.viewHolder.badge.setVisibility(View.GONE);
-        ResourcePath resourcePath = this.items.get(i);
+        ResourcePath resourcePath = this.items.get(position);
         // The card's tag holds the position that onClick hands to the listener.
-        this.viewHolder.card.setTag(Integer.valueOf(i));
+        this.viewHolder.card.setTag(position);
         this.viewHolder.card.setOnClickListener(this);
         // isEmpty also guards endsWith against null. Only a non-empty path ending in "gif" shows
         // the gif mark.
@@ -136,7 +135,7 @@ public class CardPhotoAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     public interface OnImgItemClickListener {
-        void onImageClick(View view, int i, List<ResourcePath> list);
+        void onImageClick(View view, int position, List<ResourcePath> images);
     }
 
     class CardViewHolder {

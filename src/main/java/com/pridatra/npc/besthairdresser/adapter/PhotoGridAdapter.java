@@ -30,12 +30,12 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
         return this.items;
     }
 
-    public void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setItems(List<ResourcePath> list) {
@@ -53,24 +53,23 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Returns the position, not the ResourcePath. Use getItems() to reach the path.
      */
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Rows are recycled, so each branch has to set the delete button's visibility and the photo's
      * click listener again.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = this.activity.getLayoutInflater().inflate(R.layout.simple_picture, (ViewGroup) null);
-            PhotoGridViewHolder photoGridViewHolder = new PhotoGridViewHolder();
-            this.viewHolder = photoGridViewHolder;
-            photoGridViewHolder.photo = (ImageView) view.findViewById(R.id.photo);
+            view = this.activity.getLayoutInflater().inflate(R.layout.simple_picture, null);
+            this.viewHolder = new PhotoGridViewHolder();
+            this.viewHolder.photo = (ImageView) view.findViewById(R.id.photo);
             this.viewHolder.deleteButton = (ImageView) view.findViewById(R.id.deleteButton);
             this.viewHolder.container = (RelativeLayout) view.findViewById(R.id.container);
             view.setTag(this.viewHolder);
@@ -79,21 +78,21 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
         }
         if (this.mode == 2) {
             this.viewHolder.deleteButton.setVisibility(View.GONE);
-            Glide.with(this.activity).load(this.items.get(i).imgPath).into(this.viewHolder.photo);
-        } else if (i == this.items.size()) {
+            Glide.with(this.activity).load(this.items.get(position).imgPath).into(this.viewHolder.photo);
+        } else if (position == this.items.size()) {
             this.viewHolder.deleteButton.setVisibility(View.GONE);
             this.viewHolder.photo.setImageResource(R.drawable.add_photo_n);
             this.viewHolder.photo.setOnClickListener(this);
         } else {
             // Clears a listener that a recycled add cell may have left, so tapping a photo does
             // not open the selector.
-            this.viewHolder.photo.setOnClickListener((View.OnClickListener) null);
+            this.viewHolder.photo.setOnClickListener(null);
             this.viewHolder.deleteButton.setVisibility(View.VISIBLE);
-            Glide.with(this.activity).load(this.items.get(i).imgPath).into(this.viewHolder.photo);
+            Glide.with(this.activity).load(this.items.get(position).imgPath).into(this.viewHolder.photo);
         }
         // onClick reads this position back. It is set on every bind because the view may have
         // shown another position before.
-        this.viewHolder.deleteButton.setTag(Integer.valueOf(i));
+        this.viewHolder.deleteButton.setTag(position);
         this.viewHolder.deleteButton.setOnClickListener(this);
         return view;
     }
