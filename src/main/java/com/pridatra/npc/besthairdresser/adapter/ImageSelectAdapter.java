@@ -62,11 +62,11 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<DrawImageGroup> impl
      * This resets every item's flag. The caller must refresh the views itself.
      */
     void clearSelection(){
-        List<DrawImageGroup> animals=getItems();
-        Iterator iterator = animals.iterator();
+        List<DrawImageGroup> groups=getItems();
+        Iterator<DrawImageGroup> iterator = groups.iterator();
         while(iterator.hasNext()) {
-            DrawImageGroup animal = (DrawImageGroup)iterator.next();
-            animal.isCheck = false;
+            DrawImageGroup group = iterator.next();
+            group.isCheck = false;
         }
     }
     public void setListener(OnImageSelectedListener listener) {
