@@ -32,9 +32,9 @@ public class TypedItemAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseV
     int selectedPosition;
     TextView title;
 
-    public TypedItemAdapter(List<HairImage> list, Activity activity2) {
+    public TypedItemAdapter(List<HairImage> list, Activity activity) {
         super(list);
-        this.activity = activity2;
+        this.activity = activity;
         addItemType(0, R.layout.simple_image);
         addItemType(1, R.layout.simple_ads);
     }
@@ -43,8 +43,8 @@ public class TypedItemAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseV
         this.listener = itemClickListener;
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     // Type 0 is a hair image item, type 1 a native ad slot.
@@ -68,7 +68,7 @@ public class TypedItemAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseV
                 Glide.with(this.activity).load(hairImage.imgpath).into(this.photo);
                 this.title.setText(hairImage.name);
                 // onClick reads this position back to index getData().
-                this.container.setTag(Integer.valueOf(baseViewHolder.getAdapterPosition()));
+                this.container.setTag(baseViewHolder.getAdapterPosition());
                 this.container.setOnClickListener(this);
                 this.overlay.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -86,11 +86,11 @@ public class TypedItemAdapter extends BaseMultiItemQuickAdapter<HairImage, BaseV
     public void onClick(View view) {
         if (view.getId() == R.id.container) {
             // The selection is updated even when no listener is set.
-            int parseInt = Integer.parseInt(view.getTag().toString());
-            HairImage hairImage = (HairImage) getData().get(parseInt);
-            setSelectedPosition(parseInt);
+            int position = Integer.parseInt(view.getTag().toString());
+            HairImage hairImage = getData().get(position);
+            setSelectedPosition(position);
             if (this.listener != null) {
-                setSelectedPosition(parseInt);
+                setSelectedPosition(position);
                 this.listener.onItemClick(hairImage);
             }
         }
