@@ -16,44 +16,44 @@ import java.util.ArrayList;
 public class ViewPagerAdapter extends BasePagerAdapter {
     private ArrayList<View> pages;
 
-    public ViewPagerAdapter(ArrayList<View> arrayList) {
-        this.pages = arrayList;
+    public ViewPagerAdapter(ArrayList<View> pages) {
+        this.pages = pages;
     }
 
-    public void setPages(ArrayList<View> arrayList) {
-        this.pages = arrayList;
+    public void setPages(ArrayList<View> pages) {
+        this.pages = pages;
     }
 
-    public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView(this.pages.get(i));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(this.pages.get(position));
     }
 
     public int getCount() {
         return this.pages.size();
     }
 
-    public int getItemPosition(Object obj) {
-        return super.getItemPosition(obj);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
-    public Object instantiateItem(View view, int i) {
+    public Object instantiateItem(View container, int position) {
         // addView throws if the view already has a parent. The error is logged and the view is
         // still returned.
         try {
-            ((ViewPager) view).addView(this.pages.get(i));
+            ((ViewPager) container).addView(this.pages.get(position));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.pages.get(i);
+        return this.pages.get(position);
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
      * Empty, so no saved pager state is restored.
      */
-    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }
