@@ -22,19 +22,19 @@ import java.util.List;
  * setOnitmeClick.
  */
 public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.MyViewHolder> implements View.OnClickListener{
-    private Activity ac;
+    private Activity activity;
     private List<WithdrawBean> data;
-    private OnClickListener mL;
+    private OnClickListener itemClickListener;
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-         return new MyViewHolder(LayoutInflater.from(ac).inflate(R.layout.withdraw_item_ui,parent,false));
+         return new MyViewHolder(LayoutInflater.from(activity).inflate(R.layout.withdraw_item_ui,parent,false));
     }
-    private String longtoString(long l){
+    private String longtoString(long seconds){
         // _time holds seconds, so it is scaled to milliseconds: 1700 becomes 1700000. "hh" is the
         // 12-hour field, so 13:05 prints as 01:05.
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm").format(l*1000);
+        return new SimpleDateFormat("yyyy-MM-dd hh:mm").format(seconds*1000);
     }
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
@@ -51,12 +51,12 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.MyView
     @Override
     public int getItemCount() {
         // setdata and setactivity must be called before the adapter is attached. Otherwise data
-        // and ac are null.
+        // and activity are null.
         return data.size();
     }
 
-    public void setOnitmeClick(OnClickListener mL){
-           this.mL=mL;
+    public void setOnitmeClick(OnClickListener itemClickListener){
+           this.itemClickListener=itemClickListener;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.MyView
         switch (id){
             // Only the row container forwards clicks. Any other id is ignored.
             case R.id.LinearLayout:
-                if(mL!=null) {
-                    mL.onClick(v);
+                if(itemClickListener!=null) {
+                    itemClickListener.onClick(v);
                 }
                 break;
             default:
@@ -92,8 +92,8 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.MyView
     public  void setdata(List<WithdrawBean> data) {
         this.data = data;
     }
-    public  void setactivity(Activity ac) {
-        this.ac = ac;
+    public  void setactivity(Activity activity) {
+        this.activity = activity;
     }
     public List<WithdrawBean> getJdata() {
         return this.data;
