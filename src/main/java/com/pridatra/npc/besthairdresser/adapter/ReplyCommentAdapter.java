@@ -44,19 +44,19 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
     }
 
     @Override
-    public void onBindViewHolder(final ReplyViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ReplyViewHolder viewHolder, int position) {
 
         // A missing or empty list binds nothing, and the holder keeps its old contents.
         if (comments == null || comments.size() == 0) {
             return;
         }
-        if(i > comments.size()){
+        if(position > comments.size()){
             return;
         }
 
-        Log.i("aa","===="+i);
+        Log.i("aa","===="+position);
 
-        final  CommentBean comment = comments.get(i);
+        final  CommentBean comment = comments.get(position);
 
         Uri uri = Uri.parse(comment.user.image);
         viewHolder.avatar.setImageURI(uri);
@@ -124,10 +124,10 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             // The ad goes only into the holder bound at position 1. Every other position empties
             // its container, because recycled holders would otherwise carry the ad into other
             // rows.
-            if(i == 1 ){
+            if(position == 1 ){
                 viewHolder.adContainer.setVisibility(View.VISIBLE);
 
-                // context must be an Activity here, and again for AdHelper below.
+                // context must be an Activity here, and again for the ad loader below.
                 View adview = ((Activity)context).getLayoutInflater().inflate(R.layout.item_topic_ad,null);
 
                 LinearLayout adContainer = adview.findViewById(R.id.ll_adcontainer);
@@ -139,10 +139,10 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                 }
                 viewHolder.adContainer.addView(adview);
 
-                ExpressAdLoader adHelper = new ExpressAdLoader();
-                // AdHelper fills ll_adcontainer inside the newly inflated ad layout, not the
+                ExpressAdLoader adLoader = new ExpressAdLoader();
+                // The loader fills ll_adcontainer inside the newly inflated ad layout, not the
                 // holder's own container of the same id.
-                adHelper.showAd(adContainer, (Activity) context, AdManager.placementInterstitialF);
+                adLoader.showAd(adContainer, (Activity) context, AdManager.placementInterstitialF);
 
 
                 TextView titleText = adview.findViewById(R.id.txt_nickname);
@@ -166,8 +166,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
     public ReplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.item_comment_detail,viewGroup,false);
-        ReplyViewHolder viewHolder = new ReplyViewHolder(view);
-        return viewHolder;
+        return new ReplyViewHolder(view);
     }
 
     Activity activity;
