@@ -145,8 +145,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_usercomment,viewGroup,false);
-        UserCommentAdapter.CommentViewHolder viewHolder = new UserCommentAdapter.CommentViewHolder(view);
-        return viewHolder;
+        return new UserCommentAdapter.CommentViewHolder(view);
     }
 
     class CommentViewHolder extends RecyclerView.ViewHolder{
@@ -174,7 +173,6 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
 
         // Only btn_showdetail acts; other tagged views fall through the switch.
         CommentInfo comment = (CommentInfo) view.getTag();
-        new Intent();
         int vid = view.getId();
         switch (vid){
             case R.id.btn_showdetail:
@@ -202,8 +200,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
         String url  = "http://api.example/egpull/getResInfo.php?id="+topicId;
 
         // 开始请求数据
-        Context mContext = context;
-        HttpMannanger.getSafeHttp(mContext, url, new HttpCallBack() {
+        HttpMannanger.getSafeHttp(context, url, new HttpCallBack() {
             @Override
             public void onBackListenerFailer(Object o) {
                 LoadingDialog.dismiss();
@@ -239,8 +236,8 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
                     // On failure, J_data is read as UserDetailResult to show its msg. If that parse
                     // fails, the error is only printed.
                     try {
-                        UserDetailResult reslut = JSON.parseObject(result.J_data,UserDetailResult.class);
-                        ToastUtil.show(context,  reslut.msg, Toast.LENGTH_LONG) ;
+                        UserDetailResult detail = JSON.parseObject(result.J_data,UserDetailResult.class);
+                        ToastUtil.show(context,  detail.msg, Toast.LENGTH_LONG) ;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
