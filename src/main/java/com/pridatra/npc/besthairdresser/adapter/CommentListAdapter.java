@@ -133,10 +133,10 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
                 }
 
                 commentViewholder.adContainer.addView(nativeView);
-                ExpressAdLoader adInfoHelper = new ExpressAdLoader();
+                ExpressAdLoader adLoader = new ExpressAdLoader();
                 // A new loader is made on every ad bind. The context must be an Activity, or these
                 // casts throw ClassCastException.
-                adInfoHelper.showAd(adcontainer, (Activity) context, AdManager.placementInterstitialE);
+                adLoader.showAd(adcontainer, (Activity) context, AdManager.placementInterstitialE);
                 TextView contentTV = (TextView) nativeView.findViewById(R.id.comment);
                 // The inflated ad block's comment and avatar views get a random quote and a random
                 // avatar from RandomContent.
@@ -175,9 +175,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
             // info_user_head is the holder's replyButton. It opens the author's works screen,
             // passing the author's openId under "INTENTKEY".
             case R.id.info_user_head:
-                Intent intent_user = new Intent(context, UserWorksActivity.class);
-                intent_user.putExtra("INTENTKEY", commentInfo.user.openId);
-                context.startActivity(intent_user);
+                Intent userIntent = new Intent(context, UserWorksActivity.class);
+                userIntent.putExtra("INTENTKEY", commentInfo.user.openId);
+                context.startActivity(userIntent);
                 break;
 
             case R.id.delete_button:

@@ -117,10 +117,10 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 break;
             case 2:
                 dynamicViewholder.textContainer.setVisibility(View.GONE);
-                final NpcVideoItemView iv_thumb = new NpcVideoItemView(context);
+                final NpcVideoItemView videoView = new NpcVideoItemView(context);
                 // A new player view and controller are made on every bind.
                 TxVideoPlayerController controller = new TxVideoPlayerController(context, false);
-                iv_thumb.setController(controller);
+                videoView.setController(controller);
 
 
                 final List<ResourcePath> arrlist = videoInfo.resInfos.arrlist;
@@ -129,9 +129,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 if (arrlist == null || arrlist.size() == 0) {
                     dynamicViewholder.imageContainer.setVisibility(View.GONE);
                 } else {
-                    iv_thumb.setVideoInfo(videoInfo);
+                    videoView.setVideoInfo(videoInfo);
                     dynamicViewholder.imageContainer.removeAllViews();
-                    dynamicViewholder.imageContainer.addView(iv_thumb);
+                    dynamicViewholder.imageContainer.addView(videoView);
                     dynamicViewholder.imageContainer.setVisibility(View.VISIBLE);
 
                 }
