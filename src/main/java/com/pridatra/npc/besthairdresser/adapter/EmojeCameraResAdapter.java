@@ -78,8 +78,8 @@ public class EmojeCameraResAdapter extends BaseMultiItemQuickAdapter<HairImage, 
         onItemSelectListener = listener;
     }
     
-    public void setSelectedPosition(int p) {
-        selectedPosition = p;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
        
     }
     
