@@ -29,7 +29,6 @@ public class FirstTabPagerAdapter extends FragmentStatePagerAdapter {
         // raises getCount while getItem runs past the fragment list.
         fragments.clear();
         for (int i = 0; i < channels.size(); i++) {
-            LoginInfo channel = channels.get(i);
             if (i != 0){
                 fragments.add(CommentsFragment.newInstance());
             }else{
