@@ -141,15 +141,15 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.V
      * An index below the header count replaces the data and keeps that slot's view type. Any other
      * index appends, so a gap in positions is not kept.
      */
-    public void updateHeader(int position ,int mHeaderType,Object mHeaderData){
+    public void updateHeader(int position ,int headerType,Object headerData){
         if (headers.size() > position) {
             SparseArrayCompat headerlist = new SparseArrayCompat();
-            headerlist.put(mHeaderType, mHeaderData);
+            headerlist.put(headerType, headerData);
             headers.setValueAt(position, headerlist);
         } else if (headers.size() == position) {
-            addHeader(mHeaderType, mHeaderData);
+            addHeader(headerType, headerData);
         } else {
-            addHeader(mHeaderType, mHeaderData);
+            addHeader(headerType, headerData);
         }
     }
 
@@ -233,8 +233,8 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             // The inner adapter gets positions without the header offset. For example, with 2
             // headers, position 3 becomes 1.
-            int np = position - getHeaderCount();
-            innerAdapter.onBindViewHolder(holder, np);
+            int innerPosition = position - getHeaderCount();
+            innerAdapter.onBindViewHolder(holder, innerPosition);
         }
     }
 
@@ -268,8 +268,8 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * mHeaderType is the layout id given to addHeader or updateHeader.
+     * headerType is the layout id given to addHeader or updateHeader.
      */
-    protected abstract void bindHeader(CommonViewHolder holder, int position, int mHeaderType, Object mHeaderData);
+    protected abstract void bindHeader(CommonViewHolder holder, int position, int headerType, Object headerData);
 
 }
