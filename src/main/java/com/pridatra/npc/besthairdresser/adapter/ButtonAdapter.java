@@ -46,7 +46,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
         // background and colored text.
         if (selectedPosition == position) {
             // Context.getColor exists only from API 23. Older devices use the Resources variant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.button.setBackgroundColor(activity.getColor(R.color.bottle_selected_button_normal));
                 holder.button.setTextColor(activity.getColor(R.color.white));
             } else {
@@ -54,7 +54,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
                 holder.button.setTextColor(activity.getResources().getColor(R.color.white));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.button.setBackgroundColor(activity.getColor(R.color.white));
                 holder.button.setTextColor(activity.getColor(R.color.bottle_selected_button_normal));
             } else {

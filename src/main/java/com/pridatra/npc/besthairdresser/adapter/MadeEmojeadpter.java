@@ -35,13 +35,13 @@ public class MadeEmojeadpter extends JAdapter {
         }
         if (index == position){
             // Context.getColor exists only from API 23; older versions use the Resources call.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cacheView.L1.setBackgroundColor(activity.getColor(R.color.colorbule));
             }else {
                 cacheView.L1.setBackgroundColor(activity.getResources().getColor(R.color.colorbule));
             }
         }else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cacheView.L1.setBackgroundColor(activity.getColor(R.color.white));
             }else {
                 cacheView.L1.setBackgroundColor(activity.getResources().getColor(R.color.white));

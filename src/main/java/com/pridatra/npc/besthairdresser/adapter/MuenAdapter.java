@@ -33,7 +33,7 @@ public class MuenAdapter extends JAdapter implements View.OnCreateContextMenuLis
         // Both colours are set in both branches because reused rows would otherwise keep the
         // previous state.
         if (index == position){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cacheView.but1.setBackgroundColor(activity.getColor(R.color.colorgray));
                 cacheView.but1.setTextColor(activity.getColor(R.color.white));
             }else {
@@ -41,7 +41,7 @@ public class MuenAdapter extends JAdapter implements View.OnCreateContextMenuLis
                 cacheView.but1.setTextColor(activity.getResources().getColor(R.color.white));
             }
         }else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cacheView.but1.setBackgroundColor(activity.getColor(R.color.white));
                 cacheView.but1.setTextColor(activity.getColor(R.color.colorgray));
             }else {

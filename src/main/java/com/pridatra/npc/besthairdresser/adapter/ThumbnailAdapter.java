@@ -54,14 +54,14 @@ public class ThumbnailAdapter extends BaseListAdapter {
 
         if (selectedPosition == position) {
             // Context.getColor exists only from API 23. Older devices use the Resources variant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.layout.setBackgroundColor(activity.getColor(R.color.bottle_button_normal));
             } else {
                 holder.layout.setBackgroundColor(activity.getResources().getColor(R.color.bottle_button_normal));
             }
         } else {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.layout.setBackgroundColor(activity.getColor(R.color.white));
             } else {
                 holder.layout.setBackgroundColor(activity.getResources().getColor(R.color.white));
