@@ -22,7 +22,7 @@ public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerA
 
     public BaseRclvAdapter(Context context) {
         super(context);
-        inflater = ViewInflater;
+        inflater = layoutInflater;
         mInflater = inflater;
     }
 

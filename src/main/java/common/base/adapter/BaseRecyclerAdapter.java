@@ -12,7 +12,7 @@ public abstract class BaseRecyclerAdapter<T> extends common.ui.adapter.BaseRecyc
 
     public BaseRecyclerAdapter(Context context) {
         super(context);
-        inflater = ViewInflater;
+        inflater = layoutInflater;
     }
 
     public abstract void bindItemViewHolder(RecyclerView.ViewHolder holder, int position);

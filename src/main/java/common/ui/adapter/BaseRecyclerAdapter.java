@@ -11,12 +11,12 @@ import java.util.List;
 
 /** A RecyclerView adapter over one list, with a flag telling whether more pages can be loaded. */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected LayoutInflater ViewInflater;
+    protected LayoutInflater layoutInflater;
     protected List<T> items = new ArrayList<>();
     private boolean hasMore;
 
     public BaseRecyclerAdapter(Context context) {
-        ViewInflater = LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
     }
 
     public abstract void onBindItemHolder(RecyclerView.ViewHolder holder, int position);

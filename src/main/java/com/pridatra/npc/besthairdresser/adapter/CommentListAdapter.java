@@ -156,7 +156,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
 
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(R.layout.comment_item_layout, parent, false);
+        View itemView = layoutInflater.inflate(R.layout.comment_item_layout, parent, false);
         return new CommentViewHolder(itemView);
     }
 

@@ -221,7 +221,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
 
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(R.layout.dynamic_item_layout, parent, false);
+        View itemView = layoutInflater.inflate(R.layout.dynamic_item_layout, parent, false);
         return new DynamicViewHolder(itemView);
     }
 

@@ -49,7 +49,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FollowRecord> implement
 
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        return new UserHolder(ViewInflater.inflate(R.layout.item_user_list, parent, false));
+        return new UserHolder(layoutInflater.inflate(R.layout.item_user_list, parent, false));
     }
 
     @Override
