@@ -117,10 +117,10 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 break;
             case 2:
                 dynamicViewholder.textContainer.setVisibility(View.GONE);
-                final NpcVideoItemView iv_thumb = new NpcVideoItemView(context);
+                final NpcVideoItemView videoView = new NpcVideoItemView(context);
                 // A new player view and controller are made on every bind.
                 TxVideoPlayerController controller = new TxVideoPlayerController(context, false);
-                iv_thumb.setController(controller);
+                videoView.setController(controller);
 
 
                 final List<ResourcePath> arrlist = videoInfo.resInfos.arrlist;
@@ -129,9 +129,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 if (arrlist == null || arrlist.size() == 0) {
                     dynamicViewholder.imageContainer.setVisibility(View.GONE);
                 } else {
-                    iv_thumb.setVideoInfo(videoInfo);
+                    videoView.setVideoInfo(videoInfo);
                     dynamicViewholder.imageContainer.removeAllViews();
-                    dynamicViewholder.imageContainer.addView(iv_thumb);
+                    dynamicViewholder.imageContainer.addView(videoView);
                     dynamicViewholder.imageContainer.setVisibility(View.VISIBLE);
 
                 }
@@ -221,7 +221,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
 
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(R.layout.dynamic_item_layout, parent, false);
+        View itemView = layoutInflater.inflate(R.layout.dynamic_item_layout, parent, false);
         return new DynamicViewHolder(itemView);
     }
 
@@ -326,7 +326,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
             shareText = itemView.findViewById(R.id.share_text);
             rejectReasonText = itemView.findViewById(R.id.reason);
 
-            adContainer = itemView.findViewById(2131296360);
+            adContainer = itemView.findViewById(R.id.adviewlyout);
         }
     }
 
