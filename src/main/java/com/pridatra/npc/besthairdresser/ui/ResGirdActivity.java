@@ -61,7 +61,7 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
         this.actionBar.setDisplayHomeAsUpEnabled(true);
         this.actionBar.setDisplayShowHomeEnabled(true);
         this.actionBar.setTitle(this.npcInfo.Name);
-        setContentView((int) R.layout.activity_images);
+        setContentView(R.layout.activity_images);
         this.gridView = (NpcGridView) findViewById(R.id.grid);
         this.adapter = new PhotoGridAdapter2();
         this.adapter.setContext(this);
@@ -82,9 +82,9 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
-        } else if (itemId == 2131296527) {
+        } else if (itemId == R.id.down) {
             LoadingDialog.show(this, true);
             // The database work runs off the main thread. The handler brings the result back to
             // finish the screen.

@@ -112,7 +112,7 @@ public class SdCardVideoFileActivity extends AppCompatActivity implements ImageS
 
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.video_select, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
