@@ -280,7 +280,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
     @SuppressLint("InlinedApi")
     public void setFullscreen() {
         // Translucent system bars
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,

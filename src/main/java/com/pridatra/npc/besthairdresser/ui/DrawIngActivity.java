@@ -95,7 +95,7 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
 
     @SuppressLint("InlinedApi")
     public void setFullscreen() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // KITKAT or newer
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {

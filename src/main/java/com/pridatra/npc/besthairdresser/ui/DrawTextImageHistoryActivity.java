@@ -181,7 +181,7 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
     }
     @SuppressLint("InlinedApi")
     public void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {

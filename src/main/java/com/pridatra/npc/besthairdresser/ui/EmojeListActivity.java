@@ -275,7 +275,7 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 	private int page=0;
 	@SuppressLint("InlinedApi")
 	public void setTransparentStatusBar() {
-		if (Build.VERSION.SDK_INT >= 19) {//4.4及以上版本开启沉浸式
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4及以上版本开启沉浸式
 			this.getWindow().addFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		} else {
 			this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,

@@ -99,7 +99,7 @@ public class HomeActivity extends FragmentActivity
     private void requestStoragePermission() {
         // Request code 11 is used. onPermissionsResult does nothing, so a denial has no effect
         // here.
-        if (Build.VERSION.SDK_INT >= 23) {//小于6.0走清单权限申请
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//小于6.0走清单权限申请
             PermissionHelper.with(HomeActivity.this)
                     .requestCode(11)
                     .build()

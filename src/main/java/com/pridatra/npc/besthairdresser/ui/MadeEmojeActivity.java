@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.solmelix.uitl.AppUtil;
 import com.solmelix.uitl.ConfigManager;
 import com.solmelix.uitl.ToastUtil;
@@ -744,9 +745,8 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
         }
         final int flag2 = flag;
         BitmapLoadListener loadListener = new BitmapLoadListener(this, flag2);
-        // Integer.MIN_VALUE requests the original image size
         Glide.with(this).asBitmap().load(path).listener(loadListener).
-                submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
     }
 

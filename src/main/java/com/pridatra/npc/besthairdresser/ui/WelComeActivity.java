@@ -235,9 +235,8 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
                 pageViews.add(page);
 
                 ImageView imageView = new ImageView(this);
-                // -2 is WRAP_CONTENT for both width and height; each dot gets 10 px on its left
-                // and right.
-                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(-2, -2);
+                // Each dot wraps its content and gets 10 px on its left and right.
+                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 margin.setMargins(10, 0, 10, 0);
                 imageView.setLayoutParams(margin);
 
@@ -405,7 +404,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
     @SuppressLint("InlinedApi")
     public void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
