@@ -48,8 +48,8 @@ public class UserFollowActivity extends BaseAppActivity {
     RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
     TextView emptyView;
-    private final int b = 1;
-    private final int c = 0;
+    private final int fansType = 1;
+    private final int followsType = 0;
     boolean nameFlag;
     String openId;
     int listType;
@@ -76,7 +76,7 @@ public class UserFollowActivity extends BaseAppActivity {
     }
 
 
-    private void loadData(final int page, final boolean b) {
+    private void loadData(final int page, final boolean append) {
         if (!NetworkUtil.getInstance().isNetworkAvailable(this)) {
             if (adapter.getData().size() == 0)
                 emptyView.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class UserFollowActivity extends BaseAppActivity {
         Map<String, String> map = new HashMap<>();
         map.put("openId", openId);
         map.put("page", page + "");
-        String url = listType == c ? "http://api.example/egpull/get_follows.php" : "http://api.example/egpull/get_fans.php?";
+        String url = listType == followsType ? "http://api.example/egpull/get_follows.php" : "http://api.example/egpull/get_fans.php?";
         HttpMannanger.getSafeFromPost(this, url, map
                 , new HttpCallBack() {
                     @Override
@@ -98,7 +98,7 @@ public class UserFollowActivity extends BaseAppActivity {
                         ImageListResponse imageListResponse = JsonUtil.fromJson(o.toString(), ImageListResponse.class);
                         if (imageListResponse.J_return) {
                             List<FollowRecord> datas = JsonUtil.fromJsonList(imageListResponse.J_data, FollowRecord.class);
-                            if (b) {
+                            if (append) {
                                 adapter.getData().addAll(datas);
                             } else {
                                 adapter.getData().clear();
@@ -156,19 +156,19 @@ public class UserFollowActivity extends BaseAppActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
-        if (listType == c) {
+        if (listType == followsType) {
             actionBar.setTitle("关注");
         } else {
             actionBar.setTitle("粉丝");
         }
-        initViews2();
+        initList();
         LoadingDialog.show(this, true);
         loadData(page, false);
         trackPage();
 
     }
 
-    private void initViews2() {
+    private void initList() {
         emptyView = (TextView) findViewById(R.id.empty_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         setupRefreshHeader(refreshLayout);
@@ -179,8 +179,8 @@ public class UserFollowActivity extends BaseAppActivity {
         adapter.setData(userList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        int spac = AppUtil.dp2px(this, 2.0F);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spac, spac);
+        int spacing = AppUtil.dp2px(this, 2.0F);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spacing, spacing);
         recyclerView.addItemDecoration(spaceItemDecoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(loadMoreListener);
@@ -196,19 +196,19 @@ public class UserFollowActivity extends BaseAppActivity {
     }
 
     private void cancelFollow(final FollowRecord followRecord) {
-        String before = ConfigManager.getInstance(this).getString("OpenId");
-        if (TextUtils.isEmpty(before)) {
+        String myOpenId = ConfigManager.getInstance(this).getString("OpenId");
+        if (TextUtils.isEmpty(myOpenId)) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
             return;
         }
-        if (followRecord.user.openId.equals(before)) {
+        if (followRecord.user.openId.equals(myOpenId)) {
             ToastUtil.show(this, "用户信息一致了", 2000);
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("f_Id", before);
+        map.put("f_Id", myOpenId);
         map.put("t_Id", followRecord.user.openId);
         HttpMannanger.getSafeFromPost(this,
                 "http://api.example/egpull/deletle_follow.php?", map, new HttpCallBack() {
