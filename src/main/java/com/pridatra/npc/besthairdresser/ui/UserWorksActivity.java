@@ -42,7 +42,7 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
     TabLayout tabLayout;
     ViewPager viewPager;
     DetailPagerAdapter pagerAdapter;
-    List<LoginInfo> pagerPallList = new ArrayList<>();
+    List<LoginInfo> tabInfos = new ArrayList<>();
     String openId;
     VideoInfo userInfo;
     SimpleDraweeView my_header;
@@ -119,63 +119,63 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
             info.type = 2;
             info.isSelf = true;
             info.openId = openId;
-            pagerPallList.add(info);
+            tabInfos.add(info);
         }
         LoginInfo imgInfo = new LoginInfo();
         imgInfo.openId = openId;
         imgInfo.titleName = "图片";
         imgInfo.type = 1;
         imgInfo.isSelf = true;
-        pagerPallList.add(imgInfo);
+        tabInfos.add(imgInfo);
         LoginInfo info1 = new LoginInfo();
         info1.openId = openId;
         info1.titleName = "文字";
         info1.type = 0;
         info1.isSelf = true;
-        pagerPallList.add(info1);
-        String before = ConfigManager.getInstance(this).getString("OpenId");
-        if (openId.equals(before)) {
+        tabInfos.add(info1);
+        String myOpenId = ConfigManager.getInstance(this).getString("OpenId");
+        if (openId.equals(myOpenId)) {
             LoginInfo loginInfo2 = new LoginInfo();
             loginInfo2.openId = openId;
             loginInfo2.titleName = "审核中";
             loginInfo2.type = -1;
             loginInfo2.isSelf = true;
-            pagerPallList.add(loginInfo2);
+            tabInfos.add(loginInfo2);
             LoginInfo loginInfo3 = new LoginInfo();
             loginInfo3.openId = openId;
             loginInfo3.titleName = "退回";
             loginInfo3.type = -2;
             loginInfo3.isSelf = true;
-            pagerPallList.add(loginInfo3);
+            tabInfos.add(loginInfo3);
         }
-        setupViewPager(pagerPallList);
+        setupViewPager(tabInfos);
     }
 
-    private void setupViewPager(List<LoginInfo> pagerPallList) {
-        pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager(), pagerPallList);
-        viewPager.setOffscreenPageLimit(pagerPallList.size());
+    private void setupViewPager(List<LoginInfo> tabInfos) {
+        pagerAdapter = new DetailPagerAdapter(this, getSupportFragmentManager(), tabInfos);
+        viewPager.setOffscreenPageLimit(tabInfos.size());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         TabTitleBinder binder = new TabTitleBinder(this, viewPager, tabLayout);
-        binder.setTabs(pagerPallList);
+        binder.setTabs(tabInfos);
     }
 
-    private void followUser(String f_Id) {
-        String before = ConfigManager.getInstance(this).getString("OpenId");
-        if (TextUtils.isEmpty(before)) {
+    private void followUser(String targetOpenId) {
+        String myOpenId = ConfigManager.getInstance(this).getString("OpenId");
+        if (TextUtils.isEmpty(myOpenId)) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
             return;
         }
-        if (f_Id.equals(before)) {
+        if (targetOpenId.equals(myOpenId)) {
             ToastUtil.show(this, "自己不能关注自己", 2000);
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("f_Id", before);
-        map.put("t_Id", f_Id);
+        map.put("f_Id", myOpenId);
+        map.put("t_Id", targetOpenId);
         HttpMannanger.getSafeFromPost(this,
                 "http://api.example/egpull/add_follow.php?", map, new HttpCallBack() {
                     @Override
@@ -220,7 +220,7 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     private void showUserInfo(UserProfile userProfile) {
-        ((TextView) sexs).setText(userProfile.sex);
+        sexs.setText(userProfile.sex);
         nickName.setText(userProfile.nickname);
         Uri uri = Uri.parse(userProfile.image);
         my_header.setImageURI(uri);
