@@ -44,9 +44,9 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    final List<DrawImageGroup> btl = (List<DrawImageGroup>) msg.obj;
+                    final List<DrawImageGroup> groups = (List<DrawImageGroup>) msg.obj;
 
-                    adapter.setData(btl);
+                    adapter.setData(groups);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     try {
@@ -74,10 +74,10 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
         Thread historyThread = new Thread() {
             @Override
             public void run() {
-                final List<DrawImageGroup> btl = scanHistoryFiles(getExternalFilesDir(null) + "/" + DrawIngActivity.tempImageDir);
+                final List<DrawImageGroup> groups = scanHistoryFiles(getExternalFilesDir(null) + "/" + DrawIngActivity.tempImageDir);
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = btl;
+                msg.obj = groups;
                 handler.sendMessage(msg);
 
                 super.run();
@@ -223,26 +223,26 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
      * order follows listFiles(), which is not sorted.
      */
     List<DrawImageGroup> scanHistoryFiles(String path) {
-        List<DrawImageGroup> listVoideFailInfos = new ArrayList<DrawImageGroup>();
+        List<DrawImageGroup> groups = new ArrayList<DrawImageGroup>();
         File file = new File(path);
-        if (file.exists() == false) return listVoideFailInfos;
+        if (file.exists() == false) return groups;
         File[] files = file.listFiles();
-        if (files == null) return listVoideFailInfos;
-        DrawImageGroup voideFailInfo;
+        if (files == null) return groups;
+        DrawImageGroup group;
         for (File file1 : files) {
-            voideFailInfo = new DrawImageGroup();
+            group = new DrawImageGroup();
             if (file1.isDirectory() || TextUtils.isEmpty(file1.getName()) || TextUtils.isEmpty(file1.getAbsolutePath()) || file1.getName().contains(".")) {
                 continue;
             }
-            voideFailInfo.filename = file1.getName();
-            Log.i("aa", voideFailInfo.filename+"=================");
-            voideFailInfo.path = file1.getAbsolutePath();
+            group.filename = file1.getName();
+            Log.i("aa", group.filename+"=================");
+            group.path = file1.getAbsolutePath();
             String content = readFileToString(file1.getAbsolutePath());
             Log.i("aa",content);
-            voideFailInfo.drawImageBeenlist = JsonUtil.parseArray(content, DrawImage.class);
-            listVoideFailInfos.add(voideFailInfo);
+            group.drawImageBeenlist = JsonUtil.parseArray(content, DrawImage.class);
+            groups.add(group);
         }
-        return listVoideFailInfos;
+        return groups;
     }
 
 
