@@ -94,13 +94,13 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
      * list, so the grid always has a list to show.
      */
     private void loadRecordList() {
-        boolean co =hasSavedRecords(CountTestActivity.this);
-        if (co) {
+        boolean hasRecords =hasSavedRecords(CountTestActivity.this);
+        if (hasRecords) {
             // The directory and ImageSaver.toFileName(date) must match hasSavedRecords and
             // writeFile, or today's records are not found.
-            String readMax = readFile(getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
-            Log.i("aa", readMax);
-            List<DrawImage> drawlist = JsonUtil.parseList(readMax,DrawImage.class);
+            String recordsJson = readFile(getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
+            Log.i("aa", recordsJson);
+            List<DrawImage> drawlist = JsonUtil.parseList(recordsJson,DrawImage.class);
             adapter.setList(drawlist);
         } else {
             Log.i("aa", "false===========");
@@ -121,8 +121,8 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
      * Appends "\n" after every line. On any error it returns what was read up to that point.
      */
     public static String readFile(String path, String fileName) {
-        String path1 = path + "/" + ImageSaver.toFileName(fileName);
-        File file = new File(path1);
+        String filePath = path + "/" + ImageSaver.toFileName(fileName);
+        File file = new File(filePath);
         StringBuilder result = new StringBuilder();
         try {
             BufferedReader br = new BufferedReader(new FileReader(file));
@@ -195,9 +195,9 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                         @Override
                         public void run() {
                             synchronized (adapter.list) {
-                                String oo = JsonUtil.toJson(adapter.list);
-                                Log.i("aa", oo);
-                                writeFile(oo, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
+                                String json = JsonUtil.toJson(adapter.list);
+                                Log.i("aa", json);
+                                writeFile(json, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
                             }
                             super.run();
                         }
@@ -318,10 +318,10 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen only when request code 1 comes back with result code 1.
-        if (arg0 == 1 && arg1 == 1) {
+        if (requestCode == 1 && resultCode == 1) {
             finish();
         }
     }
