@@ -8,14 +8,14 @@ import org.json.JSONObject;
 class QqAuthListener extends LoginActivity.QqListenerBase {
 
     LoginActivity owner;
-    QqAuthListener(LoginActivity inowner){
-        inowner.super();
-        owner=inowner;
+    QqAuthListener(LoginActivity owner){
+        owner.super();
+        this.owner=owner;
     }
     @Override
     protected void handleAuthResult(JSONObject jsonObject) {
-        long b = SystemClock.elapsedRealtime();
-        Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" + b);
+        long now = SystemClock.elapsedRealtime();
+        Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" + now);
 
         LoginActivity.initOpenidAndToken(jsonObject);
         owner.updateUserInfo();

@@ -8,8 +8,8 @@ import com.tencent.tauth.UiError;
 class QqUserInfoListener implements IUiListener {
 
     LoginActivity owner;
-    QqUserInfoListener(LoginActivity inowner){
-        owner=inowner;
+    QqUserInfoListener(LoginActivity owner){
+        this.owner=owner;
     }
 
 
