@@ -59,19 +59,19 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 
 		// Time of the last network load, stored under this class name. 0 means it has never
 		// loaded.
-		long sot = ConfigManager.getInstance(this).getLong(EmojeListActivity.class.getName()+"_Http");
-		long chaBXshijian =System.currentTimeMillis() -sot;
+		long lastLoadTime = ConfigManager.getInstance(this).getLong(EmojeListActivity.class.getName()+"_Http");
+		long elapsed =System.currentTimeMillis() -lastLoadTime;
 		// Integer division drops the seconds, so 5 min 59 s counts as 5 and still uses the cache.
 		// A refresh needs at least 6 whole minutes.
-		if(sot==0||chaBXshijian/1000/60>5) {
+		if(lastLoadTime==0||elapsed/1000/60>5) {
 			loadPage(page);
 			ConfigManager.getInstance(this).putLong(EmojeListActivity.class.getName()+"_Http", System.currentTimeMillis());
 		}else {//五分钟内优先使用缓存
-			boolean flag=ImageSaver.hasCache(this, headUrl);
-			if(flag){
-				String errStr;
-				errStr=ImageSaver.readCache(this, headUrl);
-				handleResponse(errStr);
+			boolean cached=ImageSaver.hasCache(this, headUrl);
+			if(cached){
+				String json;
+				json=ImageSaver.readCache(this, headUrl);
+				handleResponse(json);
 				// Set after handleResponse so the cached data is applied as page 0, which replaces
 				// the list instead of appending to it.
 				page=1;
@@ -88,14 +88,14 @@ public class EmojeListActivity extends AppCompatActivity implements View.OnClick
 	 * Page 0 replaces the list and rewrites the cache. Any later page appends to the adapter's
 	 * items.
 	 */
-	void handleResponse(String errStr){
+	void handleResponse(String json){
 		
 		try {
-			ItemListResponse objRes= JsonUtil.fromJson(errStr.toString(), ItemListResponse.class);
+			ItemListResponse objRes= JsonUtil.fromJson(json.toString(), ItemListResponse.class);
 			if(objRes.J_return) {
 				if(page==0) {
 					adapter.setItems(objRes.J_data);
-					ImageSaver.saveCache(this, errStr, headUrl);
+					ImageSaver.saveCache(this, json, headUrl);
 				}else {
 					 List<ItemInfo> listInfos = adapter.getItems();
 					 for (int i = 0; i < objRes.J_data.size(); i++) {
