@@ -53,7 +53,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void initdata(String name,String phone,String card,String zhifubaoCount){
+    private void submitAccount(String name,String phone,String card,String zhifubaoCount){
         boolean isNet = NetworkUtil.getInstance().isNetworkAvailable(this);
         if(!isNet){
             Snackbar.make(nameView,R.string.un_net_err,Snackbar.LENGTH_LONG).setAction("Action",null).show();
@@ -133,7 +133,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
     private void showAdview(){
     }
 
-    private void sreachMothed(){
+    private void checkAndSubmit(){
 
         String name = nameView.getText().toString();
 
@@ -195,7 +195,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
             return;
         }
 
-        initdata(name,phone,card,zhifubaoCount);
+        submitAccount(name,phone,card,zhifubaoCount);
 
     }
 
@@ -204,7 +204,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()){
             case R.id.back:finish();break;
             case R.id.ok:{
-                sreachMothed();
+                checkAndSubmit();
             }break;
         }
     }
