@@ -58,7 +58,6 @@ import java.util.List;
 
 public class HomeActivity extends FragmentActivity
         implements View.OnClickListener, PermissionHelper.PermissionCallback {
-    // member variable declarations
     private int currentPage;
     TextView nicknameView;
     SimpleDraweeView avatarView;
@@ -189,11 +188,9 @@ public class HomeActivity extends FragmentActivity
             page2.findViewById(R.id.iv_svga).setOnClickListener(this);
 
 
-            // The names run opposite to the pages: svgaImageView2 is page1's view and
-            // svgaImageView is page2's. Both pages use the same id, so each lookup must be made on
-            // its own page.
-            SVGAImageView svgaImageView2 = page1.findViewById(R.id.iv_svga);
-            SVGAImageView svgaImageView = page2.findViewById(R.id.iv_svga);
+            // Both pages use the same id, so each lookup must be made on its own page.
+            SVGAImageView page1Svga = page1.findViewById(R.id.iv_svga);
+            SVGAImageView page2Svga = page2.findViewById(R.id.iv_svga);
 
             int sex = ConfigManager.getInstance(this).getInt(SexContorlActivity.sexFlagKey);
             // Page order follows the stored sex flag. With 1, activity_home_page1 is at position
@@ -208,8 +205,8 @@ public class HomeActivity extends FragmentActivity
             }
             pagerAdapter.setViews(pageViews);
             pagerAdapter.notifyDataSetChanged();
-            playSvgaAnimation(svgaImageView2);
-            playSvgaAnimation(svgaImageView);
+            playSvgaAnimation(page1Svga);
+            playSvgaAnimation(page2Svga);
 
 
         LinearLayout fillLayout2 = (LinearLayout) page1.findViewById(R.id.layout_fill);
@@ -350,9 +347,9 @@ public class HomeActivity extends FragmentActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            long tem = System.currentTimeMillis();
-            if (tem - lastBackPressTime > 2800) {
-                lastBackPressTime = tem;
+            long now = System.currentTimeMillis();
+            if (now - lastBackPressTime > 2800) {
+                lastBackPressTime = now;
             } else {
                 finish();
 
@@ -427,7 +424,6 @@ public class HomeActivity extends FragmentActivity
 
     public void playSvgaAnimation(SVGAImageView svgaImageView) {
         SVGAParser parser = new SVGAParser(this);
-        SVGAImageView svgaImageView2 = svgaImageView;
         try {
             //解析动画
             parser.parse("publish_bg", new SVGAParser.ParseCompletion() {
@@ -435,9 +431,9 @@ public class HomeActivity extends FragmentActivity
                 public void onComplete(SVGAVideoEntity videoItem) {
                     Log.i("dd", "===onComplete====");
                     SVGADrawable drawable = new SVGADrawable(videoItem);
-                    svgaImageView2.setImageDrawable(drawable);
+                    svgaImageView.setImageDrawable(drawable);
 
-                    svgaImageView2.startAnimation();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override
@@ -503,11 +499,11 @@ public class HomeActivity extends FragmentActivity
                 startActivity(activityIntent);
                 break;
             case R.id.iv_svga:
-                int sex4;
-                sex4 = ConfigManager.getInstance(this).getInt(SexContorlActivity.sexFlagKey);
+                int sex;
+                sex = ConfigManager.getInstance(this).getInt(SexContorlActivity.sexFlagKey);
                 activityIntent = new Intent();
                 activityIntent.setClass(this, MadeHairsActivity.class);
-                if(sex4 == 1){
+                if(sex == 1){
                     // The "name" extra tells which layout page is showing. With sex 1, pager
                     // position 0 holds activity_home_page1, so it sends 1 and any other position
                     // sends 2. With other sex values the pages are swapped, so position 0 sends 2.
