@@ -433,13 +433,13 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
             // resultCode 1 means subjects changed. Fragments and buttons are rebuilt from the same
             // query so their positions stay aligned.
             if(resultCode==1){
-                Cursor cs=this.getContentResolver()
+                Cursor cursor=this.getContentResolver()
                         .query(DbContract.SUBJECT_TYPE_URI,null,null,null,null);
 
 
-                List<ContentValues> values2 = DatabaseManager.getInstance(this).parseTypeSubjects(cs);
-                rebuildPages(values2);
-                subjectAdapter.setData(values2);
+                List<ContentValues> subjects = DatabaseManager.getInstance(this).parseTypeSubjects(cursor);
+                rebuildPages(subjects);
+                subjectAdapter.setData(subjects);
                 subjectAdapter.notifyDataSetChanged();
             }
         }
@@ -611,13 +611,13 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
      */
     public boolean onContextItemSelected(MenuItem item) {
        if (item.getItemId() == R.id.action_delete) {
-            ContentValues cv2 = (ContentValues) item.getActionView().getTag();
+            ContentValues subject = (ContentValues) item.getActionView().getTag();
             DatabaseManager.getInstance(MadeEmojeActivity.this).
                     deleteRows("db_table_name_typesubject",
-                            "image_url", cv2.getAsString("image_url"));
+                            "image_url", subject.getAsString("image_url"));
             DatabaseManager.getInstance(MadeEmojeActivity.this).
-                    deleteRows("db_table_name_subject", "Name", cv2.getAsString("Name"));
-            subjectAdapter.getData().remove(cv2);
+                    deleteRows("db_table_name_subject", "Name", subject.getAsString("Name"));
+            subjectAdapter.getData().remove(subject);
             subjectAdapter.setSelectedPosition(0);
             subjectListView.setSelection(0);
             subjectAdapter.notifyDataSetChanged();
@@ -630,16 +630,16 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
     }
 
     /** One page per subject row, in the buttons' order. */
-    private void rebuildPages(List<ContentValues> values2) {
+    private void rebuildPages(List<ContentValues> subjects) {
         // The same list instance is cleared and refilled before being handed back to the
         // pager adapter.
         fragments.clear();
-        for(ContentValues item:values2){
-            SubjectListFragment f1=new SubjectListFragment();
-            f1.setSelectType(item.getAsInteger("type"));
-            f1.setSubjectSelectListener(MadeEmojeActivity.this);
-            f1.setSubjectId(item.getAsInteger("_id"));
-            fragments.add(f1);
+        for(ContentValues item:subjects){
+            SubjectListFragment fragment=new SubjectListFragment();
+            fragment.setSelectType(item.getAsInteger("type"));
+            fragment.setSubjectSelectListener(MadeEmojeActivity.this);
+            fragment.setSubjectId(item.getAsInteger("_id"));
+            fragments.add(fragment);
         }
         pagerAdapter.setFragments(fragments);
         pagerAdapter.notifyDataSetChanged();
@@ -743,8 +743,7 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
         if (cv.containsKey("type")) {
             flag = cv.getAsInteger("type");
         }
-        final int flag2 = flag;
-        BitmapLoadListener loadListener = new BitmapLoadListener(this, flag2);
+        BitmapLoadListener loadListener = new BitmapLoadListener(this, flag);
         Glide.with(this).asBitmap().load(path).listener(loadListener).
                 submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
@@ -757,14 +756,14 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
      */
     final void setImageForType(int type, Bitmap bitmap) {
         for (int count = 0; count < layouts.size(); count++) {
-            ImageTouchView view2 = (ImageTouchView) layouts.get(count).getChildAt(0);
-            if (Integer.parseInt(view2.getTag().toString()) == type
+            ImageTouchView overlay = (ImageTouchView) layouts.get(count).getChildAt(0);
+            if (Integer.parseInt(overlay.getTag().toString()) == type
                     && type == 1) {
-                view2.setImageBitamp(bitmap);
-                view2.invalidate();
+                overlay.setImageBitamp(bitmap);
+                overlay.invalidate();
 
                 return;
-            } else if (Integer.parseInt(view2.getTag().toString()) == type
+            } else if (Integer.parseInt(overlay.getTag().toString()) == type
                     && type == 3) {
             Log.i("aa",type+"=====&&=====type");
                 if(bitmap==null){
@@ -772,8 +771,8 @@ if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 }else{
                     Log.i("aa","===ss===");
                 }
-                view2.setImageBitamp(bitmap);
-                view2.invalidate();
+                overlay.setImageBitamp(bitmap);
+                overlay.invalidate();
                 return;
             }
         }
