@@ -111,14 +111,14 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            byte[] baos  = (byte[])msg.obj;
+            byte[] thumbData  = (byte[])msg.obj;
 
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl="http://www.qq.com"; // 兼容低版本的网页链接
 
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
             miniProgramObj.path = "/pages/zuoweninfo/zuoweninfo?pid="+dynamicInfo.videoid;    //小程序页面路径
-            WXMediaMessage msgx = new WXMediaMessage(miniProgramObj);
+            WXMediaMessage wxMessage = new WXMediaMessage(miniProgramObj);
 
             String desc;
             try {
@@ -128,17 +128,17 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
             }
             if(TextUtils.isEmpty(desc)){
                 desc=dynamicInfo.title;
-                msgx.description=msgx.title=desc;
+                wxMessage.description=wxMessage.title=desc;
             }else {
-                msgx.description=desc;
-                msgx.title=desc;
+                wxMessage.description=desc;
+                wxMessage.title=desc;
             }
-            msgx.thumbData=baos;
+            wxMessage.thumbData=thumbData;
             //构造一个Req
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "";
             req.scene = SendMessageToWX.Req.WXSceneSession;
-            req.message = msgx;
+            req.message = wxMessage;
             wxApi.sendReq(req);
             LoadingDialog.dismiss();
         }
@@ -158,7 +158,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         followButton.setOnClickListener(this);
         followButton.setVisibility(View.VISIBLE);
 
-        svgaView = (SVGAImageView)this.findViewById(R.id.loading_view);
+        svgaView = this.findViewById(R.id.loading_view);
         recyclerView=findViewById(R.id.content);
 
         commentAdapter=new CommentListAdapter(this);
@@ -181,7 +181,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
 
 
         ExpressAdLoader mExpressAdLoader = new ExpressAdLoader();
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_container);
+        LinearLayout adContainer = findViewById(R.id.ad_container);
         mExpressAdLoader.showAd(adContainer, this, AdManager.placementInterstitialG);
     }
 
@@ -397,7 +397,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void followUser(String userOpId)
+    private void followUser(String targetOpenId)
     {
         String myId=ConfigManager.getInstance(this).getString("OpenId");
         //没登录
@@ -409,14 +409,14 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         }
 
         //如果关注的是自己
-        if(userOpId.equals(myId)){
+        if(targetOpenId.equals(myId)){
             ToastUtil.show(this, "自己不能关注自己", 2000);
             return;
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("f_Id", myId);
-        params.put("t_Id",userOpId);
+        params.put("t_Id",targetOpenId);
         HttpMannanger.getSafeFromPost(this, "http://app.example/egpull/add_follow.php?",
                 params, new HttpCallBack() {
                     @Override
@@ -432,9 +432,9 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onBackListenerSuceesse(Object msg) {
                         if (!TextUtils.isEmpty(msg.toString())) {
-                            UserDetailResponse user_detail_return = JsonUtil.fromJson(msg.toString(), UserDetailResponse.class);
-                            if (user_detail_return.J_return) {
-                                UserDetailResult detailResult = user_detail_return.J_data;
+                            UserDetailResponse response = JsonUtil.fromJson(msg.toString(), UserDetailResponse.class);
+                            if (response.J_return) {
+                                UserDetailResult detailResult = response.J_data;
                                 if (detailResult.code == 1) {
                                     updateFollowState(true);
                                     dynamicInfo.isFollow=true;
@@ -443,7 +443,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
                                     ToastUtil.show(DymicInfoActivity.this, detailResult.msg, 2000);
                                 }
                             } else {
-                                ToastUtil.show(DymicInfoActivity.this, user_detail_return.J_data.msg, 2000);
+                                ToastUtil.show(DymicInfoActivity.this, response.J_data.msg, 2000);
                             }
                         } else {
                             ToastUtil.show(DymicInfoActivity.this, "关注失败", 2000);
