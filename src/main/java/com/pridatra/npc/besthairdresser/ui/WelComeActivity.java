@@ -124,15 +124,15 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
      * Asks the server whether ads should show for this package and store channel. Once "adview" is
      * stored as true, no further request is made.
      */
-    private void fetchAdViewSwitch(String chinal) {
-        Log.i("aa", chinal + "==========");
+    private void fetchAdViewSwitch(String channel) {
+        Log.i("aa", channel + "==========");
         Log.i("aa", ConfigManager.getInstance(this).getBoolean("adview")+"==========");
         // Once true, no request is sent on later launches.
         if (ConfigManager.getInstance(this).getBoolean("adview")) {
             return;
         }
         HttpMannanger.getHttp("http://app.hairstyle.example/OldCode/app_adview_contorll/getapp_adview_isdisplay.php?app_pagename="
-                        + getPackageName()  +"&app_stroe="+ chinal
+                        + getPackageName()  +"&app_stroe="+ channel
                 , new HttpCallBack() {
                     @Override
                     public void onBackListenerSafeNetError(Object result) {
@@ -363,8 +363,8 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
 
         App app = (App) getApplication();
         app.initAdIfEnabled();
-        SplashAD mSpalashAD = new SplashAD(this, "YOUR_SPLASH_AD_ID", this);
-        mSpalashAD.fetchAndShowIn(adContainer);
+        SplashAD splashAD = new SplashAD(this, "YOUR_SPLASH_AD_ID", this);
+        splashAD.fetchAndShowIn(adContainer);
     }
 
     /**
@@ -465,9 +465,9 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
         try {
             // The store channel comes from this activity's manifest meta-data "data_chinal".
             ActivityInfo ai = getPackageManager().getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA);
-            String chinal = ai.metaData.getString("data_chinal");
+            String channel = ai.metaData.getString("data_chinal");
 
-            fetchAdViewSwitch(chinal);
+            fetchAdViewSwitch(channel);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
