@@ -91,8 +91,7 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
             // finish the screen.
             new Thread() {
                 public void run() {
-                    ResGirdActivity resGirdActivity = ResGirdActivity.this;
-                    resGirdActivity.insertNpcData(resGirdActivity.npcInfo);
+                    insertNpcData(npcInfo);
                 }
             }.start();
             AdManager.getInstance().showInterstitialAd(this);
@@ -113,23 +112,23 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
         contentValues.put("stard_id", info.start);
         contentValues.put("end_id", info.end);
         getContentResolver().insert(DbContract.SUBJECT_TYPE_URI, contentValues);
-        String str = "select * from db_table_name_typesubject where Name = ?";
-        Cursor rawQuery = DatabaseManager.openReadable(this).rawQuery(str, new String[]{String.valueOf(info.Name)});
-        List<ContentValues> parseTypeSubjects = DatabaseManager.getInstance(this).parseTypeSubjects(rawQuery);
+        String query = "select * from db_table_name_typesubject where Name = ?";
+        Cursor cursor = DatabaseManager.openReadable(this).rawQuery(query, new String[]{String.valueOf(info.Name)});
+        List<ContentValues> typeSubjects = DatabaseManager.getInstance(this).parseTypeSubjects(cursor);
         // The range is end-exclusive. For example, start "1" and end "21" insert 20 rows with
         // images prefix+"1.png" through prefix+"20.png".
-        for (int parseInt = Integer.parseInt(info.start); parseInt < Integer.parseInt(info.end); parseInt++) {
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("id", parseTypeSubjects.get(0).getAsInteger("_id"));
-            contentValues2.put("type", Integer.valueOf(Integer.parseInt(info.type)));
-            contentValues2.put("image_id", Integer.valueOf(100));
-            contentValues2.put("image", parseTypeSubjects.get(0).getAsString("image_url") + parseInt + ".png");
-            contentValues2.put("Name", parseTypeSubjects.get(0).getAsString("Name"));
-            contentValues2.put("option", parseTypeSubjects.get(0).getAsString("Name"));
-            contentValues2.put("tags", info.Name);
-            contentValues2.put("real_Answer", "true");
-            contentValues2.put("c_Name", parseTypeSubjects.get(0).getAsString("Name"));
-            getContentResolver().insert(DbContract.MY_CONTENT_URI, contentValues2);
+        for (int index = Integer.parseInt(info.start); index < Integer.parseInt(info.end); index++) {
+            ContentValues row = new ContentValues();
+            row.put("id", typeSubjects.get(0).getAsInteger("_id"));
+            row.put("type", Integer.valueOf(Integer.parseInt(info.type)));
+            row.put("image_id", Integer.valueOf(100));
+            row.put("image", typeSubjects.get(0).getAsString("image_url") + index + ".png");
+            row.put("Name", typeSubjects.get(0).getAsString("Name"));
+            row.put("option", typeSubjects.get(0).getAsString("Name"));
+            row.put("tags", info.Name);
+            row.put("real_Answer", "true");
+            row.put("c_Name", typeSubjects.get(0).getAsString("Name"));
+            getContentResolver().insert(DbContract.MY_CONTENT_URI, row);
         }
         // The handler ignores what and obj. Any message triggers the finish.
         Message message = new Message();
