@@ -57,9 +57,9 @@ public class SdCardVideoFileActivity extends AppCompatActivity implements ImageS
             videoAdapter.setData((ArrayList<DrawImageGroup>) msg.obj);
             recyclerView.setAdapter(videoAdapter);
             if (videoAdapter.getData().size() != 0) {
-                ((DrawImageGroup) videoAdapter.getData().get(0)).isCheck = true;
-                playVideo(((DrawImageGroup) videoAdapter.getData().get(0)).path);
-                selectedVideo = (DrawImageGroup) videoAdapter.getData().get(0);
+                videoAdapter.getData().get(0).isCheck = true;
+                playVideo(videoAdapter.getData().get(0).path);
+                selectedVideo = videoAdapter.getData().get(0);
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -71,8 +71,8 @@ public class SdCardVideoFileActivity extends AppCompatActivity implements ImageS
 
     private void initViews() {
         emptyView = findViewById(R.id.empty_view);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        recyclerView = (RecyclerView) findViewById(R.id.grid_view_local_video);
+        videoView = findViewById(R.id.videoView);
+        recyclerView = findViewById(R.id.grid_view_local_video);
         videoAdapter = new ImageSelectAdapter(this);
         videoAdapter.setListener(this);
         videoAdapter.setData(videoList);
