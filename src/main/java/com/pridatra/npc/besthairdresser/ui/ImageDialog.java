@@ -30,7 +30,7 @@ public class ImageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imagedialog_ui);
 
-        photoView = (ImageView)findViewById(R.id.imageview);
+        photoView = findViewById(R.id.imageview);
     }
 
     public void setimagepath(String imagepath){
@@ -47,9 +47,9 @@ public class ImageDialog extends Dialog {
 
         photoView.setImageResource(resid);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f,0.5f,1.0f,0.5f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-        ScaleAnimation yAmina = new ScaleAnimation(0.5f,1.0f,0.5f,1.0f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+        ScaleAnimation growAnimation = new ScaleAnimation(0.5f,1.0f,0.5f,1.0f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         scaleAnimation.setDuration(2000);
-        yAmina.setDuration(2000);
+        growAnimation.setDuration(2000);
         photoView.startAnimation(scaleAnimation);
         // shrink first, then grow back, then close the dialog
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -60,7 +60,7 @@ public class ImageDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                photoView.startAnimation(yAmina);
+                photoView.startAnimation(growAnimation);
 
             }
 
@@ -70,7 +70,7 @@ public class ImageDialog extends Dialog {
             }
         });
 
-        yAmina.setAnimationListener(new Animation.AnimationListener() {
+        growAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
