@@ -41,12 +41,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        TextView cachePath = (TextView) findViewById(R.id.tv_cache);
+        TextView cachePath = findViewById(R.id.tv_cache);
         cachePath.setText(getExternalCacheDir().getPath() + "/img_cache");
         findViewById(R.id.rl_update_conains).setOnClickListener(this);
         findViewById(R.id.rl_out).setOnClickListener(this);
         findViewById(R.id.rl_about).setOnClickListener(this);
-        cacheSizeView = (TextView) findViewById(R.id.cache);
+        cacheSizeView = findViewById(R.id.cache);
         File cacheDirectory = new File(getExternalCacheDir().getPath() + "/img_cache");
         cacheSizeView.setText(formatSize(getDirectorySize(cacheDirectory)));
     }
@@ -125,10 +125,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void deleteRecursive(String paramstr, boolean isFirstOne) {
-        if (!TextUtils.isEmpty(paramstr)) {
+    public void deleteRecursive(String path, boolean includePath) {
+        if (!TextUtils.isEmpty(path)) {
             try {
-                File file = new File(paramstr);
+                File file = new File(path);
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
                     int count = files.length;
@@ -136,7 +136,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         deleteRecursive(files[i].getAbsolutePath(), true);
                     }
                 }
-                if (isFirstOne) {
+                if (includePath) {
                     if (!file.isDirectory()) {
                         file.delete();
                     } else {
@@ -150,7 +150,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         }
-        File file = new File(paramstr);
+        File file = new File(path);
         cacheSizeView.setText(formatSize(getDirectorySize(file)));
     }
 
