@@ -53,8 +53,8 @@ public class OptionsDialog extends Dialog implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.processing_options);
-		firstButton = (TextView) findViewById(R.id.go_hall);
-		secondButton = (TextView) findViewById(R.id.back_to_main);
+		firstButton = findViewById(R.id.go_hall);
+		secondButton = findViewById(R.id.back_to_main);
 		findViewById(R.id.process_back).setOnClickListener(this);
 		firstButton.setOnClickListener(this);
 		secondButton.setOnClickListener(this);

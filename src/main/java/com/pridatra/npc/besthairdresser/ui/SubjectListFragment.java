@@ -48,7 +48,7 @@ public class SubjectListFragment extends Fragment {
 		subjectAdapter.notifyDataSetChanged();
 		subjectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long indexLong) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Marks the tapped item and redraws so the selection shows.
 				subjectAdapter.setSelectedPosition(position);
 				subjectAdapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class SubjectListFragment extends Fragment {
 			Bundle savedInstanceState) {
 		if(rootView == null){
 			rootView = inflater.inflate(R.layout.hair_style_fragment, container, false);
-			subjectList = (HorizontalListView) rootView.findViewById(R.id.material_item_list);
+			subjectList = rootView.findViewById(R.id.material_item_list);
 			loadSubjects(subjectId);
 		}
 		
