@@ -124,15 +124,15 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
      * Asks the server whether ads should show for this package and store channel. Once "adview" is
      * stored as true, no further request is made.
      */
-    private void fetchAdViewSwitch(String chinal) {
-        Log.i("aa", chinal + "==========");
+    private void fetchAdViewSwitch(String channel) {
+        Log.i("aa", channel + "==========");
         Log.i("aa", ConfigManager.getInstance(this).getBoolean("adview")+"==========");
         // Once true, no request is sent on later launches.
         if (ConfigManager.getInstance(this).getBoolean("adview")) {
             return;
         }
         HttpMannanger.getHttp("http://app.hairstyle.example/OldCode/app_adview_contorll/getapp_adview_isdisplay.php?app_pagename="
-                        + getPackageName()  +"&app_stroe="+ chinal
+                        + getPackageName()  +"&app_stroe="+ channel
                 , new HttpCallBack() {
                     @Override
                     public void onBackListenerSafeNetError(Object result) {
@@ -235,9 +235,8 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
                 pageViews.add(page);
 
                 ImageView imageView = new ImageView(this);
-                // -2 is WRAP_CONTENT for both width and height; each dot gets 10 px on its left
-                // and right.
-                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(-2, -2);
+                // Each dot wraps its content and gets 10 px on its left and right.
+                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 margin.setMargins(10, 0, 10, 0);
                 imageView.setLayoutParams(margin);
 
@@ -364,8 +363,8 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
 
         App app = (App) getApplication();
         app.initAdIfEnabled();
-        SplashAD mSpalashAD = new SplashAD(this, "YOUR_SPLASH_AD_ID", this);
-        mSpalashAD.fetchAndShowIn(adContainer);
+        SplashAD splashAD = new SplashAD(this, "YOUR_SPLASH_AD_ID", this);
+        splashAD.fetchAndShowIn(adContainer);
     }
 
     /**
@@ -405,7 +404,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
     @SuppressLint("InlinedApi")
     public void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
@@ -466,9 +465,9 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
         try {
             // The store channel comes from this activity's manifest meta-data "data_chinal".
             ActivityInfo ai = getPackageManager().getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA);
-            String chinal = ai.metaData.getString("data_chinal");
+            String channel = ai.metaData.getString("data_chinal");
 
-            fetchAdViewSwitch(chinal);
+            fetchAdViewSwitch(channel);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
