@@ -64,17 +64,17 @@ public class MyContentProvider extends ContentProvider {
      * 查询数据的方法
      */
     @Override
-    public Cursor query(Uri uri, String[] selectionArgs,
-                        String selection, String[] strings2, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection,
+                        String selection, String[] selectionArgs, String sortOrder) {
 
         if (database == null || !database.isOpen())
             database = DatabaseManager.getInstance(getContext()).helper.getReadableDatabase();
-        Log.i("aa", selectionArgs + "");
+        Log.i("aa", projection + "");
         Log.i("aa", selection + "");
-        Log.i("aa", strings2 + "");
+        Log.i("aa", selectionArgs + "");
 
         // Runs on the static handle, not the one opened just above.
-        return DatabaseManager.database.query("db_table_name_subject", selectionArgs, selection, strings2, null, null, sortOrder);
+        return DatabaseManager.database.query("db_table_name_subject", projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override

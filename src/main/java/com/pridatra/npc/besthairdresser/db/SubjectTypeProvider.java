@@ -46,8 +46,8 @@ public class SubjectTypeProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] selectionArgs,
-                        String selection, String[] strings2, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection,
+                        String selection, String[] selectionArgs, String sortOrder) {
 
         // Ignores projection, selection, args and sort order, and returns every row.
         Cursor cursor = DatabaseManager.database.rawQuery("select * from db_table_name_typesubject", null);
