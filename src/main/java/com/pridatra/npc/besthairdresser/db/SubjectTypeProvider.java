@@ -50,9 +50,7 @@ public class SubjectTypeProvider extends ContentProvider {
                         String selection, String[] selectionArgs, String sortOrder) {
 
         // Ignores projection, selection, args and sort order, and returns every row.
-        Cursor cursor = DatabaseManager.database.rawQuery("select * from db_table_name_typesubject", null);
-
-        return cursor;
+        return DatabaseManager.database.rawQuery("select * from db_table_name_typesubject", null);
 
     }
 
