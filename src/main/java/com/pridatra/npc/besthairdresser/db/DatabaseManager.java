@@ -15,7 +15,7 @@ import java.util.List;
 public class DatabaseManager {
 
     /**
-     * Static handle used directly by both providers. openReadable, deleteRows and rawQuery2
+     * Static handle used directly by both providers. openReadable, deleteRows and rawQuery
      * reassign it, so it holds whichever connection was opened last.
      */
     public static SQLiteDatabase database;
@@ -238,7 +238,7 @@ public class DatabaseManager {
      * If opening or the query throws, the exception is dropped and the cursor from the last
      * successful call is returned, or null if there was none.
      */
-    public synchronized Cursor rawQuery2(String sql, String[] args) {
+    public synchronized Cursor rawQuery(String sql, String[] args) {
 
         try {
             database = helper.getReadableDatabase();

@@ -32,7 +32,7 @@ public class MessagesFragment extends Fragment {
 	
 
 	private void loadMessages() {
-		List<ContentValues> items = DatabaseManager.getInstance(getActivity()).parseMessages(DatabaseManager.getInstance(getActivity()).rawQuery2("select * from Messages order by id desc",null));
+		List<ContentValues> items = DatabaseManager.getInstance(getActivity()).parseMessages(DatabaseManager.getInstance(getActivity()).rawQuery("select * from Messages order by id desc",null));
 		adapter.getItems().addAll(items);
 		adapter.setHasMore(false);
 		adapter.notifyDataSetChanged();
