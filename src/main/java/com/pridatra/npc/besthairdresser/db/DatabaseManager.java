@@ -118,31 +118,31 @@ public class DatabaseManager {
         List<ContentValues> list = new ArrayList<>();
         ContentValues values;
 
-        int acursor_id = cursor.getColumnIndex("_id");
-        int acursor_Id = cursor.getColumnIndex("id");
-        int acursor_type = cursor.getColumnIndex("type");
-        int acursor_image_id = cursor.getColumnIndex("image_id");
-        int acursor_image = cursor.getColumnIndex("image");
-        int acursor_Name = cursor.getColumnIndex("Name");
-        int acursor_option = cursor.getColumnIndex("option");
-        int acursor_tags = cursor.getColumnIndex("tags");
-        int acursor_real_Answer = cursor.getColumnIndex("real_Answer");
-        int acursor_c_Name = cursor.getColumnIndex("c_Name");
-        int acursor_mark = cursor.getColumnIndex("mark");
+        int rowIdIndex = cursor.getColumnIndex("_id");
+        int idIndex = cursor.getColumnIndex("id");
+        int typeIndex = cursor.getColumnIndex("type");
+        int imageIdIndex = cursor.getColumnIndex("image_id");
+        int imageIndex = cursor.getColumnIndex("image");
+        int nameIndex = cursor.getColumnIndex("Name");
+        int optionIndex = cursor.getColumnIndex("option");
+        int tagsIndex = cursor.getColumnIndex("tags");
+        int realAnswerIndex = cursor.getColumnIndex("real_Answer");
+        int cNameIndex = cursor.getColumnIndex("c_Name");
+        int markIndex = cursor.getColumnIndex("mark");
 
         while (cursor.moveToNext()) {
             values = new ContentValues();
-            values.put("_id", cursor.getInt(acursor_id));
-            values.put("id", cursor.getString(acursor_Id));
-            values.put("type", cursor.getInt(acursor_type));
-            values.put("image_id", cursor.getString(acursor_image_id));
-            values.put("image", cursor.getString(acursor_image));
-            values.put("Name", cursor.getString(acursor_Name));
-            values.put("option", cursor.getString(acursor_option));
-            values.put("tags", cursor.getString(acursor_tags));
-            values.put("real_Answer", cursor.getString(acursor_real_Answer));
-            values.put("c_Name", cursor.getString(acursor_c_Name));
-            values.put("mark", cursor.getString(acursor_mark));
+            values.put("_id", cursor.getInt(rowIdIndex));
+            values.put("id", cursor.getString(idIndex));
+            values.put("type", cursor.getInt(typeIndex));
+            values.put("image_id", cursor.getString(imageIdIndex));
+            values.put("image", cursor.getString(imageIndex));
+            values.put("Name", cursor.getString(nameIndex));
+            values.put("option", cursor.getString(optionIndex));
+            values.put("tags", cursor.getString(tagsIndex));
+            values.put("real_Answer", cursor.getString(realAnswerIndex));
+            values.put("c_Name", cursor.getString(cNameIndex));
+            values.put("mark", cursor.getString(markIndex));
             list.add(values);
         }
 
@@ -161,23 +161,23 @@ public class DatabaseManager {
         List<ContentValues> list = new ArrayList<>();
         ContentValues values;
 
-        int acursor_id = cursor.getColumnIndex("_id");
-        int acursor_Id = cursor.getColumnIndex("id");
-        int acursor_type = cursor.getColumnIndex("type");
-        int acursor_Name = cursor.getColumnIndex("Name");
-        int acursor_image_url = cursor.getColumnIndex("image_url");
-        int acursor_stard_id = cursor.getColumnIndex("stard_id");
-        int acursor_end_id = cursor.getColumnIndex("end_id");
+        int rowIdIndex = cursor.getColumnIndex("_id");
+        int idIndex = cursor.getColumnIndex("id");
+        int typeIndex = cursor.getColumnIndex("type");
+        int nameIndex = cursor.getColumnIndex("Name");
+        int imageUrlIndex = cursor.getColumnIndex("image_url");
+        int stardIdIndex = cursor.getColumnIndex("stard_id");
+        int endIdIndex = cursor.getColumnIndex("end_id");
 
         while (cursor.moveToNext()) {
             values = new ContentValues();
-            values.put("_id", cursor.getInt(acursor_id));
-            values.put("id", cursor.getInt(acursor_Id));
-            values.put("type", cursor.getInt(acursor_type));
-            values.put("Name", cursor.getString(acursor_Name));
-            values.put("image_url", cursor.getString(acursor_image_url));
-            values.put("stard_id", cursor.getInt(acursor_stard_id));
-            values.put("end_id", cursor.getInt(acursor_end_id));
+            values.put("_id", cursor.getInt(rowIdIndex));
+            values.put("id", cursor.getInt(idIndex));
+            values.put("type", cursor.getInt(typeIndex));
+            values.put("Name", cursor.getString(nameIndex));
+            values.put("image_url", cursor.getString(imageUrlIndex));
+            values.put("stard_id", cursor.getInt(stardIdIndex));
+            values.put("end_id", cursor.getInt(endIdIndex));
 
             list.add(values);
         }
@@ -195,24 +195,24 @@ public class DatabaseManager {
         List<ContentValues> list = new ArrayList<>();
         ContentValues values;
 
-        int acursor_Id = cursor.getColumnIndex("id");
-        int acursor_type = cursor.getColumnIndex("type");
-        int acursor_title = cursor.getColumnIndex("title");
-        int acursor_message = cursor.getColumnIndex("message");
-        int acursor_time = cursor.getColumnIndex("time");
-        int acursor_url = cursor.getColumnIndex("url");
-        int acursor_imagepath = cursor.getColumnIndex("imagepath");
+        int idIndex = cursor.getColumnIndex("id");
+        int typeIndex = cursor.getColumnIndex("type");
+        int titleIndex = cursor.getColumnIndex("title");
+        int messageIndex = cursor.getColumnIndex("message");
+        int timeIndex = cursor.getColumnIndex("time");
+        int urlIndex = cursor.getColumnIndex("url");
+        int imagePathIndex = cursor.getColumnIndex("imagepath");
 
         while (cursor.moveToNext()) {
 
             values = new ContentValues();
-            values.put("id", cursor.getInt(acursor_Id));
-            values.put("type", cursor.getString(acursor_type));
-            values.put("title", cursor.getString(acursor_title));
-            values.put("message", cursor.getString(acursor_message));
-            values.put("time", cursor.getString(acursor_time));
-            values.put("url", cursor.getString(acursor_url));
-            values.put("imagepath", cursor.getString(acursor_imagepath));
+            values.put("id", cursor.getInt(idIndex));
+            values.put("type", cursor.getString(typeIndex));
+            values.put("title", cursor.getString(titleIndex));
+            values.put("message", cursor.getString(messageIndex));
+            values.put("time", cursor.getString(timeIndex));
+            values.put("url", cursor.getString(urlIndex));
+            values.put("imagepath", cursor.getString(imagePathIndex));
             list.add(values);
         }
 
