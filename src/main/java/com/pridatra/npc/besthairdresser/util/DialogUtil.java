@@ -23,7 +23,7 @@ public class DialogUtil {
 		Display d = cxt.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		// Attributes are read after show(), then the width is set to the full display width.
 		WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes(); // 获取对话框当前的参值
-		lp.width = (int) (d.getWidth()); // 宽度
+		lp.width = d.getWidth(); // 宽度
 		mDialog.getWindow().setAttributes(lp);
 	}
 
