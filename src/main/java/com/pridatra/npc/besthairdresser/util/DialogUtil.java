@@ -20,10 +20,10 @@ public class DialogUtil {
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setMsg("请稍候...");
 
-		Display d = cxt.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+		Display display = cxt.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		// Attributes are read after show(), then the width is set to the full display width.
 		WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes(); // 获取对话框当前的参值
-		lp.width = d.getWidth(); // 宽度
+		lp.width = display.getWidth(); // 宽度
 		mDialog.getWindow().setAttributes(lp);
 	}
 
