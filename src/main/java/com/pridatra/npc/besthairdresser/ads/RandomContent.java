@@ -3,6 +3,7 @@ package com.pridatra.npc.besthairdresser.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.pridatra.npc.besthairdresser.R;
 import com.solmelix.uitl.ConfigManager;
 
 public class RandomContent {
@@ -100,9 +101,9 @@ public class RandomContent {
         // changing the 10 here too.
         int index = (int) (Math.random() * 10);
         int[] res = {
-                2131624089, 2131624091, 2131624092, 2131624093,
-                2131624094, 2131624095, 2131624096, 2131624097,
-                2131624098, 2131624090,};
+                R.mipmap.wx_share_1, R.mipmap.wx_share_2, R.mipmap.wx_share_3, R.mipmap.wx_share_4,
+                R.mipmap.wx_share_5, R.mipmap.wx_share_6, R.mipmap.wx_share_7, R.mipmap.wx_share_8,
+                R.mipmap.wx_share_9, R.mipmap.wx_share_10,};
         return res[index];
     }
 }
