@@ -73,8 +73,8 @@ public class RandomContent {
         String sex = ConfigManager.getInstance(activity).getString("sex");
         // Math.random() returns a value in [0, 1), so (int) (x * 25) always lies in 0..24; e.g.
         // 0.999 * 25 = 24.975, which gives 24.
-        if (TextUtils.isEmpty(sex)) return "" + urls2[(int) (Math.random() * 25)];
-        return sex.equals("男") ? "" + urls2[(int) (Math.random() * 25)] : "" + urls[(int) (Math.random() * 25)];
+        if (TextUtils.isEmpty(sex)) return urls2[(int) (Math.random() * 25)];
+        return sex.equals("男") ? urls2[(int) (Math.random() * 25)] : urls[(int) (Math.random() * 25)];
     }
 
 
@@ -90,7 +90,7 @@ public class RandomContent {
                 "君心今何在°", "蝴蝶舞", "一隔三秋梦", "一倾风月一流年",
                 "不见思念曾过往", "泪随青丝散", "青纱挽妆", "长袖拂愁",
                 "与君经年", "君予柔情系妾心", "相许约来生", "抚琴","云光暖"};
-        return "" + quotes[(int) (Math.random() * 25)];
+        return quotes[(int) (Math.random() * 25)];
     }
 
     /**
