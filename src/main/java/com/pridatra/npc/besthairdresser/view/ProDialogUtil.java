@@ -36,8 +36,8 @@ public class ProDialogUtil extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_progerss_ui);
 
-		mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		msgView = (TextView) findViewById(R.id.tipview);
+		mProgressBar = findViewById(R.id.progressBar1);
+		msgView = findViewById(R.id.tipview);
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class TabTitleBinder {
             return;
         }
         View customView = tab.getCustomView();
-        TextView textView = (TextView) customView.findViewById(R.id.tabTitle);
-        View indicatorView = (View) customView.findViewById(R.id.tab_indicator);
+        TextView textView = customView.findViewById(R.id.tabTitle);
         textView.setTextColor(selected ? selectedColor : unselectedColor);
     }
 
@@ -60,7 +59,7 @@ public class TabTitleBinder {
             try {
                 View tab = LayoutInflater.from(context).inflate(R.layout.custom_tab_title, null);
                 View indicator = tab.findViewById(R.id.tab_indicator);
-                TextView tabTitle = (TextView) tab.findViewById(R.id.tabTitle);
+                TextView tabTitle = tab.findViewById(R.id.tabTitle);
                 tabTitle.setText(tabs.get(i).titleName);
                 // Only the page that is current at binding time starts selected. Other titles keep
                 // the layout's default colour, with the indicator gone.

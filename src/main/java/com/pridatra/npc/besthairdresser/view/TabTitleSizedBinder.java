@@ -45,8 +45,7 @@ public class TabTitleSizedBinder {
             return;
         }
         View customView = tab.getCustomView();
-        TextView textView = (TextView) customView.findViewById(R.id.tabTitle);
-        View indicatorView = (View) customView.findViewById(R.id.tab_indicator);
+        TextView textView = customView.findViewById(R.id.tabTitle);
         textView.setTextColor(selected ? selectedColor : unselectedColor);
     }
 
@@ -55,8 +54,7 @@ public class TabTitleSizedBinder {
         for (int i = 0; i < tabCount; i++) {
             try {
                 View tab = LayoutInflater.from(context).inflate(R.layout.custom_tab_title, null);
-                View indicator = tab.findViewById(R.id.tab_indicator);
-                TextView tabTitle = (TextView) tab.findViewById(R.id.tabTitle);
+                TextView tabTitle = tab.findViewById(R.id.tabTitle);
                 // setTextSize(float) takes scaled pixels, so 16 here follows the user's font
                 // scale.
                 tabTitle.setTextSize(16);
