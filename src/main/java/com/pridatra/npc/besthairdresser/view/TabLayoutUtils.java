@@ -115,7 +115,6 @@ public class TabLayoutUtils {
         if (tab == null || tab.getCustomView() == null) return;
         View tabView = tab.getCustomView();
         TextView tabName = tabView.findViewById(R.id.tab_name);
-        tabView.findViewById(R.id.indicator_line);
 
         tabName.setTextColor((isSelected? textColorSelect: textColorUnselect));
     }

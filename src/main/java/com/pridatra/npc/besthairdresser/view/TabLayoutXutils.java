@@ -79,7 +79,6 @@ public class TabLayoutXutils {
         for (int i=0; i<size; i++) {
             try {
                 View itemTabView = LayoutInflater.from(context).inflate(R.layout.item_tab_home, null);
-                itemTabView.findViewById(R.id.indicator_line);
                 tabName = itemTabView.findViewById(R.id.tab_name);
                 // setTextSize(float) is in sp, so this is 16sp.
                 tabName.setTextSize(16);
@@ -106,7 +105,6 @@ public class TabLayoutXutils {
         if (tab == null || tab.getCustomView() == null) return;
         View tabView = tab.getCustomView();
         TextView tabName = tabView.findViewById(R.id.tab_name);
-        tabView.findViewById(R.id.indicator_line);
 
         tabName.setTextColor((isSelected? textColorSelect: textColorUnselect));
     }
