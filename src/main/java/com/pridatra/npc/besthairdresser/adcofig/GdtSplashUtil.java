@@ -16,12 +16,12 @@ import com.tdpanda.npclib.www.util.LogUtil;
 public class GdtSplashUtil implements SplashADListener {
     ObjectCallBack mObjectCallBack;
 
-    public void fetchSplashAD(Activity mActivity, ViewGroup container, String ad_spacde, int time, ObjectCallBack mCallBack) {
-        SplashAD splashAD = new SplashAD(mActivity, ad_spacde, this, time);
+    public void fetchSplashAD(Activity activity, ViewGroup container, String posId, int fetchDelay, ObjectCallBack callback) {
+        SplashAD splashAD = new SplashAD(activity, posId, this, fetchDelay);
         splashAD.showAd(container);
         // Both onADDismissed and onNoAD dereference this field, so it must be set for them to
         // report.
-        mObjectCallBack = mCallBack;
+        mObjectCallBack = callback;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class GdtSplashUtil implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
-        LogUtil.LogError("jzj", "=onADTick====" + l);
+    public void onADTick(long millisUntilFinished) {
+        LogUtil.LogError("jzj", "=onADTick====" + millisUntilFinished);
     }
 
     @Override
