@@ -44,10 +44,10 @@ public class AdManager {
         return instance;
     }
 
-    private UnifiedInterstitialAD loadInterstitial(final Activity activity, final String appIdS, final String placementIdS) {
+    private UnifiedInterstitialAD loadInterstitial(final Activity activity, final String appId, final String placementId) {
         // The ad is shown as soon as it arrives unless the activity is finishing; an exception
         // from show is printed and not rethrown.
-        interstitialAd = new UnifiedInterstitialAD(activity, placementIdS, new UnifiedInterstitialADListener() {
+        interstitialAd = new UnifiedInterstitialAD(activity, placementId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 try {
@@ -82,7 +82,7 @@ public class AdManager {
             @Override
             public void onADClicked() {
                 // Clicks are recorded through AdViewControl by app id and placement.
-                AdViewControl.setAdviewOnclick(activity, appIdS, placementIdS);
+                AdViewControl.setAdviewOnclick(activity, appId, placementId);
             }
 
             @Override
