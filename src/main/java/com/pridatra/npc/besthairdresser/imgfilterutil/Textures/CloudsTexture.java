@@ -13,7 +13,7 @@ public class CloudsTexture implements ITextureGenerator
      * Reset.
      */
     private PerlinNoise noise = new PerlinNoise(1.0 / 32, 1, 0.5, 8);
-    private int r;
+    private int noiseOffset;
     public CloudsTexture()
     {
         Reset();
@@ -30,7 +30,7 @@ public class CloudsTexture implements ITextureGenerator
             {
                 // Scaling by 0.5 and shifting by 0.5 turns noise -0.4 into 0.3; the clamp keeps
                 // every value in [0,1] as the interface requires.
-                texture[y][x] = Math.max(0.0f, Math.min(1.0f, (float) noise.Function2D(x + r, y + r) * 0.5f + 0.5f));
+                texture[y][x] = Math.max(0.0f, Math.min(1.0f, (float) noise.Function2D(x + noiseOffset, y + noiseOffset) * 0.5f + 0.5f));
             }
         }
         return texture;
@@ -39,6 +39,6 @@ public class CloudsTexture implements ITextureGenerator
 	@Override
     public void Reset()
     {
-        r = NoiseFilter.getRandomInt(1, 5000);
+        noiseOffset = NoiseFilter.getRandomInt(1, 5000);
     }
 }

@@ -9,7 +9,7 @@ import com.pridatra.npc.besthairdresser.imgfilterutil.NoiseFilter;
 public class LabyrinthTexture implements ITextureGenerator
 {
     private PerlinNoise noise = new PerlinNoise(1.0 / 16, 1, 0.65, 1);
-    private int r;
+    private int noiseOffset;
     public LabyrinthTexture()
     {
         Reset();
@@ -26,7 +26,7 @@ public class LabyrinthTexture implements ITextureGenerator
             {
                 // The absolute value folds negative noise upward, so values are low where noise
                 // crosses zero; abs is never negative, so only the upper bound needs clamping.
-                texture[y][x] = Math.min(1.0f, (float) Math.abs(noise.Function2D(x + r, y + r)));
+                texture[y][x] = Math.min(1.0f, (float) Math.abs(noise.Function2D(x + noiseOffset, y + noiseOffset)));
             }
         }
         return texture;
@@ -35,6 +35,6 @@ public class LabyrinthTexture implements ITextureGenerator
 	@Override
     public void Reset()
     {
-        r = NoiseFilter.getRandomInt(1, 5000);
+        noiseOffset = NoiseFilter.getRandomInt(1, 5000);
     }
 }

@@ -11,7 +11,7 @@ public class MarbleTexture implements ITextureGenerator
     private PerlinNoise noise = new PerlinNoise(1.0 / 32, 1, 0.65, 2);
     private double xPeriod = 5.0;
     private double yPeriod = 10.0;
-    private int r;
+    private int noiseOffset;
     public MarbleTexture()
     {
         Reset();
@@ -45,7 +45,7 @@ public class MarbleTexture implements ITextureGenerator
             {
                 // abs(sin(v*PI)) repeats every 1 in v, so the default xPeriod 5 gives five bright
                 // bands across the width. The noise bends those bands.
-                texture[y][x] = Math.min(1.0f, (float) Math.abs(Math.sin((x * xStep + y * yStep + noise.Function2D(x + r, y + r)) * Math.PI)));
+                texture[y][x] = Math.min(1.0f, (float) Math.abs(Math.sin((x * xStep + y * yStep + noise.Function2D(x + noiseOffset, y + noiseOffset)) * Math.PI)));
             }
         }
         return texture;
@@ -54,7 +54,7 @@ public class MarbleTexture implements ITextureGenerator
 	@Override
     public void Reset()
     {
-        r = NoiseFilter.getRandomInt(1, 5000);
+        noiseOffset = NoiseFilter.getRandomInt(1, 5000);
     }
 
 	

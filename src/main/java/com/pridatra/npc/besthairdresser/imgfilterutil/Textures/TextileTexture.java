@@ -9,7 +9,7 @@ import com.pridatra.npc.besthairdresser.imgfilterutil.NoiseFilter;
 public class TextileTexture implements ITextureGenerator
 {
     private PerlinNoise noise = new PerlinNoise(1.0 / 8, 1, 0.65, 3);
-    private int r;
+    private int noiseOffset;
     public TextileTexture()
     {
         Reset();
@@ -26,7 +26,7 @@ public class TextileTexture implements ITextureGenerator
             {
                 // Each sine lies in [-1,1], so their sum times 0.25 plus 0.5 lands in [0,1]; a sum
                 // of 1.0 gives 0.75. Noise is sampled twice at the same point.
-                texture[y][x] = Math.max(0.0f, Math.min(1.0f, ((float) Math.sin(x + noise.Function2D(x + r, y + r)) + (float) Math.sin(y + noise.Function2D(x + r, y + r))) * 0.25f + 0.5f));
+                texture[y][x] = Math.max(0.0f, Math.min(1.0f, ((float) Math.sin(x + noise.Function2D(x + noiseOffset, y + noiseOffset)) + (float) Math.sin(y + noise.Function2D(x + noiseOffset, y + noiseOffset))) * 0.25f + 0.5f));
             }
         }
         return texture;
@@ -35,6 +35,6 @@ public class TextileTexture implements ITextureGenerator
 	@Override
     public void Reset()
     {
-        r = NoiseFilter.getRandomInt(1, 5000);
+        noiseOffset = NoiseFilter.getRandomInt(1, 5000);
     }
 }

@@ -10,7 +10,7 @@ public class WoodTexture implements ITextureGenerator
 {
     private PerlinNoise noise = new PerlinNoise(1.0 / 32, 0.05, 0.5, 8);
     private double rings = 12;
-    private int r;
+    private int noiseOffset;
     public WoodTexture()
     {
         Reset();
@@ -45,7 +45,7 @@ public class WoodTexture implements ITextureGenerator
                 double dist = Math.sqrt(xValue * xValue + yValue * yValue);
                 // abs(sin) repeats every 0.5/rings in dist, so 12 rings give bands about 0.042
                 // wide. Noise added to dist warps the rings.
-                texture[y][x] = Math.min(1.0f, (float) Math.abs(Math.sin((dist + noise.Function2D(x + r, y + r)) * Math.PI * 2.0 * rings)));
+                texture[y][x] = Math.min(1.0f, (float) Math.abs(Math.sin((dist + noise.Function2D(x + noiseOffset, y + noiseOffset)) * Math.PI * 2.0 * rings)));
             }
         }
         return texture;
@@ -54,6 +54,6 @@ public class WoodTexture implements ITextureGenerator
 	@Override
     public void Reset()
     {
-        r = NoiseFilter.getRandomInt(1, 5000);
+        noiseOffset = NoiseFilter.getRandomInt(1, 5000);
     }
 }
