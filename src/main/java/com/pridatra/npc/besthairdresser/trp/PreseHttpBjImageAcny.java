@@ -38,20 +38,20 @@ public class PreseHttpBjImageAcny  extends AsyncTask<String, Integer,List<ResBea
                 Elements rows_a = row_div.select("a");
                 for (Element row_a:rows_a){
 
-                    ResBean mess = new ResBean();
-                    mess.imgTypeUrl = row_a.attr("abs:href");
+                    ResBean resBean = new ResBean();
+                    resBean.imgTypeUrl = row_a.attr("abs:href");
                     Elements childrenElements = row_a.select("img");
                     for (Element childrenElement : childrenElements) {
 
                         // When an anchor holds several img tags, the last one wins. Both fields
                         // get the same srcs value.
-                        mess.bigimage= childrenElement.attr("srcs");
-                        mess.thoumlimage= childrenElement.attr("srcs");
+                        resBean.bigimage= childrenElement.attr("srcs");
+                        resBean.thoumlimage= childrenElement.attr("srcs");
 
                     }
                     // A bean is added even when the anchor has no img, leaving its image fields
                     // unset.
-                    oresBeans.add(mess);
+                    oresBeans.add(resBean);
                 }
 
             }

@@ -42,29 +42,29 @@ public class PriseHtmlAcnyOne   extends AsyncTask<String, Integer,List<ResBean>>
 
                 for (Element row_a: rows_li) {
 
-                    ResBean mess = new ResBean();
+                    ResBean resBean = new ResBean();
                     // select includes the element itself, so each a.pic yields itself plus any
                     // nested anchors.
                     Elements childrenElements = row_a.select("a");
                     for (Element childrenElement : childrenElements) {
                         Log.i("aa", childrenElement.attr("abs:href") + "-------->path");
                         Log.i("aa", childrenElement.text() + "-------->text==" + childrenElement.attr("abs:title"));
-                        mess.imgTypeUrl = childrenElement.attr("abs:href");
-                        mess.imgType = childrenElement.text();
+                        resBean.imgTypeUrl = childrenElement.attr("abs:href");
+                        resBean.imgType = childrenElement.text();
 
                         Elements childrenElementImages = childrenElement.select("img");
                         for (Element childrenElementImage : childrenElementImages) {
 
                             // Reads loadsrc rather than src; the thumbnail and the big image share
                             // the same value.
-                            mess.bigimage= childrenElementImage.attr("loadsrc");
-                            mess.thoumlimage= childrenElementImage.attr("loadsrc");
+                            resBean.bigimage= childrenElementImage.attr("loadsrc");
+                            resBean.thoumlimage= childrenElementImage.attr("loadsrc");
 
-                            Log.i("aa",  mess.thoumlimage + "-------->imagepath");
+                            Log.i("aa",  resBean.thoumlimage + "-------->imagepath");
                         }
                         // The same bean is added once per matched anchor, so nested anchors add
                         // repeated references holding the last values.
-                        oresBeans.add(mess);
+                        oresBeans.add(resBean);
 
                     }
 
