@@ -44,12 +44,12 @@ public class ProDialogUtil extends Dialog {
 	 * An Integer is passed to setText(int), which treats it as a string resource id. Any other
 	 * type leaves the text unchanged.
 	 */
-	public void setMsg(Object mess)
+	public void setMsg(Object message)
 	{
-		if(mess instanceof String){
-			msgView.setText(mess.toString());
-		}else if(mess instanceof Integer){
-			msgView.setText(Integer.parseInt(mess.toString()));
+		if(message instanceof String){
+			msgView.setText(message.toString());
+		}else if(message instanceof Integer){
+			msgView.setText(Integer.parseInt(message.toString()));
 		}
 	}
 

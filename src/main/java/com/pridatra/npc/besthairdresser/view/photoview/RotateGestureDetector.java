@@ -45,13 +45,13 @@ public class RotateGestureDetector {
                     currSlope = calculateSlope(event);
                     double currDegrees = Math.toDegrees(Math.atan(currSlope));
                     double prevDegrees = Math.toDegrees(Math.atan(prevSlope));
-                    double disSlope = currDegrees - prevDegrees;
+                    double deltaDegrees = currDegrees - prevDegrees;
                     // atan only spans -90 to 90 degrees, so crossing vertical jumps by about 180,
                     // for example from 89 to -89. Changes over 120 are dropped.
-                    if (Math.abs(disSlope)>120) {
+                    if (Math.abs(deltaDegrees)>120) {
                         //忽略大的角度变化
                     }else {
-                        if (null != listener) listener.onRotate((float) disSlope, (secondX + firstX) / 2, (secondY + firstY) / 2);
+                        if (null != listener) listener.onRotate((float) deltaDegrees, (secondX + firstX) / 2, (secondY + firstY) / 2);
                     }
                     // The baseline advances even after a dropped jump.
                     prevSlope = currSlope;
