@@ -234,24 +234,24 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
         TextView goodView = (TextView) findViewById(R.id.good_num);
 
         if (userStatistics.followNum > 10000) {
-            followView.setText((float) (userStatistics.followNum / 10000) + "w");
+            followView.setText(userStatistics.followNum / 10000f + "w");
         } else {
             followView.setText(userStatistics.followNum + "");
         }
         if (userStatistics.fansNum > 10000) {
-            fansView.setText((float) (userStatistics.fansNum / 10000) + "w");
+            fansView.setText(userStatistics.fansNum / 10000f + "w");
         } else {
             fansView.setText(userStatistics.fansNum + "");
         }
 
         if (userStatistics.bad > 10000) {
-            badView.setText((float) (userStatistics.bad / 10000) + "w");
+            badView.setText(userStatistics.bad / 10000f + "w");
         } else {
             badView.setText(userStatistics.bad + "");
         }
 
         if (userStatistics.good > 10000) {
-            goodView.setText((float) (userStatistics.good / 10000) + "w");
+            goodView.setText(userStatistics.good / 10000f + "w");
         } else {
             goodView.setText(userStatistics.good + "");
         }

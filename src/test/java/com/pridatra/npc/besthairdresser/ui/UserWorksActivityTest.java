@@ -119,7 +119,7 @@ public class UserWorksActivityTest {
         UserWorksActivity works = open(1);
         assertEquals(View.GONE, works.findViewById(R.id.follow_btn).getVisibility());
         assertEquals(4, ((TabLayout) works.findViewById(R.id.tabs)).getTabCount());
-        assertEquals("2.0w", text(works, R.id.good_num));
+        assertEquals("2.5w", text(works, R.id.good_num));
         assertEquals("3", text(works, R.id.bad_num));
         works.findViewById(R.id.follow_btn).performClick();
         assertEquals("自己不能关注自己", ShadowToast.getTextOfLatestToast());
