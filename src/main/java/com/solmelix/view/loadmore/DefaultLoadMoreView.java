@@ -16,10 +16,9 @@ public class DefaultLoadMoreView extends BaseLoadMoreView {
     private int circleOffset=70;
     private Paint paint=new Paint();
     private RectF arcRect=new RectF();
-    public DefaultLoadMoreView(Context context, RecyclerView loadMoreView) {
-        super(context, loadMoreView);
-        String s = context.getString(R.string.loading);
-         setLoadText(s);
+    public DefaultLoadMoreView(Context context, RecyclerView recyclerView) {
+        super(context, recyclerView);
+        setLoadText(context.getString(R.string.loading));
     }
     
     @Override

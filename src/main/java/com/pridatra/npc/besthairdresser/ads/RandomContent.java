@@ -3,6 +3,7 @@ package com.pridatra.npc.besthairdresser.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.pridatra.npc.besthairdresser.R;
 import com.solmelix.uitl.ConfigManager;
 
 public class RandomContent {
@@ -72,8 +73,8 @@ public class RandomContent {
         String sex = ConfigManager.getInstance(activity).getString("sex");
         // Math.random() returns a value in [0, 1), so (int) (x * 25) always lies in 0..24; e.g.
         // 0.999 * 25 = 24.975, which gives 24.
-        if (TextUtils.isEmpty(sex)) return "" + urls2[(int) (Math.random() * 25)];
-        return sex.equals("男") ? "" + urls2[(int) (Math.random() * 25)] : "" + urls[(int) (Math.random() * 25)];
+        if (TextUtils.isEmpty(sex)) return urls2[(int) (Math.random() * 25)];
+        return sex.equals("男") ? urls2[(int) (Math.random() * 25)] : urls[(int) (Math.random() * 25)];
     }
 
 
@@ -89,7 +90,7 @@ public class RandomContent {
                 "君心今何在°", "蝴蝶舞", "一隔三秋梦", "一倾风月一流年",
                 "不见思念曾过往", "泪随青丝散", "青纱挽妆", "长袖拂愁",
                 "与君经年", "君予柔情系妾心", "相许约来生", "抚琴","云光暖"};
-        return "" + quotes[(int) (Math.random() * 25)];
+        return quotes[(int) (Math.random() * 25)];
     }
 
     /**
@@ -100,9 +101,9 @@ public class RandomContent {
         // changing the 10 here too.
         int index = (int) (Math.random() * 10);
         int[] res = {
-                2131624089, 2131624091, 2131624092, 2131624093,
-                2131624094, 2131624095, 2131624096, 2131624097,
-                2131624098, 2131624090,};
+                R.mipmap.wx_share_1, R.mipmap.wx_share_2, R.mipmap.wx_share_3, R.mipmap.wx_share_4,
+                R.mipmap.wx_share_5, R.mipmap.wx_share_6, R.mipmap.wx_share_7, R.mipmap.wx_share_8,
+                R.mipmap.wx_share_9, R.mipmap.wx_share_10,};
         return res[index];
     }
 }

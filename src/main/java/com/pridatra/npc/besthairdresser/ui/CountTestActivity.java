@@ -94,13 +94,13 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
      * list, so the grid always has a list to show.
      */
     private void loadRecordList() {
-        boolean co =hasSavedRecords(CountTestActivity.this);
-        if (co) {
+        boolean hasRecords =hasSavedRecords(CountTestActivity.this);
+        if (hasRecords) {
             // The directory and ImageSaver.toFileName(date) must match hasSavedRecords and
             // writeFile, or today's records are not found.
-            String readMax = readFile(getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
-            Log.i("aa", readMax);
-            List<DrawImage> drawlist = JsonUtil.parseList(readMax,DrawImage.class);
+            String recordsJson = readFile(getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
+            Log.i("aa", recordsJson);
+            List<DrawImage> drawlist = JsonUtil.parseList(recordsJson,DrawImage.class);
             adapter.setList(drawlist);
         } else {
             Log.i("aa", "false===========");
@@ -121,8 +121,8 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
      * Appends "\n" after every line. On any error it returns what was read up to that point.
      */
     public static String readFile(String path, String fileName) {
-        String path1 = path + "/" + ImageSaver.toFileName(fileName);
-        File file = new File(path1);
+        String filePath = path + "/" + ImageSaver.toFileName(fileName);
+        File file = new File(filePath);
         StringBuilder result = new StringBuilder();
         try {
             BufferedReader br = new BufferedReader(new FileReader(file));
@@ -183,7 +183,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                 adapter.notifyDataSetChanged();
                 // Order matters: explode the old view, clear it, detach it, then attach a fresh
                 // one.
-                explosionField.d(paintView);
+                explosionField.explode(paintView);
                 paintView.clear();
                 container.removeView(paintView);
                 resetPaintView();
@@ -195,9 +195,9 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
                         @Override
                         public void run() {
                             synchronized (adapter.list) {
-                                String oo = JsonUtil.toJson(adapter.list);
-                                Log.i("aa", oo);
-                                writeFile(oo, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
+                                String json = JsonUtil.toJson(adapter.list);
+                                Log.i("aa", json);
+                                writeFile(json, getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
                             }
                             super.run();
                         }
@@ -280,7 +280,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
     @SuppressLint("InlinedApi")
     public void setFullscreen() {
         // Translucent system bars
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
@@ -294,7 +294,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         setFullscreen();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.count_activity);
-        explosionField=ExplosionField.b(CountTestActivity.this);
+        explosionField=ExplosionField.attach2Window(CountTestActivity.this);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.clear).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);
@@ -318,10 +318,10 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen only when request code 1 comes back with result code 1.
-        if (arg0 == 1 && arg1 == 1) {
+        if (requestCode == 1 && resultCode == 1) {
             finish();
         }
     }
@@ -337,7 +337,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
             finish();
             break;
         case R.id.clear:
-            explosionField.d(paintView);
+            explosionField.explode(paintView);
             paintView.clear();
             container.removeView(paintView);
             resetPaintView();
