@@ -61,8 +61,8 @@ public class MsgNotifFragment extends Fragment {
         SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtil.dpToPx(getActivity(), 2), DensityUtil.dpToPx(getActivity(), 2));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
-        refreshLayout.b(false);
-        refreshLayout.D(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnabled(false);
         // emptyView is looked up last, so nothing may touch it before initViews finishes.
         emptyView = rootView.findViewById(R.id.empty_view);

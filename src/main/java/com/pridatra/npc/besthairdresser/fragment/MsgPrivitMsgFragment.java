@@ -26,8 +26,8 @@ import com.pridatra.npc.besthairdresser.bean.CommentBean;
 import com.pridatra.npc.besthairdresser.adapter.UserCommentAdapter;
 import com.pridatra.npc.besthairdresser.util.LoadingDialogHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 
@@ -65,12 +65,12 @@ public class MsgPrivitMsgFragment extends Fragment {
      */
     private void loadComments(int page, final boolean append) {
         if (!LoginHelper.getInstance().isLoggedIn(getActivity())) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             return;
         }
         String uid = SpUtil.getInstance(getActivity()).getString("OpenId");
         if(TextUtils.isEmpty(uid)){
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             hintView.setVisibility(View.VISIBLE);
             hintView.setText("未登录");
             return;
@@ -82,7 +82,7 @@ public class MsgPrivitMsgFragment extends Fragment {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 LoadingDialogHelper.dismiss();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
                 // When J_return is false, J_data is read as an ApiResult whose msg is shown to the
                 // user.
                 ApiResponse response = JSON.parseObject(o.toString(), ApiResponse.class);
@@ -121,7 +121,7 @@ public class MsgPrivitMsgFragment extends Fragment {
 
             @Override
             public void onBackListenerFailer(Object o) {
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
                 // After a failure, paging stays off until a refresh sets hasMore back to true.
                 adapter.setHasMore(false);
                 LoadingDialogHelper.dismiss();
@@ -130,7 +130,7 @@ public class MsgPrivitMsgFragment extends Fragment {
 
             @Override
             public void onBackListenerSafeNetError(Object o) {
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
                 adapter.setHasMore(false);
                 LoadingDialogHelper.dismiss();
                 ToastUtil.show(getActivity(), o.toString(), Toast.LENGTH_LONG);
@@ -150,10 +150,10 @@ public class MsgPrivitMsgFragment extends Fragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        refreshLayout.b(false);
-        refreshLayout.F(new c_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh resets the page to 0 and turns paging back on before the load replaces
                 // the list.
                 page = 0;
