@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -40,7 +39,7 @@ public class CategoryFragment extends Fragment {
         adapter = new ResourceImageAdapter();
         adapter.setContext(getActivity());
 
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setSelectedPosition(position);
             adapter.notifyDataSetChanged();
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -86,7 +85,7 @@ public class TypeListFragment extends Fragment {
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setPosition(position);
             adapter.notifyDataSetChanged();
             if (listener != null) {
