@@ -40,8 +40,8 @@ public class TypeListFragment extends Fragment {
      * Runs asynchronously, and the callbacks use adapter, so setupList must have run first.
      */
     private void loadTypes() {
-        String cstr = "http://app.hairapi.example/bizhiUrl/getTypeList.php";
-        HttpMannanger.getSafeHttp(getContext(), cstr, new HttpCallBack() {
+        String url = "http://app.hairapi.example/bizhiUrl/getTypeList.php";
+        HttpMannanger.getSafeHttp(getContext(), url, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 ImageListResponse response = JsonUtil.parseObject(o.toString(), ImageListResponse.class);
