@@ -81,11 +81,11 @@ public class TabsFragment extends Fragment {
 
         if (ConfigManager.getInstance(getActivity()).getBoolean("adview")) {
 
-            LoginInfo audioItem = new LoginInfo();
-            audioItem.titleName = "视频";
-            audioItem.type = 2;
-            audioItem.isSelf = false;
-            tabItems.add(audioItem);
+            LoginInfo videoItem = new LoginInfo();
+            videoItem.titleName = "视频";
+            videoItem.type = 2;
+            videoItem.isSelf = false;
+            tabItems.add(videoItem);
         }
 
         applyTabs(tabItems);
