@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,7 +130,7 @@ public class CommentsFragment extends Fragment {
 				else{
 					try {
 						UserDetailResult resultDetail = JsonUtil.fromJson(result.J_data, UserDetailResult.class);
-						ToastUtil.show(getActivity(), resultDetail.msg, 1);
+						ToastUtil.show(getActivity(), resultDetail.msg, Toast.LENGTH_LONG);
 						
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -142,7 +143,7 @@ public class CommentsFragment extends Fragment {
 				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
 				LoadingDialog.dismiss();
-				ToastUtil.show(getActivity(), response.toString(),1);
+				ToastUtil.show(getActivity(), response.toString(),Toast.LENGTH_LONG);
 			}
 			
 			@Override
@@ -150,7 +151,7 @@ public class CommentsFragment extends Fragment {
 				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
 				LoadingDialog.dismiss();
-				ToastUtil.show(getActivity(), response.toString(),1);
+				ToastUtil.show(getActivity(), response.toString(),Toast.LENGTH_LONG);
 			}
 		});
 

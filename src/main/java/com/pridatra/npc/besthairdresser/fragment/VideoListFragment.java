@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 				} else {
 					try {
 						UserDetailResult resultDetail = JsonUtil.fromJson(result.J_data, UserDetailResult.class);
-						ToastUtil.show(getActivity(), resultDetail.msg, 1);
+						ToastUtil.show(getActivity(), resultDetail.msg, Toast.LENGTH_LONG);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -155,7 +156,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 			public void onBackListenerFailer(Object response) {
 				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
-				ToastUtil.show(getActivity(), response.toString(), 1);
+				ToastUtil.show(getActivity(), response.toString(), Toast.LENGTH_LONG);
 				if (adapter.getItems().size() == 0) {
 					emptyView.setVisibility(View.VISIBLE);
 				}
@@ -165,7 +166,7 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 			public void onBackListenerSafeNetError(Object response) {
 				refreshLayout.finishRefresh();
 				adapter.setHasMore(false);
-				ToastUtil.show(getActivity(), response.toString(), 1);
+				ToastUtil.show(getActivity(), response.toString(), Toast.LENGTH_LONG);
 				if (adapter.getItems().size() == 0) {
 					emptyView.setVisibility(View.VISIBLE);
 				}
