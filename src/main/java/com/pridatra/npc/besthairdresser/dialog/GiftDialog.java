@@ -41,12 +41,12 @@ public class GiftDialog implements View.OnClickListener {
     private ArrayList<View> giftpageViews;
     private LinearLayout giftlayout_point;
     private List<ImageView> giftpointViews;
-    List<GiftAdapter> giffaceAdapters = new ArrayList<>();
-    ViewPager  gitf_contains;
+    List<GiftAdapter> giftAdapters = new ArrayList<>();
+    ViewPager  giftPager;
     private Activity mAc;
-    List<List<GiftBean>> giftEnjoys = new ArrayList<List<GiftBean>>();
-    private int gifpageSize = 8;
-    int gitcurrent=0;
+    List<List<GiftBean>> giftPages = new ArrayList<List<GiftBean>>();
+    private int giftsPerPage = 8;
+    int currentGiftPage=0;
     TextView   monyeView;
     OnBackGiftLinener mGiftLinstener;
 
@@ -59,7 +59,7 @@ public class GiftDialog implements View.OnClickListener {
             public void onBackListenerSuceesse(Object reslut) {
                 GiftBeseBean   giftBeseBean= GsonUtil.GsonToBean(reslut.toString(), GiftBeseBean.class);
                   if(giftBeseBean.J_return){
-                      init(giftBeseBean.J_data);
+                      splitIntoPages(giftBeseBean.J_data);
                       initGiftData();
                   }
             }
@@ -86,7 +86,7 @@ public class GiftDialog implements View.OnClickListener {
             View contentView = mAc.getLayoutInflater().inflate(R.layout.gift_ui, null);
 
             giftlayout_point = (LinearLayout) contentView.findViewById(R.id.iv_image);
-            gitf_contains = (ViewPager) contentView.findViewById(R.id.vp_contains);
+            giftPager = (ViewPager) contentView.findViewById(R.id.vp_contains);
             monyeView=(TextView)    contentView.findViewById(R.id.blanceview);
             contentView.findViewById(R.id.chongzhi).setOnClickListener(this);
             contentView.findViewById(R.id.sendgif).setOnClickListener(this);
@@ -115,7 +115,7 @@ public class GiftDialog implements View.OnClickListener {
 
         }
         // Fetched on the first open, and again while an earlier open brought none (e.g. a network error).
-        if (giftEnjoys.isEmpty()) {
+        if (giftPages.isEmpty()) {
             getGiftData(mAc);
         }
 
@@ -132,24 +132,24 @@ public class GiftDialog implements View.OnClickListener {
 
     }
 
-    private void Init_viewPager(List<List<GiftBean>> darwfaces, Activity mMainActivity) {
+    private void Init_viewPager(List<List<GiftBean>> pages, Activity activity) {
         giftpageViews = new ArrayList<View>();
-        View nullView1 = new View(mMainActivity);
+        View nullView1 = new View(activity);
         nullView1.setBackgroundColor(Color.TRANSPARENT);
         giftpageViews.add(nullView1);
-        giffaceAdapters.clear();
-        for (int i = 0; i < darwfaces.size();i++) {
-            GridView view = new GridView(mMainActivity);
-            GiftAdapter adapter = new GiftAdapter(mMainActivity, darwfaces.get(i));
+        giftAdapters.clear();
+        for (int i = 0; i < pages.size();i++) {
+            GridView view = new GridView(activity);
+            GiftAdapter adapter = new GiftAdapter(activity, pages.get(i));
             view.setAdapter(adapter);
-            giffaceAdapters.add(adapter);
+            giftAdapters.add(adapter);
             adapter.setOnItemClickListener(new GiftAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, GiftBean face, int position, GiftAdapter adapter) {
                     Log.i("aa","=========="+position);
-                    for (GiftAdapter  faceAdapter:giffaceAdapters){
-                          if(faceAdapter !=adapter){
-                              faceAdapter.setindex(-1);
+                    for (GiftAdapter  giftAdapter:giftAdapters){
+                          if(giftAdapter !=adapter){
+                              giftAdapter.setindex(-1);
                           }else{
                               adapter.setindex(position);
                           }
@@ -169,19 +169,19 @@ public class GiftDialog implements View.OnClickListener {
             view.setGravity(Gravity.CENTER);
             giftpageViews.add(view);
         }
-        View nullView2 = new View(mMainActivity);
+        View nullView2 = new View(activity);
         //给nullView设置背景透明
         nullView2.setBackgroundColor(Color.TRANSPARENT);
         giftpageViews.add(nullView2);
-        Init_GiftPoint(mMainActivity);
+        Init_GiftPoint(activity);
     }
 
-    private void Init_GiftPoint(Activity mMainActivity) {
+    private void Init_GiftPoint(Activity activity) {
         giftpointViews = new ArrayList<ImageView>();
         ImageView imageView;
         giftlayout_point.removeAllViews();
         for (int i = 0; i < giftpageViews.size(); i++) {
-            imageView = new ImageView(mMainActivity);
+            imageView = new ImageView(activity);
             imageView.setBackgroundResource(R.drawable.point_normal);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layoutParams.leftMargin = 10;
@@ -201,42 +201,42 @@ public class GiftDialog implements View.OnClickListener {
             giftpointViews.add(imageView);
         }
     }
-    private void init(List<GiftBean> data) {
+    private void splitIntoPages(List<GiftBean> data) {
 
-        giftEnjoys.clear();
-        int Number=data.size();
-        int allPage	=(int) Math.ceil(Number / gifpageSize);
-        for (int ii= 0; ii <= allPage; ii++) {
-            List<GiftBean> list=getData(ii,data);
+        giftPages.clear();
+        int giftCount=data.size();
+        int pageCount	=(int) Math.ceil(giftCount / giftsPerPage);
+        for (int page= 0; page <= pageCount; page++) {
+            List<GiftBean> list=getPage(page,data);
             if(list==null || list.size()==0){
                 continue;
             }
-            giftEnjoys.add(list);
+            giftPages.add(list);
         }
     }
 
-    private List<GiftBean>   getData(int currentPage,List<GiftBean> list){
-        int start = currentPage * gifpageSize;
-        int end   = start+gifpageSize;
+    private List<GiftBean>   getPage(int currentPage,List<GiftBean> list){
+        int start = currentPage * giftsPerPage;
+        int end   = start+giftsPerPage;
         if (end > list.size()) {
             end = list.size();
         }
-        List<GiftBean> mData = new ArrayList<GiftBean>();
-        mData.addAll(list.subList(start, end));
-        return  mData;
+        List<GiftBean> pageGifts = new ArrayList<GiftBean>();
+        pageGifts.addAll(list.subList(start, end));
+        return  pageGifts;
     }
     void initGiftData() {
-        if(giftEnjoys==null){
+        if(giftPages==null){
             return ;
         }
-        Log.i("aa", giftEnjoys.size()+"=====giftEnjoys.size()====");
+        Log.i("aa", giftPages.size()+"=====giftPages.size()====");
 
-        Init_viewPager(giftEnjoys,mAc );
-        gitf_contains.setAdapter(new ViewPagerAdapter(giftpageViews));
-        gitf_contains.setCurrentItem(1);
-        gitcurrent = 0;
+        Init_viewPager(giftPages,mAc );
+        giftPager.setAdapter(new ViewPagerAdapter(giftpageViews));
+        giftPager.setCurrentItem(1);
+        currentGiftPage = 0;
         //给ViewPager添加事件监听
-        gitf_contains.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        giftPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -244,16 +244,16 @@ public class GiftDialog implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                gitcurrent = position - 1;
+                currentGiftPage = position - 1;
                 draw_giftPoint(position);
 
                 //如果是第一屏或者是最后一屏禁止滑动
                 if (position == (giftpointViews.size() - 1) || position == 0) {
                     if (position == 0) {
-                        gitf_contains.setCurrentItem(position + 1);
+                        giftPager.setCurrentItem(position + 1);
                         giftpointViews.get(1).setBackgroundResource(R.drawable.point_select);
                     } else {
-                        gitf_contains.setCurrentItem(position - 1);
+                        giftPager.setCurrentItem(position - 1);
                         giftpointViews.get(position - 1).setBackgroundResource(R.drawable.point_select);
                     }
 
@@ -267,9 +267,9 @@ public class GiftDialog implements View.OnClickListener {
         });
     }
 
-    public void draw_giftPoint(int arg0) {
+    public void draw_giftPoint(int position) {
         for (int i = 1; i < giftpointViews.size(); i++) {
-            if (arg0 == i) {
+            if (position == i) {
                 giftpointViews.get(i).setBackgroundResource(
                         R.drawable.point_select);
             } else {
@@ -297,7 +297,7 @@ public class GiftDialog implements View.OnClickListener {
                     popupWindow.dismiss();
                 }else{
                     if(mGiftLinstener!=null){
-                        for(GiftAdapter adapter:giffaceAdapters){
+                        for(GiftAdapter adapter:giftAdapters){
                             if(adapter.getIndex()!=-1){
                                 GiftBean  bean=adapter.getdata().get(adapter.getIndex());
                                 String User_King=ConfigManager.getInstance( mAc).getString("User_King");
