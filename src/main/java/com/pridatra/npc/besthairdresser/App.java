@@ -47,11 +47,7 @@ public class App extends Application {
     }
 
     /** Not logged in: the login screen opens. */
-    public static void openWebPage(Activity activity) {
+    public static void openLogin(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
-    }
-
-    public static void getToUser(Activity activity) {
-        openWebPage(activity);
     }
 }

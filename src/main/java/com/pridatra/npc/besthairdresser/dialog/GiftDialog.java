@@ -319,7 +319,7 @@ public class GiftDialog implements View.OnClickListener {
 
         } else if (id == R.id.chongzhi) {
                 if(TextUtils.isEmpty(ConfigManager.getInstance(mAc).getString("OpenId"))){
-                    App.getToUser(mAc);
+                    App.openLogin(mAc);
                 }else{
                     intent.setClass(mAc, RechargeActivity.class);
                     mAc.startActivity(intent);

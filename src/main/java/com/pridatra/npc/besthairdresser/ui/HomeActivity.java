@@ -482,7 +482,7 @@ public class HomeActivity extends FragmentActivity
             case R.id.iv_avatar:
                 // When not logged in, the login web page opens instead of the user's works.
                 if(TextUtils.isEmpty(OpenId)) {
-                    App.openWebPage(HomeActivity.this);
+                    App.openLogin(HomeActivity.this);
                 }else {
                     activityIntent = new Intent(HomeActivity.this, UserWorksActivity.class);
                     activityIntent.putExtra("INTENTKEY", 1);
@@ -582,7 +582,7 @@ public class HomeActivity extends FragmentActivity
             case R.id.btn_follow:
                 if(TextUtils.isEmpty(OpenId))
                 {
-                    App.openWebPage(HomeActivity.this);
+                    App.openLogin(HomeActivity.this);
                     return;
                 }
                 activityIntent = new Intent(HomeActivity.this, UserFollowActivity.class);
@@ -594,7 +594,7 @@ public class HomeActivity extends FragmentActivity
             case R.id.btn_fans:
                 if(TextUtils.isEmpty(OpenId))
                 {
-                    App.openWebPage(HomeActivity.this);
+                    App.openLogin(HomeActivity.this);
                     return;
                 }
                 activityIntent = new Intent(HomeActivity.this, UserFollowActivity.class);
