@@ -17,7 +17,7 @@ import com.solmelix.uitl.ConfigManager;
  */
 public class App extends Application {
 
-    public static final String[] networkPermissions = {
+    public static final String[] runtimePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,

@@ -422,7 +422,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
     private void requestCameraPermission() {
         // Runtime permission requests exist only from API 23 (M) onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionHelper.with(this).requestCode(11).permissions(App.networkPermissions).//需要的授权列表
+            PermissionHelper.with(this).requestCode(11).permissions(App.runtimePermissions).//需要的授权列表
                     request();
         }
     }

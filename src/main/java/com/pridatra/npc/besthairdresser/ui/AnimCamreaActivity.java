@@ -333,7 +333,7 @@ public class AnimCamreaActivity extends AppCompatActivity implements PermissionH
         if (Build.VERSION.SDK_INT >= 23) {
             PermissionHelper.with(this)
                     .requestCode(11)
-                    .permissions(App.networkPermissions)
+                    .permissions(App.runtimePermissions)
                     .request();
         }
     }

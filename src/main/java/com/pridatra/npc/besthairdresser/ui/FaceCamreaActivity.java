@@ -25,7 +25,7 @@ public class FaceCamreaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId());
-        PermissionHelper.with(this).requestCode(11).permissions(App.networkPermissions).request();
+        PermissionHelper.with(this).requestCode(11).permissions(App.runtimePermissions).request();
         cameraView = findViewById(R.id.glsurfaceview_camera);
         cameraView.presetCameraForward(false);
         findViewById(R.id.close_btn).setOnClickListener(v -> finish());

@@ -187,7 +187,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
      */
     private void checkPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            PermissionHelper.with(this).requestCode(11).permissions(App.networkPermissions).request();
+            PermissionHelper.with(this).requestCode(11).permissions(App.runtimePermissions).request();
         }
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AiChangeFaceActivityTest {
 
     static AiChangeFaceActivity start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.networkPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.runtimePermissions);
         return Robolectric.buildActivity(AiChangeFaceActivity.class, new Intent()).setup().get();
     }
 

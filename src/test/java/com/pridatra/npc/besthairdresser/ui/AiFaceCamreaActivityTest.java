@@ -33,7 +33,7 @@ public class AiFaceCamreaActivityTest {
     /** Starts the screen for sex 1 and waits for the styles and the confirm dialog. */
     static AiFaceCamreaActivity start() {
         TestSupport.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.networkPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.runtimePermissions);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiFaceCamreaActivity.class).putExtra("name", 1);
         AiFaceCamreaActivity activity = Robolectric.buildActivity(AiFaceCamreaActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> activity.hairAdapter.getItemCount() == 5 && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);

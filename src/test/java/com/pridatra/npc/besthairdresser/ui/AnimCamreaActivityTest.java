@@ -29,7 +29,7 @@ public class AnimCamreaActivityTest {
     static final String URL = "http://api.hairstudio.example/dongman/getSexTypeHairResData.php?sex=1";
 
     static AnimCamreaActivity start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.networkPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.runtimePermissions);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnimCamreaActivity.class).putExtra("name", 1);
         return Robolectric.buildActivity(AnimCamreaActivity.class, intent).setup().get();
     }

@@ -29,7 +29,7 @@ public class EmojeCamreaAcivityTest {
     @Test
     public void chosenEmojiOnTheSavedShot() {
         TestSupport.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.networkPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.runtimePermissions);
         EmojeCamreaAcivity activity = Robolectric.buildActivity(EmojeCamreaAcivity.class, new Intent().putExtra("name", 2)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null);

@@ -23,7 +23,7 @@ public class FaceCamreaActivityTest {
     /** J35, J27: Home's face camera puts the shot into FaceAlphaActivity's template and previews the path it returns. */
     @Test
     public void shotGoesThroughTheFaceTemplateToThePreview() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.networkPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.runtimePermissions);
         HomeActivity home = HomeActivityTest.launchHome();
         home.findViewById(R.id.button_ba_wave).performClick();
         FaceCamreaActivity activity = Robolectric.buildActivity(FaceCamreaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

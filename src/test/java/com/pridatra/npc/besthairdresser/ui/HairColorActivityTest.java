@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HairColorActivityTest {
 
     static HairColorActivity start() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.networkPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.runtimePermissions);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairColorActivity.class).putExtra("name", 1);
         return Robolectric.buildActivity(HairColorActivity.class, intent).setup().get();
     }
