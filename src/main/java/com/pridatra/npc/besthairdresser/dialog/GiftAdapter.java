@@ -24,10 +24,10 @@ public  class GiftAdapter extends BaseAdapter implements View.OnClickListener {
     private OnItemClickListener mOnItemClickListener = null;
     private OnViewItemLongClickListener mOnItemLongClickListener = null;
     public interface OnItemClickListener {
-        void onItemClick(View view, GiftBean face, int position, GiftAdapter adapter);
+        void onItemClick(View view, GiftBean gift, int position, GiftAdapter adapter);
     }
     public interface OnViewItemLongClickListener {
-        void onItemLongClick(View view, GiftBean face);
+        void onItemLongClick(View view, GiftBean gift);
     }
     public GiftAdapter(Activity mActivity, List<GiftBean> data){
         this.mActivity = mActivity;
@@ -77,13 +77,13 @@ public  class GiftAdapter extends BaseAdapter implements View.OnClickListener {
         {
             cacheview = (CacheView) view.getTag();
         }
-        GiftBean face = data.get(position);
+        GiftBean gift = data.get(position);
 
 
 
-        Glide.with(mActivity).load(face.imgpath).into( cacheview.imageOne);
-        cacheview. textview1.setText(face.name);
-        cacheview. textview2.setText(face.value+"");
+        Glide.with(mActivity).load(gift.imgpath).into( cacheview.imageOne);
+        cacheview. textview1.setText(gift.name);
+        cacheview. textview2.setText(gift.value+"");
 
         cacheview.R1.setTag(position);
         cacheview.R1.setOnClickListener(this);

@@ -145,7 +145,7 @@ public class GiftDialog implements View.OnClickListener {
             giftAdapters.add(adapter);
             adapter.setOnItemClickListener(new GiftAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, GiftBean face, int position, GiftAdapter adapter) {
+                public void onItemClick(View view, GiftBean gift, int position, GiftAdapter adapter) {
                     Log.i("aa","=========="+position);
                     for (GiftAdapter  giftAdapter:giftAdapters){
                           if(giftAdapter !=adapter){
