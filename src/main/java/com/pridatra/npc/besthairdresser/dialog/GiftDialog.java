@@ -77,7 +77,7 @@ public class GiftDialog implements View.OnClickListener {
 
         });
     }
-    public void  showFaceMenu(final Activity mAc , View view){
+    public void  showGiftPanel(final Activity mAc , View view){
         this.mAc=mAc;
 
         if (popupWindow == null)
