@@ -328,7 +328,7 @@ public class GiftDialog implements View.OnClickListener {
         }
     }
 
-    public  void  setOnclickListener(OnBackGiftLinener   GiftLinstener){
-        this.mGiftLinstener=GiftLinstener;
+    public  void  setGiftListener(OnBackGiftLinener   giftListener){
+        this.mGiftLinstener=giftListener;
     }
 }
