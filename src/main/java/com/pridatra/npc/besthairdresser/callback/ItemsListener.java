@@ -5,11 +5,11 @@ import com.pridatra.npc.besthairdresser.model.HairImage;
 import java.util.List;
 
 /**
- * Reports a changing item count and delivers the loaded list of HairImage.
+ * Reports the tapped position and delivers the loaded list of HairImage.
  */
 public interface ItemsListener {
 
-    void onCountChanged(int count);
+    void onCountChanged(int position);
 
     void onItemsLoaded(List<HairImage> photos);
 }

@@ -2,7 +2,7 @@ package com.pridatra.npc.besthairdresser.callback;
 
 public interface SizeChangedListener {
     /**
-     * Receives the new width and height whenever the observed size changes.
+     * Receives the tapped position and the flag of the strip it was tapped in.
      */
-    void onSizeChanged(int width, int height);
+    void onSizeChanged(int position, int flag);
 }
