@@ -1,9 +1,7 @@
 package com.jalravex.pdmaster;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -66,18 +64,16 @@ public class SVGView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index within PathDrawingView, so indices 0 to 4 must match the
-        // declared attribute order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PathDrawingView);
         try {
             if (a != null) {
-                rawSvgRes = a.getResourceId(4, 0);
-                visible = a.getBoolean(0, true);
+                rawSvgRes = a.getResourceId(R.styleable.PathDrawingView_svg, 0);
+                visible = a.getBoolean(R.styleable.PathDrawingView_hintVisible, true);
 
-                drawOutline = a.getBoolean(1, false);
+                drawOutline = a.getBoolean(R.styleable.PathDrawingView_outlineDebug, false);
                 // Fill defaults to false here, and fillPaint exists only when this is true.
-                fillEnabled = a.getBoolean(2, false);
-                strokeColor = a.getColor(3, defaultColor);//获取XML文件中的颜色值
+                fillEnabled = a.getBoolean(R.styleable.PathDrawingView_pathFill, false);
+                strokeColor = a.getColor(R.styleable.PathDrawingView_pathStroke, defaultColor);//获取XML文件中的颜色值
 
                 //画笔
                 pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -121,8 +117,7 @@ public class SVGView extends View {
                     // only the area inside both. restoreToCount drops the clip before the next
                     // path.
                     canvas.clipPath(childrenPath);
-                    Path fillSafePath = path.path;
-                    fillSafePath.computeBounds(bounds, true);
+                    path.path.computeBounds(bounds, true);
                     canvas.drawRect(bounds, fillPaint);
                 }
                 Log.i("aa", path.path.toString() + "=================");
@@ -162,9 +157,6 @@ public class SVGView extends View {
                 @Override
                 public void run() {
                     svgParser.loadFromRaw(getContext(), rawSvgRes);
-                    Resources res = getContext().getResources();
-                    BitmapFactory.Options opts = new BitmapFactory.Options();
-                    opts.inScaled = false;
                     synchronized (lock) {
                         // Paths are scaled to the area inside the padding.
                         viewWidth = w - getPaddingLeft() - getPaddingRight();
@@ -189,9 +181,6 @@ public class SVGView extends View {
                         }
                     }
                     svgParser.loadFromPath(getContext(), svgPath);
-                    Resources res = getContext().getResources();
-                    BitmapFactory.Options opts = new BitmapFactory.Options();
-                    opts.inScaled = false;
                     synchronized (lock) {
                         viewWidth = w - getPaddingLeft() - getPaddingRight();
                         viewHeight = h - getPaddingTop() - getPaddingBottom();
