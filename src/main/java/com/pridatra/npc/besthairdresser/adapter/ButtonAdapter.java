@@ -46,7 +46,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
         // background and colored text.
         if (selectedPosition == position) {
             // Context.getColor exists only from API 23. Older devices use the Resources variant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.button.setBackgroundColor(activity.getColor(R.color.bottle_selected_button_normal));
                 holder.button.setTextColor(activity.getColor(R.color.white));
             } else {
@@ -54,7 +54,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
                 holder.button.setTextColor(activity.getResources().getColor(R.color.white));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.button.setBackgroundColor(activity.getColor(R.color.white));
                 holder.button.setTextColor(activity.getColor(R.color.bottle_selected_button_normal));
             } else {
@@ -80,7 +80,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
     public void onCreateContextMenu(
             ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle("操作");
-        MenuItem mi = menu.add(0, 2131296333, 0, "删除");
+        MenuItem mi = menu.add(0, R.id.action_delete, 0, "删除");
         // The pressed button is attached to the menu item, so the delete handler can read its tag.
         mi.setActionView(v);
     }

@@ -65,9 +65,8 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     private void loadAd(LinearLayout linearLayout) {
         if (ConfigManager.getInstance(this.activity).getBoolean("adview")) {
             this.adContainer = linearLayout;
-            // -1 and -2 ask for full width and automatic height.
-            this.adLoader = new NativeExpressAD(this.activity, new ADSize(-1, -2), "YOUR_SUBJECT_LIST_AD_POS_ID", this);
-            this.adLoader.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
+            this.adLoader = new NativeExpressAD(this.activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_SUBJECT_LIST_AD_POS_ID", this);
+            this.adLoader.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI).setAutoPlayMuted(true).build());
             // Requests a single ad, which is why onADLoaded uses only the first.
             this.adLoader.loadAD(1);
         }
@@ -89,18 +88,18 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         // start and end are numeric strings and the range is inclusive. With "1" and "5" it
         // inserts five rows, image_url1.png to image_url5.png. If start is greater than end, no
         // rows are added. Non-numeric text throws NumberFormatException.
-        for (int parseInt = Integer.parseInt(itemInfo.start); parseInt <= Integer.parseInt(itemInfo.end); parseInt++) {
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("id", ((ContentValues) rows.get(0)).getAsInteger("_id"));
-            contentValues2.put("type", Integer.valueOf(Integer.parseInt(itemInfo.type)));
-            contentValues2.put("image_id", 100);
-            contentValues2.put("image", ((ContentValues) rows.get(0)).getAsString("image_url") + parseInt + ".png");
-            contentValues2.put("Name", ((ContentValues) rows.get(0)).getAsString("Name"));
-            contentValues2.put("option", ((ContentValues) rows.get(0)).getAsString("Name"));
-            contentValues2.put("tags", itemInfo.Name);
-            contentValues2.put("real_Answer", "true");
-            contentValues2.put("c_Name", ((ContentValues) rows.get(0)).getAsString("Name"));
-            this.activity.getContentResolver().insert(DbContract.MY_CONTENT_URI, contentValues2);
+        for (int imageNumber = Integer.parseInt(itemInfo.start); imageNumber <= Integer.parseInt(itemInfo.end); imageNumber++) {
+            ContentValues imageValues = new ContentValues();
+            imageValues.put("id", ((ContentValues) rows.get(0)).getAsInteger("_id"));
+            imageValues.put("type", Integer.valueOf(Integer.parseInt(itemInfo.type)));
+            imageValues.put("image_id", 100);
+            imageValues.put("image", ((ContentValues) rows.get(0)).getAsString("image_url") + imageNumber + ".png");
+            imageValues.put("Name", ((ContentValues) rows.get(0)).getAsString("Name"));
+            imageValues.put("option", ((ContentValues) rows.get(0)).getAsString("Name"));
+            imageValues.put("tags", itemInfo.Name);
+            imageValues.put("real_Answer", "true");
+            imageValues.put("c_Name", ((ContentValues) rows.get(0)).getAsString("Name"));
+            this.activity.getContentResolver().insert(DbContract.MY_CONTENT_URI, imageValues);
         }
         // Completion goes through the handler, not straight to the TextView.
         Message message = new Message();
@@ -113,8 +112,8 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
      * convertView is ignored and a new layout is inflated for each row, so every row gets its own
      * ad container.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.simple_main, (ViewGroup) null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.simple_main, null);
         this.holder = new ViewHolder();
         this.holder.textView = (TextView) linearLayout.findViewById(R.id.text);
         this.holder.textView1 = (TextView) linearLayout.findViewById(R.id.text1);
@@ -124,14 +123,14 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         this.holder.adLayout = (LinearLayout) linearLayout.findViewById(R.id.linear_frame);
         this.holder.actionText = (TextView) linearLayout.findViewById(R.id.add_subject_06565);
         linearLayout.setTag(this.holder);
-        ItemInfo itemInfo = (ItemInfo) this.list.get(i);
+        ItemInfo itemInfo = (ItemInfo) this.list.get(position);
         this.holder.itemLayout.setOnClickListener(this);
         this.holder.textView.setText(itemInfo.Name);
         // Shows end minus one. For example, an end of "12" shows 11 followed by the steps string.
         this.holder.textView1.setText((Integer.parseInt(itemInfo.end) - 1) + this.activity.getString(R.string.steps));
         this.holder.itemLayout.setTag(itemInfo);
         // The fourth row also hosts the native ad.
-        if (i == 3) {
+        if (position == 3) {
             if (ConfigManager.getInstance(this.activity).getBoolean("adview")) {
                 this.holder.adLayout.setVisibility(View.VISIBLE);
             }
@@ -146,7 +145,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         // row cannot save it again.
         if (itemInfo.mark == 1) {
             this.holder.actionText.setText(R.string.saved);
-            this.holder.actionText.setOnClickListener((View.OnClickListener) null);
+            this.holder.actionText.setOnClickListener(null);
             this.holder.actionText.setTag(itemInfo);
         } else {
             this.holder.actionText.setText(R.string.add_to_my_subject);
@@ -167,8 +166,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
      */
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         Log.i("aa", "onADClosed");
-        LinearLayout linearLayout = this.adContainer;
-        if (linearLayout != null && linearLayout.getChildCount() > 0) {
+        if (this.adContainer != null && this.adContainer.getChildCount() > 0) {
             this.adContainer.removeAllViews();
             this.adContainer.setVisibility(View.GONE);
         }
@@ -185,13 +183,12 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     public void onADLoaded(List<NativeExpressADView> list) {
         Log.i("aa", "onADLoaded: " + list.size());
         // Destroys the previous ad before a new one takes its place.
-        NativeExpressADView nativeExpressADView = this.adView;
-        if (nativeExpressADView != null) {
-            nativeExpressADView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
-        // 0 is View.VISIBLE. The container may have been hidden by onADClosed.
-        if (this.adContainer.getVisibility() != 0) {
-            this.adContainer.setVisibility(0);
+        // The container may have been hidden by onADClosed.
+        if (this.adContainer.getVisibility() != View.VISIBLE) {
+            this.adContainer.setVisibility(View.VISIBLE);
         }
         if (this.adContainer.getChildCount() > 0) {
             this.adContainer.removeAllViews();
@@ -202,7 +199,7 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     }
 
     public void onNoAD(AdError adError) {
-        Log.i("aa", String.format("onNoAD, error code: %d, error msg: %s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()}));
+        Log.i("aa", String.format("onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
@@ -218,13 +215,12 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
         if (id == R.id.add_subject_06565) {
             // The listener is cleared and "saving" shown before the thread starts, so a second tap
             // cannot start another insert.
-            view.setOnClickListener((View.OnClickListener) null);
+            view.setOnClickListener(null);
             ((TextView) view).setText(R.string.saving);
-            final View view2 = view;
             // Database work runs off the UI thread. The handler reports when it is done.
             new Thread() {
                 public void run() {
-                    SubjectListAdapter.this.insertSubject((ItemInfo) view2.getTag(), (TextView) view2);
+                    SubjectListAdapter.this.insertSubject((ItemInfo) view.getTag(), (TextView) view);
                 }
             }.start();
             // The interstitial is shown at once, without waiting for the save.

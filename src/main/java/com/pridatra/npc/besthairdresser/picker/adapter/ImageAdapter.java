@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pridatra.npc.besthairdresser.multi_image_selector.bean.Image;
 
 import java.util.ArrayList;
@@ -114,22 +113,22 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (isShowCamera() && i == 0) {
+    public View getView(int position, View view, ViewGroup parent) {
+        if (isShowCamera() && position == 0) {
             // The camera tile is inflated fresh on every call; any recycled view passed in is
             // ignored.
-            view = inflater.inflate(2131492991, viewGroup, false);
+            view = inflater.inflate(R.layout.picker_item_camera, parent, false);
         } else {
             ImageHolder holder;
             if (view == null) {
-                view = inflater.inflate(2131492994, viewGroup, false);
+                view = inflater.inflate(R.layout.picker_item_image, parent, false);
                 holder = new ImageHolder(view);
             } else {
                 holder = (ImageHolder) view.getTag();
             }
             if (holder != null) {
                 // bind returns early on null, which getItem gives for the camera position.
-                holder.bind(getItem(i));
+                holder.bind(getItem(position));
             }
         }
         return view;
@@ -156,7 +155,7 @@ public class ImageAdapter extends BaseAdapter {
                 // contains compares with Image.equals, so the selection state follows that
                 // definition of sameness.
                 if (selectedImages.contains(data)) {
-                    badge.setBackgroundResource(2131230852);
+                    badge.setBackgroundResource(R.drawable.picker_badge_checked);
                     int order = data.selectOrder;
                     // An order of 0 means no number is set, and the badge text is left as it was.
                     if (order > 0) {
@@ -164,17 +163,17 @@ public class ImageAdapter extends BaseAdapter {
                     }
                     checkMask.setVisibility(View.VISIBLE);
                 } else {
-                    badge.setBackgroundResource(2131231002);
+                    badge.setBackgroundResource(R.drawable.picker_badge_unchecked);
                     badge.setText("");
                     checkMask.setVisibility(View.GONE);
                 }
             } else {
                 badge.setVisibility(View.GONE);
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(data.uri)
-                    .placeholder(2131623961))
-                    .centerCrop())
+                    .placeholder(R.mipmap.default_error)
+                    .centerCrop()
                     .into(thumbnail);
         }
 
@@ -189,8 +188,8 @@ public class ImageAdapter extends BaseAdapter {
         if (selectedImages.contains(image)) {
             image.selectOrder = 0;
             selectedImages.remove(image);
-            for (Image i : selectedImages) {
-                i.selectOrder = selectedImages.indexOf(i) + 1;
+            for (Image selected : selectedImages) {
+                selected.selectOrder = selectedImages.indexOf(selected) + 1;
             }
         } else {
             selectedImages.add(image);
@@ -255,19 +254,19 @@ public class ImageAdapter extends BaseAdapter {
     /**
      * 设置是否显示摄像头
      */
-    public void setShowCamera(boolean b) {
+    public void setShowCamera(boolean show) {
         // A change shifts every position by one, so the whole grid is redrawn.
-        if (showCamera == b) return;
+        if (showCamera == show) return;
 
-        showCamera = b;
+        showCamera = show;
         notifyDataSetChanged();
     }
 
     /**
      * 设置选择指示器是否显示
      */
-    public void setShowNumber(boolean b) {
+    public void setShowNumber(boolean show) {
         // No redraw here; the change shows on the next bind.
-        showNumber = b;
+        showNumber = show;
     }
 }
