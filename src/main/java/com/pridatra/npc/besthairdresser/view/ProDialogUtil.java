@@ -36,20 +36,20 @@ public class ProDialogUtil extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_progerss_ui);
 
-		mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		msgView = (TextView) findViewById(R.id.tipview);
+		mProgressBar = findViewById(R.id.progressBar1);
+		msgView = findViewById(R.id.tipview);
 	}
 
 	/**
 	 * An Integer is passed to setText(int), which treats it as a string resource id. Any other
 	 * type leaves the text unchanged.
 	 */
-	public void setMsg(Object mess)
+	public void setMsg(Object message)
 	{
-		if(mess instanceof String){
-			msgView.setText(mess.toString());
-		}else if(mess instanceof Integer){
-			msgView.setText(Integer.parseInt(mess.toString()));
+		if(message instanceof String){
+			msgView.setText(message.toString());
+		}else if(message instanceof Integer){
+			msgView.setText(Integer.parseInt(message.toString()));
 		}
 	}
 
