@@ -476,7 +476,7 @@ public class HomeActivity extends FragmentActivity
                 break;
             case R.id.btn_user_won:
             case R.id.iv_avatar:
-                // When not logged in, the login web page opens instead of the user's works.
+                // When not logged in, the login screen opens instead of the user's works.
                 if(TextUtils.isEmpty(OpenId)) {
                     App.openLogin(HomeActivity.this);
                 }else {
