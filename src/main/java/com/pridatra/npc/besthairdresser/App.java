@@ -17,7 +17,7 @@ import com.solmelix.uitl.ConfigManager;
  */
 public class App extends Application {
 
-    public static final String[] networkPermissions = {
+    public static final String[] runtimePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
@@ -47,11 +47,7 @@ public class App extends Application {
     }
 
     /** Not logged in: the login screen opens. */
-    public static void openWebPage(Activity activity) {
+    public static void openLogin(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
-    }
-
-    public static void getToUser(Activity activity) {
-        openWebPage(activity);
     }
 }

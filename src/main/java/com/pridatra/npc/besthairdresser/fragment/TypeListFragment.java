@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -41,8 +40,8 @@ public class TypeListFragment extends Fragment {
      * Runs asynchronously, and the callbacks use adapter, so setupList must have run first.
      */
     private void loadTypes() {
-        String cstr = "http://app.hairapi.example/bizhiUrl/getTypeList.php";
-        HttpMannanger.getSafeHttp(getContext(), cstr, new HttpCallBack() {
+        String url = "http://app.hairapi.example/bizhiUrl/getTypeList.php";
+        HttpMannanger.getSafeHttp(getContext(), url, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
                 ImageListResponse response = JsonUtil.parseObject(o.toString(), ImageListResponse.class);
@@ -86,7 +85,7 @@ public class TypeListFragment extends Fragment {
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setPosition(position);
             adapter.notifyDataSetChanged();
             if (listener != null) {

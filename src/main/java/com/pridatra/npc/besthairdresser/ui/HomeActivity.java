@@ -476,9 +476,9 @@ public class HomeActivity extends FragmentActivity
                 break;
             case R.id.btn_user_won:
             case R.id.iv_avatar:
-                // When not logged in, the login web page opens instead of the user's works.
+                // When not logged in, the login screen opens instead of the user's works.
                 if(TextUtils.isEmpty(OpenId)) {
-                    App.openWebPage(HomeActivity.this);
+                    App.openLogin(HomeActivity.this);
                 }else {
                     activityIntent = new Intent(HomeActivity.this, UserWorksActivity.class);
                     activityIntent.putExtra("INTENTKEY", 1);
@@ -578,7 +578,7 @@ public class HomeActivity extends FragmentActivity
             case R.id.btn_follow:
                 if(TextUtils.isEmpty(OpenId))
                 {
-                    App.openWebPage(HomeActivity.this);
+                    App.openLogin(HomeActivity.this);
                     return;
                 }
                 activityIntent = new Intent(HomeActivity.this, UserFollowActivity.class);
@@ -590,7 +590,7 @@ public class HomeActivity extends FragmentActivity
             case R.id.btn_fans:
                 if(TextUtils.isEmpty(OpenId))
                 {
-                    App.openWebPage(HomeActivity.this);
+                    App.openLogin(HomeActivity.this);
                     return;
                 }
                 activityIntent = new Intent(HomeActivity.this, UserFollowActivity.class);
