@@ -36,7 +36,7 @@ public class ButtonAdapter extends BaseListAdapter  implements View.OnCreateCont
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.item_singlebutton, null);
             holder = new ItemHolder();
-            holder.button = (Button) view.findViewById(R.id.button_push);
+            holder.button = view.findViewById(R.id.button_push);
             view.setTag(holder);
         } else {
             holder = (ItemHolder) view.getTag();

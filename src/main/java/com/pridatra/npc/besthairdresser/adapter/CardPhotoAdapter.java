@@ -64,10 +64,10 @@ public class CardPhotoAdapter extends BaseAdapter implements View.OnClickListene
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.container_card_photo, null);
             this.viewHolder = new CardViewHolder();
-            this.viewHolder.photo = (ImageView) view.findViewById(R.id.photo);
-            this.viewHolder.badge = (ImageView) view.findViewById(R.id.badge);
-            this.viewHolder.card = (CardView) view.findViewById(R.id.card);
-            this.viewHolder.gifMark = (ImageView) view.findViewById(R.id.gif_mark);
+            this.viewHolder.photo = view.findViewById(R.id.photo);
+            this.viewHolder.badge = view.findViewById(R.id.badge);
+            this.viewHolder.card = view.findViewById(R.id.card);
+            this.viewHolder.gifMark = view.findViewById(R.id.gif_mark);
             view.setTag(this.viewHolder);
         } else {
             this.viewHolder = (CardViewHolder) view.getTag();

@@ -137,13 +137,13 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
                 // A new loader is made on every ad bind. The context must be an Activity, or these
                 // casts throw ClassCastException.
                 adLoader.showAd(adcontainer, (Activity) context, AdManager.placementInterstitialE);
-                TextView contentTV = (TextView) nativeView.findViewById(R.id.comment);
+                TextView contentTV = nativeView.findViewById(R.id.comment);
                 // The inflated ad block's comment and avatar views get a random quote and a random
                 // avatar from RandomContent.
                 contentTV.setText(RandomContent.randomQuote());
                 String avatarUrl = RandomContent.randomAvatarUrl((Activity) context);
                 Uri uri = Uri.parse(avatarUrl);
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) nativeView.findViewById(R.id.comment_user_avatar);
+                SimpleDraweeView simpleDraweeView = nativeView.findViewById(R.id.comment_user_avatar);
                 simpleDraweeView.setImageURI(uri);
             } else {
                 // Rows at other positions drop any ad view left over from recycling.
@@ -214,7 +214,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
         public CommentViewHolder(View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.comment_user_avatar);
-            sexText = (TextView) itemView.findViewById(R.id.sex_text);
+            sexText = itemView.findViewById(R.id.sex_text);
             nicknameText = itemView.findViewById(R.id.comment);
             timeText = itemView.findViewById(R.id.time);
             deleteButton = itemView.findViewById(R.id.delete_button);

@@ -27,8 +27,8 @@ public class DateSectionAdapter extends BaseListAdapter implements View.OnClickL
         final LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.date_section_layout, null);
         holder = new ItemHolder();
 
-        holder.gridView = (CustomGridView) view.findViewById(R.id.gridview);
-        holder.titleText = (TextView) view.findViewById(R.id.time);
+        holder.gridView = view.findViewById(R.id.gridview);
+        holder.titleText = view.findViewById(R.id.time);
         holder.topDivider = view.findViewById(R.id.top_line);
         holder.bottomDivider = view.findViewById(R.id.bottom_line);
         view.setTag(holder);

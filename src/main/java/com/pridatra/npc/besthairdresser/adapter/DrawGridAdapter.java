@@ -26,7 +26,7 @@ public class DrawGridAdapter extends JAdapter implements View.OnClickListener{
         // view.
         LinearLayout layout=(LinearLayout)activity.getLayoutInflater().inflate(R.layout.item_draw_ui,null);
         cacheview=new CacheView();
-        cacheview.imageOne=(ImageView)layout.findViewById(R.id.imageview);
+        cacheview.imageOne=layout.findViewById(R.id.imageview);
         layout.setTag(cacheview);
         DrawImageBean dBean= (DrawImageBean)data.get(position);
         Log.i("aa",dBean.imagepath+"==========");

@@ -28,7 +28,7 @@ public class DrawImageAdapter extends BaseListAdapter implements View.OnClickLis
         // refers to the most recent row.
         final LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.relative_item, null);
         holder = new ItemHolder();
-        holder.imageView = (ImageView) view.findViewById(R.id.mark_image);
+        holder.imageView = view.findViewById(R.id.mark_image);
         view.setTag(holder);
         DrawImage drawImage = (DrawImage) items.get(position);
         Log.i("aa", drawImage.imagepath + "==========");

@@ -28,7 +28,7 @@ public class DrawTextHistoryAdapter extends JAdapter implements
     cacheview = new CacheView();
     cacheview.cusgridview1 =
         (CustomGridView) layout.findViewById(R.id.gridview);
-    cacheview.M_time1 = (TextView) layout.findViewById(R.id.timeView);
+    cacheview.M_time1 = layout.findViewById(R.id.timeView);
     cacheview.viewUp = layout.findViewById(R.id.upview);
     cacheview.viewDown = layout.findViewById(R.id.downview);
     layout.setTag(cacheview);

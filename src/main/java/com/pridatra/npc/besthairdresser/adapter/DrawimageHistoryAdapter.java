@@ -24,7 +24,7 @@ public class DrawimageHistoryAdapter extends JAdapter implements View.OnClickLis
         // A fresh row is inflated on every call, and convertView is ignored.
         LinearLayout layout=(LinearLayout)activity.getLayoutInflater().inflate(R.layout.grid_image_item,null);
         cacheview=new CacheView();
-        cacheview.imageOne=(ImageView)layout.findViewById(R.id.imageview);
+        cacheview.imageOne=layout.findViewById(R.id.imageview);
         layout.setTag(cacheview);
         DrawImageBean dBean= (DrawImageBean)data.get(position);
         Log.i("aa",dBean.imagepath+"==========");

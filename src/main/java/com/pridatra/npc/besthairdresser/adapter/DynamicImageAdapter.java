@@ -57,9 +57,9 @@ public class DynamicImageAdapter extends BaseAdapter implements View.OnClickList
         if(convertView==null){
             convertView = mActivity.getLayoutInflater().inflate(R.layout.npc_dynamic_item_image, null);
             cacheview=new CacheView();
-            cacheview.user_icon=(ImageView)convertView.findViewById(R.id.user_icon);
-            cacheview.img_status=(ImageView)convertView.findViewById(R.id.cancle);
-            cacheview.r1=(RelativeLayout)convertView.findViewById(R.id.r1);
+            cacheview.user_icon=convertView.findViewById(R.id.user_icon);
+            cacheview.img_status=convertView.findViewById(R.id.cancle);
+            cacheview.r1=convertView.findViewById(R.id.r1);
             convertView.setTag(cacheview);
         }else{
             cacheview=(CacheView)convertView.getTag();

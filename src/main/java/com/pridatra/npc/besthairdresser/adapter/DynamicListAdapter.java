@@ -203,11 +203,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 // This local loader is separate from the adInfoHelper field.
                 ExpressAdLoader adInfoHelper = new ExpressAdLoader();
                 adInfoHelper.showAd(adcontainer, (Activity) context, AdManager.placementInterstitialE);
-                TextView contentTV = (TextView) nativeView.findViewById(R.id.comment);
+                TextView contentTV = nativeView.findViewById(R.id.comment);
                 contentTV.setText(RandomContent.randomQuote());
                 String avatarUrl = RandomContent.randomAvatarUrl((Activity) context);
                 Uri uriAvatar = Uri.parse(avatarUrl);
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) nativeView.findViewById(R.id.comment_user_avatar);
+                SimpleDraweeView simpleDraweeView = nativeView.findViewById(R.id.comment_user_avatar);
                 simpleDraweeView.setImageURI(uriAvatar);
 
             } else {

@@ -63,7 +63,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             imageView = itemView.findViewById(R.id.imageview);
-            itemLayout=(RelativeLayout)itemView.findViewById(R.id.layout_item);
+            itemLayout=itemView.findViewById(R.id.layout_item);
         }
     }
     FilterChangeListener listener;

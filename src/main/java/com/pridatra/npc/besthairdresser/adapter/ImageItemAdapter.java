@@ -26,7 +26,7 @@ public class ImageItemAdapter extends BaseListAdapter implements View.OnClickLis
         // convertView is ignored, and a new cell is inflated on every call.
         final LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.date_grid_item, null);
         holder = new ItemHolder();
-        holder.imageView = (ImageView) view.findViewById(R.id.mark_image);
+        holder.imageView = view.findViewById(R.id.mark_image);
         view.setTag(holder);
         DrawImage drawImage = (DrawImage) items.get(position);
         Log.i("aa", drawImage.imagepath + "==========");

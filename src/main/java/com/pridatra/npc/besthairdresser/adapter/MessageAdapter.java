@@ -95,10 +95,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<ContentValues> implement
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            messageView = (TextView) itemView.findViewById(R.id.textview_message);
-            titleView = (TextView) itemView.findViewById(R.id.textview_title);
-            timeView = (TextView) itemView.findViewById(R.id.textview_time);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
+            messageView = itemView.findViewById(R.id.textview_message);
+            titleView = itemView.findViewById(R.id.textview_title);
+            timeView = itemView.findViewById(R.id.textview_time);
+            itemLayout = itemView.findViewById(R.id.rLayout);
         }
     }
 

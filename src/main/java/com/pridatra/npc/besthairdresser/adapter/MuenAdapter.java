@@ -25,7 +25,7 @@ public class MuenAdapter extends JAdapter implements View.OnCreateContextMenuLis
         if (convertView == null){
             convertView = activity.getLayoutInflater().inflate(R.layout.muen_item_ui, null);
             cacheView = new CacheView();
-            cacheView.but1 = (Button) convertView.findViewById(R.id.bt_1);
+            cacheView.but1 = convertView.findViewById(R.id.bt_1);
             convertView.setTag(cacheView);
         } else {
             cacheView = (CacheView) convertView.getTag();

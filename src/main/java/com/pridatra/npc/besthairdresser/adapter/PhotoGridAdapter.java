@@ -69,9 +69,9 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.simple_picture, null);
             this.viewHolder = new PhotoGridViewHolder();
-            this.viewHolder.photo = (ImageView) view.findViewById(R.id.photo);
-            this.viewHolder.deleteButton = (ImageView) view.findViewById(R.id.deleteButton);
-            this.viewHolder.container = (RelativeLayout) view.findViewById(R.id.container);
+            this.viewHolder.photo = view.findViewById(R.id.photo);
+            this.viewHolder.deleteButton = view.findViewById(R.id.deleteButton);
+            this.viewHolder.container = view.findViewById(R.id.container);
             view.setTag(this.viewHolder);
         } else {
             this.viewHolder = (PhotoGridViewHolder) view.getTag();

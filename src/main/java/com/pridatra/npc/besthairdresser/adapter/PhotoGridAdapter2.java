@@ -46,7 +46,7 @@ public class PhotoGridAdapter2 extends BaseListAdapter
 		LinearLayout root = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_photo_image2,
 				null);
 		holder = new ViewHolder();
-		holder.image = (ImageView) root.findViewById(R.id.image_face);
+		holder.image = root.findViewById(R.id.image_face);
 		root.setTag(holder);
 		// images are named 1.png, 2.png, ... under the prefix
 		Glide.with(activity).load(urlPrefix + (position + 1) + ".png").into(

@@ -21,7 +21,7 @@ public class ResGridAdapter extends JAdapter implements View.OnClickListener {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout linearLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.image_item, null);
         cacheview = new CacheView();
-        cacheview.imageOne = (ImageView) linearLayout.findViewById(R.id.imageview);
+        cacheview.imageOne = linearLayout.findViewById(R.id.imageview);
         linearLayout.setTag(cacheview);
         // Positions start at 0 but file numbers start at 1, so position 0 loads prefix+"1.png".
         Glide.with(activity).load(imageurl+(position+1)+".png").into(cacheview.imageOne);

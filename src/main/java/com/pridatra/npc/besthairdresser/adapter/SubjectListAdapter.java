@@ -115,13 +115,13 @@ public class SubjectListAdapter extends BaseListAdapter implements View.OnClickL
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.simple_main, null);
         this.holder = new ViewHolder();
-        this.holder.textView = (TextView) linearLayout.findViewById(R.id.text);
-        this.holder.textView1 = (TextView) linearLayout.findViewById(R.id.text1);
-        this.holder.textView2 = (TextView) linearLayout.findViewById(R.id.text2);
-        this.holder.itemLayout = (LinearLayout) linearLayout.findViewById(R.id.lin);
-        this.holder.imageView = (ImageView) linearLayout.findViewById(R.id.image);
-        this.holder.adLayout = (LinearLayout) linearLayout.findViewById(R.id.linear_frame);
-        this.holder.actionText = (TextView) linearLayout.findViewById(R.id.add_subject_06565);
+        this.holder.textView = linearLayout.findViewById(R.id.text);
+        this.holder.textView1 = linearLayout.findViewById(R.id.text1);
+        this.holder.textView2 = linearLayout.findViewById(R.id.text2);
+        this.holder.itemLayout = linearLayout.findViewById(R.id.lin);
+        this.holder.imageView = linearLayout.findViewById(R.id.image);
+        this.holder.adLayout = linearLayout.findViewById(R.id.linear_frame);
+        this.holder.actionText = linearLayout.findViewById(R.id.add_subject_06565);
         linearLayout.setTag(this.holder);
         ItemInfo itemInfo = (ItemInfo) this.list.get(position);
         this.holder.itemLayout.setOnClickListener(this);

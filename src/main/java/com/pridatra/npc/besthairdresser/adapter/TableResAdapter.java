@@ -27,9 +27,9 @@ public class TableResAdapter extends JAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.tabelres_item_ui, null);
             cacheView = new CacheView();
-            cacheView.but1 = (Button) convertView.findViewById(R.id.bt_1);
-            cacheView.R1 = (RelativeLayout) convertView.findViewById(R.id.bglayout);
-            cacheView.textview1 = (TextView) convertView.findViewById(R.id.flagview);
+            cacheView.but1 = convertView.findViewById(R.id.bt_1);
+            cacheView.R1 = convertView.findViewById(R.id.bglayout);
+            cacheView.textview1 = convertView.findViewById(R.id.flagview);
             convertView.setTag(cacheView);
         } else {
             cacheView = (CacheView) convertView.getTag();

@@ -36,9 +36,9 @@ public class TagListAdapter extends BaseListAdapter {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.item_tag_list, null);
 			holder = new ViewHolder();
-			holder.button = (Button) convertView.findViewById(R.id.name);
-			holder.root = (RelativeLayout) convertView.findViewById(R.id.root);
-			holder.label = (TextView) convertView.findViewById(R.id.tx_label);
+			holder.button = convertView.findViewById(R.id.name);
+			holder.root = convertView.findViewById(R.id.root);
+			holder.label = convertView.findViewById(R.id.tx_label);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -23,8 +23,8 @@ public class TempLateAdapter extends JAdapter {
         if (convertView == null){
             convertView = activity.getLayoutInflater().inflate(R.layout.image_template_item, null);
             cacheView = new CacheView();
-            cacheView.imageOne = (ImageView) convertView.findViewById(R.id.imageView1);
-            cacheView.L1 = (LinearLayout) convertView.findViewById(R.id.l1);
+            cacheView.imageOne = convertView.findViewById(R.id.imageView1);
+            cacheView.L1 = convertView.findViewById(R.id.l1);
             convertView.setTag(cacheView);
         } else {
             cacheView = (CacheView) convertView.getTag();

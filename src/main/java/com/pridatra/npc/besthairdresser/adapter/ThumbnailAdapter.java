@@ -46,7 +46,7 @@ public class ThumbnailAdapter extends BaseListAdapter {
                 holder.imageView = view
                         .findViewById(R.id.btn_url);
 
-                holder.layout = (LinearLayout) view.findViewById(R.id.btn_layout);
+                holder.layout = view.findViewById(R.id.btn_layout);
                 view.setTag(holder);
             } else {
                 holder = (ItemHolder) view.getTag();

@@ -82,10 +82,10 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.MyView
         LinearLayout rView;
         public MyViewHolder(@NonNull View itemView){
             super(itemView);
-            timeView=(TextView) itemView.findViewById(R.id.timeView);
-            nameView=(TextView) itemView.findViewById(R.id.nameView);
-            zfbView=(TextView) itemView.findViewById(R.id.zfb);
-            rView=(LinearLayout) itemView.findViewById(R.id.LinearLayout);
+            timeView=itemView.findViewById(R.id.timeView);
+            nameView=itemView.findViewById(R.id.nameView);
+            zfbView=itemView.findViewById(R.id.zfb);
+            rView=itemView.findViewById(R.id.LinearLayout);
         }
     }
 

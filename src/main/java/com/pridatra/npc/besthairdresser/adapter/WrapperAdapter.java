@@ -171,8 +171,8 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.V
         public FooterViewHolder(View itemView) {
             super(itemView);
             loadingView=itemView.findViewById(R.id.layoutload);
-            endView=(RelativeLayout)itemView.findViewById(R.id.layoutend);
-            ImageView pandaImage=(ImageView)itemView.findViewById(R.id.image);
+            endView=itemView.findViewById(R.id.layoutend);
+            ImageView pandaImage=itemView.findViewById(R.id.image);
             animation=(AnimationDrawable) pandaImage.getDrawable();
             ViewTreeObserver vto = pandaImage.getViewTreeObserver();
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

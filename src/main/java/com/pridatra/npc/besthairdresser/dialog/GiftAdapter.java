@@ -66,11 +66,11 @@ public  class GiftAdapter extends BaseAdapter implements View.OnClickListener {
         {
             view = mActivity.getLayoutInflater().inflate(R.layout.gift_item_ui, null);
             cacheview = new CacheView();
-            cacheview.imageOne = (ImageView) view.findViewById(R.id.icon_gift_seller);
-            cacheview.textview1 = (TextView) view.findViewById(R.id.tv_gift_price_seller);
-            cacheview.textview2 = (TextView) view.findViewById(R.id.tv_gift_num_seller);
-            cacheview.textview3 = (TextView) view.findViewById(R.id.flagview);
-            cacheview.R1     = (RelativeLayout) view.findViewById(R.id.view_myGift);
+            cacheview.imageOne = view.findViewById(R.id.icon_gift_seller);
+            cacheview.textview1 = view.findViewById(R.id.tv_gift_price_seller);
+            cacheview.textview2 = view.findViewById(R.id.tv_gift_num_seller);
+            cacheview.textview3 = view.findViewById(R.id.flagview);
+            cacheview.R1     = view.findViewById(R.id.view_myGift);
             view.setTag(cacheview);
         }
         else

@@ -85,9 +85,9 @@ public class GiftDialog implements View.OnClickListener {
 
             View contentView = mAc.getLayoutInflater().inflate(R.layout.gift_ui, null);
 
-            giftlayout_point = (LinearLayout) contentView.findViewById(R.id.iv_image);
-            giftPager = (ViewPager) contentView.findViewById(R.id.vp_contains);
-            monyeView=(TextView)    contentView.findViewById(R.id.blanceview);
+            giftlayout_point = contentView.findViewById(R.id.iv_image);
+            giftPager = contentView.findViewById(R.id.vp_contains);
+            monyeView=contentView.findViewById(R.id.blanceview);
             contentView.findViewById(R.id.chongzhi).setOnClickListener(this);
             contentView.findViewById(R.id.sendgif).setOnClickListener(this);
             contentView.findViewById(R.id.iv_freegif).setOnClickListener(this);

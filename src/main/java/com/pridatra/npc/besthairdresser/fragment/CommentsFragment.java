@@ -52,11 +52,11 @@ public class CommentsFragment extends Fragment {
 	int page=0;
 
 	private void initViews() {
-		emptyText = (TextView) rootView.findViewById(R.id.layout_empty);
+		emptyText = rootView.findViewById(R.id.layout_empty);
 		
-		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+		refreshLayout = rootView.findViewById(R.id.refreshLayout);
 		
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		adapter = new UserCommentAdapter(getActivity());
 		adapter.setData(comments);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -48,8 +48,8 @@ public class MessagesFragment extends Fragment {
 	private void initViews() {
 		
 		
-		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		refreshLayout = rootView.findViewById(R.id.refreshLayout);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		adapter = new MessageAdapter(getActivity());
 		adapter.setData(messages);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

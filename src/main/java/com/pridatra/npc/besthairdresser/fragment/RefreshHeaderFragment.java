@@ -20,7 +20,7 @@ public class RefreshHeaderFragment extends Fragment {
 		refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
 		ViewGroup header = (ViewGroup) refreshLayout.getRefreshHeader().getView();
 		View layout = getLayoutInflater().inflate(R.layout.header_image, null);
-		ImageView loadingImge = (ImageView) layout.findViewById(R.id.imageView1);
+		ImageView loadingImge = layout.findViewById(R.id.imageView1);
 		loadingAnimation = (AnimationDrawable) loadingImge.getDrawable();
 		loadingImge.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			

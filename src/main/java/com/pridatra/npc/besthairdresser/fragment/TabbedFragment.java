@@ -41,8 +41,8 @@ public class TabbedFragment extends Fragment {
 	}
 
 	void bindViews() {
-		tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-		viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+		tabLayout = rootView.findViewById(R.id.tabLayout);
+		viewPager = rootView.findViewById(R.id.viewPager);
 	}
 
 	@Override

@@ -56,9 +56,9 @@ public class VideoListFragment extends RefreshHeaderFragment implements View.OnC
 
 	private void initViews() {
 		emptyView = rootView.findViewById(R.id.layout_empty);
-		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+		refreshLayout = rootView.findViewById(R.id.refreshLayout);
 		setupRefreshHeader(refreshLayout);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		adapter = new DynamicListAdapter(getActivity());
 		adapter.setData(items);
 		adapter.setListener(this);

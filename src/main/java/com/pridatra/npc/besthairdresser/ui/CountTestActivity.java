@@ -298,7 +298,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.clear).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         // Screen size for the paint view
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -307,10 +307,10 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         // Needs container and the screen size assigned above.
         resetPaintView();
 
-        questionText = (TextView) findViewById(R.id.expression);
-        contentLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
+        questionText = findViewById(R.id.expression);
+        contentLayout = findViewById(R.id.bottom_layout);
         prefs = getSharedPreferences("com.iflytek.setting", MODE_PRIVATE);
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         adapter = new DrawImageAdapter();
         adapter.setContext(CountTestActivity.this);
         // The adapter must exist before loadRecordList, which fills it and binds it to the grid.

@@ -190,11 +190,11 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         findViewById(R.id.clear).setOnClickListener(this);
         findViewById(R.id.t_btn_pre).setOnClickListener(this);
         findViewById(R.id.t_btn_next).setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         adapter = new DrawImageAdapter();
         adapter.setContext(DrawIngActivity.this);
 
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
+        bottomLayout = findViewById(R.id.bottom_layout);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
         setTranslucentStatus();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw_text_image_history);
-        listView = (ListView) findViewById(R.id.lv_data);
+        listView = findViewById(R.id.lv_data);
 
 
         adapter = new DateSectionAdapter();

@@ -209,12 +209,12 @@ public class HomeActivity extends FragmentActivity
             playSvgaAnimation(page2Svga);
 
 
-        LinearLayout fillLayout2 = (LinearLayout) page1.findViewById(R.id.layout_fill);
+        LinearLayout fillLayout2 = page1.findViewById(R.id.layout_fill);
         // Each page gets its own loader and its own fill layout.
         ExpressAdLoader mExpressAdLoader2 = new ExpressAdLoader();
         mExpressAdLoader2.showAd(fillLayout2, this, "YOUR_AD_PLACEMENT_ID");
 
-            LinearLayout fillLayout = (LinearLayout) page2.findViewById(R.id.layout_fill);
+            LinearLayout fillLayout = page2.findViewById(R.id.layout_fill);
         ExpressAdLoader mExpressAdLoader = new ExpressAdLoader();
         mExpressAdLoader.showAd(fillLayout, this, AdManager.placementInterstitialF);
 

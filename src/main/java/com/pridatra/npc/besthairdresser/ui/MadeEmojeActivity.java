@@ -123,14 +123,14 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
         // Defaults to 0 when the launching intent carries no "intentkey_mark".
         mark = getIntent().getIntExtra("intentkey_mark", 0);
         setContentView(R.layout.activity_made_emoje);
-        viewPager = (MyViewpage) findViewById(R.id.viewpagecontainer);
+        viewPager = findViewById(R.id.viewpagecontainer);
 
         fragments = new ArrayList<>();
         findViewById(R.id.imageviewedit).setOnClickListener(this);
         findViewById(R.id.imageview_save).setOnClickListener(this);
-        canvasLayout = (RelativeLayout) findViewById(R.id.abscontentview);
-        previewImage = (ImageView) findViewById(R.id.imgViewbgp);
-        subjectListView = (HorizontalListView) findViewById(R.id.subjecthelistview);
+        canvasLayout = findViewById(R.id.abscontentview);
+        previewImage = findViewById(R.id.imgViewbgp);
+        subjectListView = findViewById(R.id.subjecthelistview);
         // One SubjectListFragment per subject-type row, in cursor order. Page index therefore
         // equals button position. An empty cursor gives no pages and an empty button row; on a
         // null cursor, fragments stays empty and subjectAdapter stays null.

@@ -63,7 +63,7 @@ public class ResGirdActivity extends AppCompatActivity implements View.OnClickLi
         this.actionBar.setDisplayShowHomeEnabled(true);
         this.actionBar.setTitle(this.npcInfo.Name);
         setContentView(R.layout.activity_images);
-        this.gridView = (NpcGridView) findViewById(R.id.grid);
+        this.gridView = findViewById(R.id.grid);
         this.adapter = new PhotoGridAdapter2();
         this.adapter.setContext(this);
         // end must parse as an integer or this throws. For example, end "21" gives 20 grid images.

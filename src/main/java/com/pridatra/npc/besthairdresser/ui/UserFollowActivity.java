@@ -169,10 +169,10 @@ public class UserFollowActivity extends BaseAppActivity {
     }
 
     private void initList() {
-        emptyView = (TextView) findViewById(R.id.empty_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        emptyView = findViewById(R.id.empty_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
         setupRefreshHeader(refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         adapter = new UserListAdapter(this);
         adapter.setType(listType);
         adapter.setNameFlag(nameFlag);

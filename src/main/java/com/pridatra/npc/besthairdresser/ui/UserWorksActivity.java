@@ -111,8 +111,8 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     private void initTabs() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
         LoginInfo info = new LoginInfo();
         if (ConfigManager.getInstance(this).getBoolean("adview")) {
             info.titleName = "视频";
@@ -228,10 +228,10 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     public void showStats(UserDetailResult userStatistics) {
-        TextView followView = (TextView) findViewById(R.id.follow_num);
-        TextView fansView = (TextView) findViewById(R.id.fans_num);
-        TextView badView = (TextView) findViewById(R.id.bad_num);
-        TextView goodView = (TextView) findViewById(R.id.good_num);
+        TextView followView = findViewById(R.id.follow_num);
+        TextView fansView = findViewById(R.id.fans_num);
+        TextView badView = findViewById(R.id.bad_num);
+        TextView goodView = findViewById(R.id.good_num);
 
         if (userStatistics.followNum > 10000) {
             followView.setText(userStatistics.followNum / 10000f + "w");
@@ -322,10 +322,10 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     private void findViews() {
-        my_header = (SimpleDraweeView) findViewById(R.id.my_header);
-        nickName = (TextView) findViewById(R.id.nickname);
-        sexs = (TextView) findViewById(R.id.time);
-        mFollow = (TextView) findViewById(R.id.follow_btn);
+        my_header = findViewById(R.id.my_header);
+        nickName = findViewById(R.id.nickname);
+        sexs = findViewById(R.id.time);
+        mFollow = findViewById(R.id.follow_btn);
         mFollow.setOnClickListener(this);
         mFollow.setVisibility(View.VISIBLE);
         findViewById(R.id.fans_toLayout).setOnClickListener(this);

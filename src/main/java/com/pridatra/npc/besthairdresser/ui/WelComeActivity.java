@@ -213,8 +213,8 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
             for (int i = 0; i < 3; i++) {
 
                 View page = getLayoutInflater().inflate(R.layout.guid_item_layout, null);
-                ImageView pageImageView = (ImageView) page.findViewById(R.id.page) ;
-                Button camera =  (Button) page.findViewById(R.id.camera_user_time);
+                ImageView pageImageView = page.findViewById(R.id.page) ;
+                Button camera =  page.findViewById(R.id.camera_user_time);
                 // The camera button gets the click listener, but every page hides it.
                 camera.setOnClickListener(this);
 
@@ -330,9 +330,9 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
      */
     private void initGuideLayout() {
         setContentView(R.layout.activity_wel_guid);
-        titleView = (TextView) findViewById(R.id.title1);
-        guidePager = (ViewPager) findViewById(R.id.basic_content_viewpager);
-        pageIndicator = (LinearLayout) findViewById(R.id.guid_dots);
+        titleView = findViewById(R.id.title1);
+        guidePager = findViewById(R.id.basic_content_viewpager);
+        pageIndicator = findViewById(R.id.guid_dots);
         guidePager.addOnPageChangeListener(new PageChangeListener());
         initGuidePages();
         // pageViews is filled by initGuidePages above, before the adapter is built from it.
@@ -351,8 +351,8 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
      * that layout.
      */
     private void initSplashAd() {
-        adContainer = (RelativeLayout) this.findViewById(R.id.adcontainer);
-        TextView versionName = (TextView) findViewById(R.id.version_name);
+        adContainer = this.findViewById(R.id.adcontainer);
+        TextView versionName = findViewById(R.id.version_name);
         // If the package lookup fails, the version label keeps its layout text.
         try {
             versionName.setText(getVersionName() + " for android");
@@ -373,7 +373,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
     private void showSplashLayout() {
         setContentView(R.layout.activity_wel_come);
         initSplashAd();
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
     }
 
     /**

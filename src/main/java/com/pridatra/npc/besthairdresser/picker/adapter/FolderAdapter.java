@@ -151,11 +151,11 @@ public class FolderAdapter extends BaseAdapter {
         ImageView checkView;
 
         FolderHolder(View view) {
-            thumbnail = (ImageView) view.findViewById(R.id.cover);
-            nameView = (TextView) view.findViewById(R.id.name);
-            pathView = (TextView) view.findViewById(R.id.path);
-            countView = (TextView) view.findViewById(R.id.size);
-            checkView = (ImageView) view.findViewById(R.id.indicator);
+            thumbnail = view.findViewById(R.id.cover);
+            nameView = view.findViewById(R.id.name);
+            pathView = view.findViewById(R.id.path);
+            countView = view.findViewById(R.id.size);
+            checkView = view.findViewById(R.id.indicator);
             view.setTag(this);
         }
 

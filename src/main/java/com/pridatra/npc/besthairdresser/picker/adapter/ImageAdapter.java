@@ -141,8 +141,8 @@ public class ImageAdapter extends BaseAdapter {
         TextView badge;
 
         ImageHolder(View view) {
-            thumbnail = (ImageView) view.findViewById(R.id.image);
-            badge = (TextView) view.findViewById(R.id.badge);
+            thumbnail = view.findViewById(R.id.image);
+            badge = view.findViewById(R.id.badge);
             checkMask = view.findViewById(R.id.check_mask);
             view.setTag(this);
         }
