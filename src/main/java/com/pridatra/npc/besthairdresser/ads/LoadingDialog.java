@@ -4,15 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-/** The app's one loading dialog: show or show2 opens it, dismiss closes it. */
+/** The app's one loading dialog: show opens it, dismiss closes it. */
 public class LoadingDialog {
     private static Dialog dialog;
 
     public static void show(Context context, boolean cancelable) {
-        show2(context, cancelable);
-    }
-
-    public static void show2(Context context, boolean cancelable) {
         dismiss();
         dialog = new Dialog(context);
         dialog.setContentView(new ProgressBar(context));

@@ -102,7 +102,7 @@ public class CommentsFragment extends Fragment {
 			return ;
 		}
 		
-		LoadingDialog.show2(getActivity(), true);
+		LoadingDialog.show(getActivity(), true);
 		String url = "http://app.backend.example/egpull/getUserComment.php?uid=" + OpenId + "&page=" + page;
 	
 		HttpMannanger.getSafeHttp(getContext(), url, new HttpCallBack() {

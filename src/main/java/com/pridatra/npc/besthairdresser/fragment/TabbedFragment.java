@@ -52,7 +52,7 @@ public class TabbedFragment extends Fragment {
 	}
 
 	private void loadTabs() {
-		LoadingDialog.show2(getActivity(), true);
+		LoadingDialog.show(getActivity(), true);
 		tabs.clear();
 		LoginInfo tab0 = new LoginInfo();
 		tab0.titleName = "通知";

@@ -47,7 +47,7 @@ public class TabsFragment extends Fragment {
      * "adview" config flag is true, giving 4 or 5 tabs.
      */
     private void setupTabs() {
-        LoadingDialog.show2(getActivity(), true);
+        LoadingDialog.show(getActivity(), true);
         tabItems.clear();
         LoginInfo attentionItem = new LoginInfo();
         attentionItem.titleName = "关注";

@@ -381,7 +381,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                 }
                 break;
                 case 3: {
-                    LoadingDialog.show2(AiChangeFaceActivity.this, false);
+                    LoadingDialog.show(AiChangeFaceActivity.this, false);
                 }
                 break;
                 case 4: {

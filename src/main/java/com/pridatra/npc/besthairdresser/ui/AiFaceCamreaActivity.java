@@ -334,7 +334,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
 
 
     private void processPhoto() {
-        LoadingDialog.show2(this, false);
+        LoadingDialog.show(this, false);
         faceBitmap = BitmapUtil.getImage(imagePath);
         new Thread() {
             @Override

@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onPostResume();
         Log.i("aa",pendingAuthCode+"====onPostResume");
         if (!TextUtils.isEmpty(pendingAuthCode)) {
-            LoadingDialog.show2(LoginActivity.this, true);
+            LoadingDialog.show(LoginActivity.this, true);
             getToken(pendingAuthCode);
             pendingAuthCode = null;
         }
@@ -215,7 +215,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * <p/>
      */
     private void putUserInfos(String json) {
-        LoadingDialog.show2(LoginActivity.this, true);
+        LoadingDialog.show(LoginActivity.this, true);
         try {
             JSONObject jsonobj = new JSONObject(json);
             Log.i("aa", "image_uri:" + jsonobj.getString("figureurl_qq_2"));
