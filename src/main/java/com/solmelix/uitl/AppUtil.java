@@ -17,14 +17,6 @@ public class AppUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     /** Today as yyyy-MM-dd. */
     public static String getDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());

@@ -23,24 +23,8 @@ public class ConfigManager {
         sp.edit().putString(key, value).apply();
     }
 
-    public void setString(String key, String value) {
-        putString(key, value);
-    }
-
-    public void save(String key, String value) {
-        putString(key, value);
-    }
-
     public boolean getBoolean(String key) {
         return sp.getBoolean(key, false);
-    }
-
-    public boolean isEnabled(String key) {
-        return getBoolean(key);
-    }
-
-    public boolean check(String key) {
-        return getBoolean(key);
     }
 
     public void setBoolean(String key, boolean value) {

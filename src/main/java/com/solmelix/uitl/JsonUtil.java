@@ -10,19 +10,7 @@ public class JsonUtil {
         return JSON.parseObject(json, type);
     }
 
-    public static <T> T parseObject(String json, Class<T> type) {
-        return JSON.parseObject(json, type);
-    }
-
     public static <T> List<T> fromJsonList(String json, Class<T> type) {
-        return JSON.parseArray(json, type);
-    }
-
-    public static <T> List<T> parseArray(String json, Class<T> type) {
-        return JSON.parseArray(json, type);
-    }
-
-    public static <T> List<T> parseList(String json, Class<T> type) {
         return JSON.parseArray(json, type);
     }
 

@@ -13,19 +13,4 @@ public class ToastUtil {
         show(context, context.getString(resId), duration);
     }
 
-    public static void showToast(Context context, String text, int duration) {
-        show(context, text, duration);
-    }
-
-    public static void showToast(Context context, int resId, int duration) {
-        show(context, resId, duration);
-    }
-
-    public static void showRes(Context context, int resId, int duration) {
-        show(context, resId, duration);
-    }
-
-    public static void showText(Context context, String text, int duration) {
-        show(context, text, duration);
-    }
 }

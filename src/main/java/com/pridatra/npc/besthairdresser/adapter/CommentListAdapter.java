@@ -120,7 +120,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
         commentViewholder.replyButton.setOnClickListener(this);
         // When the "adview" flag is off, adContainer is not touched, so a recycled holder keeps
         // whatever children and visibility it had.
-        if (ConfigManager.getInstance(context).isEnabled("adview")) {
+        if (ConfigManager.getInstance(context).getBoolean("adview")) {
 
             // Only the third row (position 2) carries an ad block. The container is emptied first
             // because a recycled holder may still hold an earlier ad.

@@ -188,7 +188,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
         } else {
             dynamicViewholder.rejectReasonText.setVisibility(View.GONE);
         }
-        if (ConfigManager.getInstance(context).isEnabled("adview")) {
+        if (ConfigManager.getInstance(context).getBoolean("adview")) {
             // Ads go only at positions 2 and 12. The container is emptied before the new ad block
             // is added.
             if (position == 2 || position == 12) {

@@ -119,7 +119,7 @@ public class AdManager {
 
     public void showInterstitialAd(Activity activity) {
         // The "adview" config switch turns off all interstitials.
-        if (!ConfigManager.getInstance(activity).isEnabled("adview")) {
+        if (!ConfigManager.getInstance(activity).getBoolean("adview")) {
             return;
         }
         // Loads at most one placement: the first, in the order banner, B, C, D, for which
@@ -148,7 +148,7 @@ public class AdManager {
     }
 
     public void loadRewardVideo(final Activity activity) {
-        if (!ConfigManager.getInstance(activity).isEnabled("adview")) {
+        if (!ConfigManager.getInstance(activity).getBoolean("adview")) {
             return;
         }
         // Unlike the interstitial path, which needs "kkja" to equal 1, this one proceeds for any

@@ -17,7 +17,7 @@ public class ExpressAdLoader implements NativeExpressAD.NativeExpressADListener 
     private LinearLayout container;
 
     public void showAd(LinearLayout container, Activity activity, String posId) {
-        if (!ConfigManager.getInstance(activity).isEnabled("adview") || ConfigManager.getInstance(activity).getInt("kkja") == 0) {
+        if (!ConfigManager.getInstance(activity).getBoolean("adview") || ConfigManager.getInstance(activity).getInt("kkja") == 0) {
             return;
         }
         this.container = container;

@@ -308,7 +308,7 @@ public class GiftDialog implements View.OnClickListener {
                                 }else{
                                     mGiftLinstener.onGiftBackLinstener(bean);
                                     int resultmoney=Integer.parseInt(User_King)-Integer.parseInt(bean.value);
-                                    ConfigManager.getInstance( mAc).setString("User_King",resultmoney+"");
+                                    ConfigManager.getInstance( mAc).putString("User_King",resultmoney+"");
                                     monyeView.setText("余额："+resultmoney);
                                 }
                             }

@@ -44,10 +44,10 @@ public class TypeListFragment extends Fragment {
         HttpMannanger.getSafeHttp(getContext(), url, new HttpCallBack() {
             @Override
             public void onBackListenerSuceesse(Object o) {
-                ImageListResponse response = JsonUtil.parseObject(o.toString(), ImageListResponse.class);
+                ImageListResponse response = JsonUtil.fromJson(o.toString(), ImageListResponse.class);
                 // This replaces the list reference. The adapter keeps the old, cleared list until
                 // setList below, so these two steps stay together.
-                typeItems = JsonUtil.parseArray(response.J_data, HairImage.class);
+                typeItems = JsonUtil.fromJsonList(response.J_data, HairImage.class);
 
                 adapter.setList(typeItems);
                 adapter.notifyDataSetChanged();

@@ -210,7 +210,7 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         hairList.setLayoutManager(llm);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(AppUtil.dip2px(this, 2), AppUtil.dip2px(this, 2));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(AppUtil.dp2px(this, 2), AppUtil.dp2px(this, 2));
         hairList.addItemDecoration(spaceItemDecoration);
         hairAdapter = new TypedItemAdapter(hairItems, this);
         hairAdapter.setListener(this);

@@ -100,7 +100,7 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
             // writeFile, or today's records are not found.
             String recordsJson = readFile(getExternalFilesDir(null) + "/" + imageDirName, AppUtil.getDate());
             Log.i("aa", recordsJson);
-            List<DrawImage> drawlist = JsonUtil.parseList(recordsJson,DrawImage.class);
+            List<DrawImage> drawlist = JsonUtil.fromJsonList(recordsJson,DrawImage.class);
             adapter.setList(drawlist);
         } else {
             Log.i("aa", "false===========");

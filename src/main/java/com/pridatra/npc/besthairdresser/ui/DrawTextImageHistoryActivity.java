@@ -239,7 +239,7 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
             group.path = file1.getAbsolutePath();
             String content = readFileToString(file1.getAbsolutePath());
             Log.i("aa",content);
-            group.drawImageBeenlist = JsonUtil.parseArray(content, DrawImage.class);
+            group.drawImageBeenlist = JsonUtil.fromJsonList(content, DrawImage.class);
             groups.add(group);
         }
         return groups;

@@ -165,7 +165,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         commentAdapter.setData(comments);
         LinearLayoutManager manager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        SpaceItemDecoration spaceDecoration=new SpaceItemDecoration(AppUtil.dip2px(this,2),AppUtil.dip2px(this,2));
+        SpaceItemDecoration spaceDecoration=new SpaceItemDecoration(AppUtil.dp2px(this,2),AppUtil.dp2px(this,2));
         recyclerView.addItemDecoration(spaceDecoration);
         recyclerView.setAdapter(commentAdapter);
         recyclerView.addOnScrollListener(loadMoreListener);

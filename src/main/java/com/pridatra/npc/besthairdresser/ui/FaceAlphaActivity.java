@@ -186,7 +186,7 @@ public class FaceAlphaActivity extends AppCompatActivity implements View.OnClick
 		findViewById(R.id.save).setOnClickListener(this);
 
 
-		(ConfigManager.getInstance(this)).check("adview");
+		(ConfigManager.getInstance(this)).getBoolean("adview");
 	}
 	@Override
 	protected void onDestroy() {

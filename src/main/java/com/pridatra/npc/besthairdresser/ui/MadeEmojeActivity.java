@@ -168,7 +168,7 @@ public class MadeEmojeActivity extends FragmentActivity implements View.OnClickL
         viewPager.setCurrentItem(0);
         ConfigManager cManager = ConfigManager.getInstance(this);
         // Stores the current version under the MainActivity class name plus "version_data".
-        cManager.save(MainActivity.class.getName() + "version_data", AppUtil.getVersion());
+        cManager.putString(MainActivity.class.getName() + "version_data", AppUtil.getVersion());
 
         BitmapFactory.Options options;
         options = new BitmapFactory.Options();

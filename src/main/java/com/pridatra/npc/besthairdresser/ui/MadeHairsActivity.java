@@ -466,12 +466,12 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                         hairAdapter.notifyDataSetChanged();
                         pagerAdapter.notifyDataSetChanged();
                     }else {
-                        ToastUtil.showRes(MadeHairsActivity.this, R.string.hair_load_failed,2000);
+                        ToastUtil.show(MadeHairsActivity.this, R.string.hair_load_failed,2000);
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    ToastUtil.showText(MadeHairsActivity.this, "解析错误",2000);
+                    ToastUtil.show(MadeHairsActivity.this, "解析错误",2000);
                 }
             }
         });

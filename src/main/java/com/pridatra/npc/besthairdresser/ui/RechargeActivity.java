@@ -69,11 +69,11 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case -1:
-                    ToastUtil.showToast (RechargeActivity.this, "购买失败", 1);
+                    ToastUtil.show (RechargeActivity.this, "购买失败", 1);
                     break;
                 case 1:
                     rechargeAdapter.notifyDataSetChanged ();
-                    ToastUtil.showToast (RechargeActivity.this, "购买成功", 1);
+                    ToastUtil.show (RechargeActivity.this, "购买成功", 1);
                     tempMonye=mRechangemoney + tempMonye;
                     tx_balance.setText (tempMonye + "");
                     break;
@@ -142,7 +142,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         };
 
         recyclerView.setLayoutManager (linearLayoutManager);
-        recyclerView.addItemDecoration (new SpacesItemDecoration (AppUtil.dip2px (this, 2.5f)));
+        recyclerView.addItemDecoration (new SpacesItemDecoration (AppUtil.dp2px (this, 2.5f)));
         recyclerView.setAdapter (rechargeAdapter);
 
         monyeView.addTextChangedListener (new TextWatcher () {
@@ -237,7 +237,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId ()) {
             case R.id.btn_wechat:
                 if (TextUtils.isEmpty (monye)&&recharge_currPos==-1) {
-                    ToastUtil.showToast (this, "请选择购买金额！", 1);
+                    ToastUtil.show (this, "请选择购买金额！", 1);
                     return;
                 }
                 if (currRecharge != null) {
@@ -246,7 +246,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btn_alipay:
                 if (TextUtils.isEmpty (monye)&&recharge_currPos==-1) {
-                    ToastUtil.showToast (this, "请选择购买金额！", 1);
+                    ToastUtil.show (this, "请选择购买金额！", 1);
                     return;
                 }
                 if (currRecharge != null) {
@@ -284,7 +284,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private void recharge(final PayType payType, String url) {
 
         if (!NetworkUtil.getInstance ().isNetworkAvailable (this)) {
-            ToastUtil.showToast (this, R.string.network_fail, 1);
+            ToastUtil.show (this, R.string.network_fail, 1);
             return;
         }
         LogUtil.LogInfo ("jzj", url);
@@ -403,7 +403,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     UrlBackDataBean bean = GsonUtil.GsonToBean (reback.toString (), UrlBackDataBean.class);
                     if (bean.J_return && bean.J_data.code == 1) {
-                        ConfigManager.getInstance (RechargeActivity.this).setString ("User_King", bean.J_data.user.king);
+                        ConfigManager.getInstance (RechargeActivity.this).putString ("User_King", bean.J_data.user.king);
                         ConfigManager.getInstance (RechargeActivity.this).putInt ("User_Monye", Integer.parseInt (bean.J_data.user.monye));
                         tx_riceView.setText (bean.J_data.user.monye);
                         tx_balance.setText (bean.J_data.user.king + "");

@@ -80,7 +80,7 @@ public class SdCardVideoFileActivity extends AppCompatActivity implements ImageS
         // Three columns with 2 dp spacing on each axis.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(AppUtil.dpToPx(this, 2.0F), AppUtil.dpToPx(this, 2.0F));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(AppUtil.dp2px(this, 2.0F), AppUtil.dp2px(this, 2.0F));
         recyclerView.addItemDecoration(spaceItemDecoration);
         recyclerView.setAdapter(videoAdapter);
 

@@ -183,7 +183,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
                         // throwing, so the parse acts as a shape check.
                         try {
                             UserDetailResponse detailResponse = JsonUtil.fromJson(result.toString(), UserDetailResponse.class);
-                            ConfigManager.getInstance(WelComeActivity.this).setString("wx_adview", result.toString());
+                            ConfigManager.getInstance(WelComeActivity.this).putString("wx_adview", result.toString());
 
                         } catch (Exception e) {
                             e.printStackTrace();
