@@ -8,10 +8,6 @@ public class ImageSelectorBuilder {
 
     private final Intent intent = new Intent();
 
-    public static ImageSelectorBuilder builder() {
-        return new ImageSelectorBuilder();
-    }
-
     public static ImageSelectorBuilder create() {
         return new ImageSelectorBuilder();
     }
@@ -34,10 +30,6 @@ public class ImageSelectorBuilder {
     public ImageSelectorBuilder single() {
         intent.putExtra("multi", false);
         return this;
-    }
-
-    public ImageSelectorBuilder singleSelect() {
-        return single();
     }
 
     public ImageSelectorBuilder multi() {

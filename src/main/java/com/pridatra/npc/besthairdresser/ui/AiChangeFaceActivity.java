@@ -351,7 +351,7 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
         findViewById(R.id.select_hair).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageSelectorBuilder.create().showCamera(false).singleSelect().start(AiChangeFaceActivity.this, 1190);
+                ImageSelectorBuilder.create().showCamera(false).single().start(AiChangeFaceActivity.this, 1190);
             }
         });
 

@@ -652,7 +652,7 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
             case R.id.takephotobtn:
 
                 ImageSelectorBuilder
-                        .builder()
+                        .create()
                         .setCrop(false)
                         .single()
                         .start(this, 1190);
