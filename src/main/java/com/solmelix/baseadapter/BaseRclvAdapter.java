@@ -1,7 +1,6 @@
 package com.solmelix.baseadapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,22 +13,12 @@ import java.util.List;
  * getContentItemType / onCreateContentItemViewHolder / onBindContentItemView.
  */
 public abstract class BaseRclvAdapter<T> extends common.ui.adapter.BaseRecyclerAdapter<T> {
-    protected final LayoutInflater inflater;
-    protected List<T> list = items;
-
     public BaseRclvAdapter(Context context) {
         super(context);
-        inflater = layoutInflater;
-    }
-
-    @Override
-    public void setData(List<T> data) {
-        super.setData(data);
-        list = data;
     }
 
     public List<T> getList() {
-        return list;
+        return items;
     }
 
     @Override

@@ -205,7 +205,7 @@ public class DymicInfoAdapter extends BaseRclvAdapter<DymicInfoItem> implements 
 	
 	@Override
 	public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
-		View view = inflater.inflate(2131493002, parent, false);
+		View view = layoutInflater.inflate(2131493002, parent, false);
 		return new MyViewHolder(view);
 	}
 	

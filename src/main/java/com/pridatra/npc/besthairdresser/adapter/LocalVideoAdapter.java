@@ -33,7 +33,7 @@ public class LocalVideoAdapter extends BaseRclvAdapter<VideoBean> implements Vie
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         LocalVideoAdapter.VideoViewHolder viewHolder = (LocalVideoAdapter.VideoViewHolder) holder;
-        VideoBean info = list.get(position);
+        VideoBean info = items.get(position);
         //加载缩略图
         try {
             // A load error caught here is only printed; the row still gets its tag and selection
@@ -59,7 +59,7 @@ public class LocalVideoAdapter extends BaseRclvAdapter<VideoBean> implements Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_local_video,viewGroup,false);
+        View view = layoutInflater.inflate(R.layout.item_local_video,viewGroup,false);
         LocalVideoAdapter.VideoViewHolder viewHolder = new LocalVideoAdapter.VideoViewHolder(view);
         return viewHolder;
     }

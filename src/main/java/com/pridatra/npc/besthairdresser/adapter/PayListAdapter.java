@@ -34,7 +34,7 @@ public class PayListAdapter extends BaseRclvAdapter<CommentBean> implements View
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.pay_item, parent, false);
+        View view = layoutInflater.inflate(R.layout.pay_item, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -47,7 +47,7 @@ public class PayListAdapter extends BaseRclvAdapter<CommentBean> implements View
     @Override
     public void onBindContentItemView(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        CommentBean commentBean = list.get(position);
+        CommentBean commentBean = items.get(position);
         myViewHolder.monyeView.setText(commentBean.monye + "");
         // The message view is hidden when reviewMsg is null or empty and shown otherwise.
         if (TextUtils.isEmpty(commentBean.reviewMsg)) {

@@ -57,7 +57,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserCommentAdapter.CommentViewHolder viewHolder = (UserCommentAdapter.CommentViewHolder) holder;
-        CommentInfo comment = list.get(position);
+        CommentInfo comment = items.get(position);
 
         String title = "";
         // toppic_title is Base64 like content. If it is not Base64 or decodes to an empty string,
@@ -144,7 +144,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_usercomment,viewGroup,false);
+        View view = layoutInflater.inflate(R.layout.item_usercomment,viewGroup,false);
         return new UserCommentAdapter.CommentViewHolder(view);
     }
 
