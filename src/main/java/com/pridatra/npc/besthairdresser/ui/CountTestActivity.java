@@ -248,10 +248,10 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         if (mark == 2) {
             filename = "recode.jpg";
         }
-        File file2 = new File(file, filename);
+        File imageFile = new File(file, filename);
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(imageFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -265,12 +265,12 @@ public class CountTestActivity extends AppCompatActivity implements OnClickListe
         if (mark == 2) {
             Message message = new Message();
             message.what = 2;
-            message.obj = file2.getAbsolutePath();
+            message.obj = imageFile.getAbsolutePath();
             saveHandler.sendMessage(message);
         } else {
             Message message = new Message();
             message.what = 1;
-            message.obj = file2.getAbsolutePath();
+            message.obj = imageFile.getAbsolutePath();
             saveHandler.sendMessage(message);
         }
 

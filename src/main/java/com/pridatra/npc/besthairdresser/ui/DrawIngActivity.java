@@ -270,10 +270,10 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         // File name from the current time
         String filename = System.currentTimeMillis() + ".jpg";
 
-        File file2 = new File(file, filename);
+        File imageFile = new File(file, filename);
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(imageFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -284,6 +284,6 @@ public class DrawIngActivity extends AppCompatActivity implements OnClickListene
         }
         Message message = new Message();
         message.what = 1;
-        message.obj = file2.getAbsolutePath();
+        message.obj = imageFile.getAbsolutePath();
     }
 }

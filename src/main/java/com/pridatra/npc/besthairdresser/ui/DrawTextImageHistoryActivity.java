@@ -208,8 +208,8 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
             p.cancel();
             return;
         }
-        for (File file1 : files) {
-            file1.delete();
+        for (File child : files) {
+            child.delete();
         }
         p.cancel();
         // Result code 1 tells the caller that the history was cleared.
@@ -229,15 +229,15 @@ public class DrawTextImageHistoryActivity extends AppCompatActivity implements V
         File[] files = file.listFiles();
         if (files == null) return groups;
         DrawImageGroup group;
-        for (File file1 : files) {
+        for (File child : files) {
             group = new DrawImageGroup();
-            if (file1.isDirectory() || TextUtils.isEmpty(file1.getName()) || TextUtils.isEmpty(file1.getAbsolutePath()) || file1.getName().contains(".")) {
+            if (child.isDirectory() || TextUtils.isEmpty(child.getName()) || TextUtils.isEmpty(child.getAbsolutePath()) || child.getName().contains(".")) {
                 continue;
             }
-            group.filename = file1.getName();
+            group.filename = child.getName();
             Log.i("aa", group.filename+"=================");
-            group.path = file1.getAbsolutePath();
-            String content = readFileToString(file1.getAbsolutePath());
+            group.path = child.getAbsolutePath();
+            String content = readFileToString(child.getAbsolutePath());
             Log.i("aa",content);
             group.drawImageBeenlist = JsonUtil.fromJsonList(content, DrawImage.class);
             groups.add(group);

@@ -259,9 +259,9 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(imagePath)) {
-            File file1 = new File(imagePath);
-            if (file1.exists()) {
-                file1.delete();
+            File oldImage = new File(imagePath);
+            if (oldImage.exists()) {
+                oldImage.delete();
             }
         }
         Message msg = new Message();
