@@ -90,9 +90,9 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
      * The response is ignored because no callback is passed.
      */
     public void recordUse(String id) {
-        Map<String, String> rparms = new HashMap<>();
-        rparms.put("ResId", id);
-        HttpMannanger.getSafeFromPost(this, BASE_URL + "adduse.php", rparms, null);
+        Map<String, String> params = new HashMap<>();
+        params.put("ResId", id);
+        HttpMannanger.getSafeFromPost(this, BASE_URL + "adduse.php", params, null);
     }
 
 
@@ -553,10 +553,10 @@ public class AiFaceCamreaActivity extends AppCompatActivity implements View.OnCl
                             // The file is written on a worker thread. resultHandler, which runs on
                             // the main thread, then opens the preview with the returned name. what
                             // = 2 is the value it checks.
-                            String imagname = saver.saveBitmap(AiFaceCamreaActivity.this, "shaep", shot);
+                            String savedPath = saver.saveBitmap(AiFaceCamreaActivity.this, "shaep", shot);
                             Message msg = new Message();
                             msg.what = 2;
-                            msg.obj = imagname;
+                            msg.obj = savedPath;
                             resultHandler.sendMessage(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
