@@ -133,8 +133,8 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
         } else {
             isFace = true;
         }
-        File cache_file = new File(getExternalCacheDir() + File.separator + "cache");
-        CacheManager.getInstance().init(cache_file);
+        File cacheDir = new File(getExternalCacheDir() + File.separator + "cache");
+        CacheManager.getInstance().init(cacheDir);
 
         requestCameraPermission();
 
@@ -534,13 +534,13 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
         CGEFaceTracker tracker = CGEFaceTracker.createFaceTracker();
 
         if (tracker != null) {
-            CGEFaceTracker.FaceResultSimple fr;
+            CGEFaceTracker.FaceResultSimple face;
             // Immutable input is copied so the tracker and later steps work on a mutable bitmap.
             Bitmap mutableBmp = bmp.isMutable() ? bmp : bmp.copy(bmp.getConfig(), true);
             result = mutableBmp;
-            fr = tracker.detectFaceWithSimpleResult(mutableBmp, false);
+            face = tracker.detectFaceWithSimpleResult(mutableBmp, false);
             // When no face is found, the tracker is released and null is returned.
-            if (fr == null) {
+            if (face == null) {
                 tracker.release();
                 return null;
             } else {
@@ -549,9 +549,9 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                     // Half the distance between the eyes is the unit for the whole crop. For eyes
                     // at x 100 and 180, eyeDistance is 40, so the left edge is 60 and the top is
                     // the eye line minus 80.
-                    float eyeDistance = (fr.rightEyepos.x - fr.leftEyePos.x) / 2;
-                    int x = (int) (fr.leftEyePos.x - (eyeDistance));
-                    int y = (int) (fr.leftEyePos.y - (2 * eyeDistance));
+                    float eyeDistance = (face.rightEyepos.x - face.leftEyePos.x) / 2;
+                    int x = (int) (face.leftEyePos.x - (eyeDistance));
+                    int y = (int) (face.leftEyePos.y - (2 * eyeDistance));
 
                     if (y < 0) {
                         y = 0;
@@ -562,9 +562,9 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
                     // Width runs from one eyeDistance left of the left eye to one eyeDistance
                     // right of the right eye: (180 + 40) - (100 - 40) = 160. It is computed from
                     // the unclamped left edge and capped so the crop ends inside the bitmap.
-                    int width = (int) (fr.rightEyepos.x + (eyeDistance)) - (int) (fr.leftEyePos.x - (eyeDistance));
+                    int width = (int) (face.rightEyepos.x + (eyeDistance)) - (int) (face.leftEyePos.x - (eyeDistance));
                     // Height runs from the clamped top down to the jaw point.
-                    int height = (int) (fr.jawPos.y - y);
+                    int height = (int) (face.jawPos.y - y);
                     if (width > mutableBmp.getWidth() - x) {
                         width = mutableBmp.getWidth() - x;
                     }
@@ -579,31 +579,31 @@ public class AiChangeFaceActivity extends AppCompatActivity implements Permissio
 
                     // The crop is copied to a mutable ARGB_8888 bitmap because setPixel throws on
                     // immutable bitmaps.
-                    Bitmap prew = faceThumbnailBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    result = prew;
+                    Bitmap preview = faceThumbnailBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    result = preview;
                     int redValue;
                     int blueValue;
                     int greenValue;
                     int alphaValue;
-                    int prewW = prew.getWidth();
-                    int prewH = prew.getHeight();
-                    int[] argb = new int[prewW * prewH];
+                    int previewWidth = preview.getWidth();
+                    int previewHeight = preview.getHeight();
+                    int[] argb = new int[previewWidth * previewHeight];
                     // Dim the pixels outside the eye region, keep the rest more opaque. The crop
                     // starts at (x, y) in the shot, where the eye positions were found.
-                    for (int i = 0; i < prewH; i++) {
-                        for (int j = 0; j < prewW; j++) {
-                            int pixColor = prew.getPixel(j, i);
+                    for (int i = 0; i < previewHeight; i++) {
+                        for (int j = 0; j < previewWidth; j++) {
+                            int pixColor = preview.getPixel(j, i);
                             redValue = Color.red(pixColor);
                             greenValue = Color.green(pixColor);
                             blueValue = Color.blue(pixColor);
                             alphaValue = Color.alpha(pixColor);
 
-                            if (i + y < (fr.leftEyePos.y - eyeDistance)
-                                    || j + x < (fr.leftEyePos.x - (2 * eyeDistance))
-                                    || j + x > (fr.rightEyepos.x + (eyeDistance))) {
-                                prew.setPixel(j, i, Color.argb(99, redValue, greenValue, blueValue));
+                            if (i + y < (face.leftEyePos.y - eyeDistance)
+                                    || j + x < (face.leftEyePos.x - (2 * eyeDistance))
+                                    || j + x > (face.rightEyepos.x + (eyeDistance))) {
+                                preview.setPixel(j, i, Color.argb(99, redValue, greenValue, blueValue));
                             } else {
-                                prew.setPixel(j, i, Color.argb(200, redValue, greenValue, blueValue));
+                                preview.setPixel(j, i, Color.argb(200, redValue, greenValue, blueValue));
                             }
                         }
 
