@@ -246,10 +246,10 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         if (!file.exists()) {
             file.mkdir();
         }
-        String fileNmae = "" + System.currentTimeMillis();
-        File CompressFile = new File(file, fileNmae);
+        String fileName = "" + System.currentTimeMillis();
+        File imageFile = new File(file, fileName);
         try {
-            FileOutputStream out = new FileOutputStream(CompressFile);
+            FileOutputStream out = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -266,7 +266,7 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         }
         Message msg = new Message();
         msg.what = 6;
-        msg.obj = CompressFile.getAbsolutePath();
+        msg.obj = imageFile.getAbsolutePath();
         messageHandler.sendMessage(msg);
     }
 
@@ -279,10 +279,10 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         if (!file.exists()) {
             file.mkdir();
         }
-        String fileNmae = System.currentTimeMillis() + ".jpg";
-        File CompressFile = new File(file, fileNmae);
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File imageFile = new File(file, fileName);
         try {
-            FileOutputStream out = new FileOutputStream(CompressFile);
+            FileOutputStream out = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -297,27 +297,27 @@ public class ImageFilterActivity extends AppCompatActivity implements View.OnCli
         switch (flag) {
             case 1:
                 shareFlags |= 1;
-                shareImage(5, "", "", CompressFile.getAbsolutePath());
+                shareImage(5, "", "", imageFile.getAbsolutePath());
                 break;
             case 2:
                 shareFlags |= 2;
-                shareImage(5, "", "", CompressFile.getAbsolutePath());
+                shareImage(5, "", "", imageFile.getAbsolutePath());
                 break;
             case 3:
-                shareToWeChat(CompressFile);
+                shareToWeChat(imageFile);
                 break;
             case 4:
-                shareToMoments(CompressFile);
+                shareToMoments(imageFile);
                 break;
             case 5:
                 try {
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(CompressFile)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Message msg = new Message();
                 msg.what = MSG_SAVED;
-                msg.obj = CompressFile.getAbsolutePath();
+                msg.obj = imageFile.getAbsolutePath();
                 messageHandler.sendMessage(msg);
                 break;
             default:
