@@ -282,22 +282,22 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_RIGHT);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        touchView.setLayoutParams(layoutParams1);
-        int contentviewwith=contentLayout.getWidth();
-        int contentviewheight=contentLayout.getHeight();
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        touchView.setLayoutParams(centerParams);
+        int contentWidth=contentLayout.getWidth();
+        int contentHeight=contentLayout.getHeight();
         // touchView was just created and has not been laid out, so its size reads 0 here. x is
         // therefore simply half the content width (e.g. width 1080 gives x = 540), and y is fixed
         // at 200.
         int offsetx=touchView.getWidth()/2;
-        int offsetxy=touchView.getHeight()/2;
-        float x=contentviewwith/2-offsetx;
+        int offsety=touchView.getHeight()/2;
+        float x=contentWidth/2-offsetx;
         touchOffsetX = (int) x;
         touchView.setX(x);
         touchView.setY(200);
-        LogUtil.LogInfo("jzj", (contentviewwith/2-offsetx)+"====1==x");
-        LogUtil.LogInfo("jzj", (contentviewheight/2-offsetxy)+"====1==y");
+        LogUtil.LogInfo("jzj", (contentWidth/2-offsetx)+"====1==x");
+        LogUtil.LogInfo("jzj", (contentHeight/2-offsety)+"====1==y");
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setLayoutParams(layoutParams);
@@ -397,18 +397,18 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                 bitmap = bitmap.copy(bitmap.getConfig(), true);
             }
 
-            final CGEFaceTracker.FaceResultSimple fcresult = faceTracker.detectFaceWithSimpleResult(bitmap, false);
+            final CGEFaceTracker.FaceResultSimple face = faceTracker.detectFaceWithSimpleResult(bitmap, false);
             faceTracker.release();
             if (bitmap != decoded) bitmap.recycle();
 
-            if (fcresult == null) {
+            if (face == null) {
                 return;
             } else {
                 Log.i("aa", String.format("LeftEye: %g, %g, rightEye: %g, %g, nose: %g, %g, mouth: %g, %g, jaw: %g, %g",
-                        fcresult.leftEyePos.x, fcresult.leftEyePos.y, fcresult.rightEyepos.x, fcresult.rightEyepos.y,
-                        fcresult.nosePos.x, fcresult.nosePos.y,
-                        fcresult.mouthPos.x, fcresult.mouthPos.y,
-                        fcresult.jawPos.x, fcresult.jawPos.y));
+                        face.leftEyePos.x, face.leftEyePos.y, face.rightEyepos.x, face.rightEyepos.y,
+                        face.nosePos.x, face.nosePos.y,
+                        face.mouthPos.x, face.mouthPos.y,
+                        face.jawPos.x, face.jawPos.y));
 
                 // The callback ignores the value passed here. The chain is used only to deliver
                 // the move of touchView.
@@ -416,8 +416,8 @@ public class MadeHairsActivity extends FragmentActivity implements View.OnClickL
                     @Override
                     public void onResult(Object data) {
                         if(touchView!=null){
-                            touchView.setX(fcresult.jawPos.x);
-                            touchView.setY(fcresult.jawPos.y/2);
+                            touchView.setX(face.jawPos.x);
+                            touchView.setY(face.jawPos.y/2);
                         }
                     }
                 });
