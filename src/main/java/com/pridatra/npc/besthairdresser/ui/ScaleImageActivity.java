@@ -83,7 +83,7 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             this.action = action;
         }
 
-        protected File doInBackground(Void... voidArr) {
+        protected File doInBackground(Void... params) {
             try {
                 // get() waits for the file, which is why this runs in doInBackground and never on
                 // the main thread.
@@ -142,8 +142,8 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
             }
         }
 
-        protected void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
+        protected void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
         }
     }
 
@@ -155,8 +155,8 @@ public class ScaleImageActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onError(UiError e_) {
-            Log.i("aa", "onError: "+e_.errorMessage);
+        public void onError(UiError error) {
+            Log.i("aa", "onError: "+error.errorMessage);
         }
 
         @Override
