@@ -349,16 +349,16 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        String decodes;
+        String decodedTitle;
         try {
-            decodes=new String(Base64.decode(info.title, android.util.Base64.DEFAULT));
+            decodedTitle=new String(Base64.decode(info.title, android.util.Base64.DEFAULT));
         } catch (IllegalArgumentException e) {
-            decodes="";
+            decodedTitle="";
         }
-        if(TextUtils.isEmpty(decodes)){
+        if(TextUtils.isEmpty(decodedTitle)){
             infoText.setText(info.title);
         }else {
-            infoText.setText(decodes);
+            infoText.setText(decodedTitle);
         }
 
         timeText.setText(info.lable.lablename+"  ");
