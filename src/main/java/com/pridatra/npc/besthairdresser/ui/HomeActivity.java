@@ -266,7 +266,7 @@ public class HomeActivity extends FragmentActivity
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     }
 
@@ -410,11 +410,11 @@ public class HomeActivity extends FragmentActivity
             return true;
         }
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equalsIgnoreCase("com.tencent.mm")) {
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String packageName = packages.get(i).packageName;
+                if (packageName.equalsIgnoreCase("com.tencent.mm")) {
                     return true;
                 }
             }
@@ -462,7 +462,7 @@ public class HomeActivity extends FragmentActivity
         Intent activityIntent = null;
         // An empty OpenId is treated as not logged in. It is read on every click, so a logout
         // takes effect on the next tap.
-        String OpenId =  ConfigManager.getInstance(HomeActivity.this).getString("OpenId");
+        String openId =  ConfigManager.getInstance(HomeActivity.this).getString("OpenId");
         switch (v.getId()) {
             case R.id.infoLinear2:
                 launchMiniProgram(this);
@@ -477,7 +477,7 @@ public class HomeActivity extends FragmentActivity
             case R.id.btn_user_won:
             case R.id.iv_avatar:
                 // When not logged in, the login screen opens instead of the user's works.
-                if(TextUtils.isEmpty(OpenId)) {
+                if(TextUtils.isEmpty(openId)) {
                     App.openLogin(HomeActivity.this);
                 }else {
                     activityIntent = new Intent(HomeActivity.this, UserWorksActivity.class);
@@ -576,19 +576,19 @@ public class HomeActivity extends FragmentActivity
                 startActivity(activityIntent);
                 break;
             case R.id.btn_follow:
-                if(TextUtils.isEmpty(OpenId))
+                if(TextUtils.isEmpty(openId))
                 {
                     App.openLogin(HomeActivity.this);
                     return;
                 }
                 activityIntent = new Intent(HomeActivity.this, UserFollowActivity.class);
-                activityIntent.putExtra("OpenId",OpenId);
+                activityIntent.putExtra("OpenId",openId);
                 activityIntent.putExtra("INTENTKEY",0);
                 activityIntent.putExtra("name",true);
                 startActivityForResult(activityIntent, 0);
                 break;
             case R.id.btn_fans:
-                if(TextUtils.isEmpty(OpenId))
+                if(TextUtils.isEmpty(openId))
                 {
                     App.openLogin(HomeActivity.this);
                     return;
@@ -596,7 +596,7 @@ public class HomeActivity extends FragmentActivity
                 activityIntent = new Intent(HomeActivity.this, UserFollowActivity.class);
                 activityIntent.putExtra("INTENTKEY",1);
                 activityIntent.putExtra("name",true);
-                activityIntent.putExtra("OpenId",OpenId);
+                activityIntent.putExtra("OpenId",openId);
                 startActivityForResult(activityIntent, 0);
                 break;
             case R.id.btn_message:
@@ -630,7 +630,7 @@ public class HomeActivity extends FragmentActivity
                 }
                 break;
             case R.id.btn_logout_user:
-                if(TextUtils.isEmpty(OpenId)){
+                if(TextUtils.isEmpty(openId)){
                     ToastShowUtil.toast(this, "暂未登录账号");
                     return;
                 }
