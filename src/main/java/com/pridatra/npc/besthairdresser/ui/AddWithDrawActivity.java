@@ -53,7 +53,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void submitAccount(String name,String phone,String card,String zhifubaoCount){
+    private void submitAccount(String name,String phone,String card,String alipayAccount){
         boolean isNet = NetworkUtil.getInstance().isNetworkAvailable(this);
         if(!isNet){
             Snackbar.make(nameView,R.string.un_net_err,Snackbar.LENGTH_LONG).setAction("Action",null).show();
@@ -66,7 +66,7 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
             params.put("name",name);
             params.put("phone",phone);
             params.put("card",card);
-            params.put("account",zhifubaoCount);
+            params.put("account",alipayAccount);
             params.put("withdrawtype","ALI");
             params.put("openId",openid);
             HttpMannanger.getSafeFromPost(this,"http://a1.service.example/phpservice/bizhuan_user/bizhuan_withdraw_add.php", params, new HttpCallBack() {
@@ -181,21 +181,21 @@ public class AddWithDrawActivity extends AppCompatActivity implements View.OnCli
 
 
 
-        String zhifubaoCount = zfbView.getText().toString();
-        if(TextUtils.isEmpty(zhifubaoCount)) {
+        String alipayAccount = zfbView.getText().toString();
+        if(TextUtils.isEmpty(alipayAccount)) {
             Snackbar.make(phoneView, "支付宝账号必填", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             return;
         }
-        if(zhifubaoCount.length()>30){
+        if(alipayAccount.length()>30){
             Snackbar.make(phoneView,"必须输入30位以内的支付宝账号",Snackbar.LENGTH_LONG).setAction("Action",null).show();
             return;
         }
-        if(zhifubaoCount.length()<5){
+        if(alipayAccount.length()<5){
             Snackbar.make(phoneView,"必须输入正确支付宝账号",Snackbar.LENGTH_LONG).setAction("Action",null).show();
             return;
         }
 
-        submitAccount(name,phone,card,zhifubaoCount);
+        submitAccount(name,phone,card,alipayAccount);
 
     }
 
