@@ -167,7 +167,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
         }
 
         public void onComplete(Object response){

@@ -30,7 +30,7 @@ class QqUserInfoListener implements IUiListener {
     }
 
     @Override
-    public void onWarning(int arg0) {
+    public void onWarning(int code) {
 
     }
 }

@@ -418,11 +418,11 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -528,7 +528,7 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
     }
 
     @Override
-    public void onADLoaded(long arg0) {
+    public void onADLoaded(long expireTimestamp) {
     }
 
     @Override
@@ -537,11 +537,11 @@ public class WelComeActivity extends AppCompatActivity implements SplashADListen
     }
 
     @Override
-    public void onADTick(long arg0) {
+    public void onADTick(long millisUntilFinished) {
     }
 
     @Override
-    public void onNoAD(AdError arg0) {
+    public void onNoAD(AdError adError) {
     }
 
     @Override
