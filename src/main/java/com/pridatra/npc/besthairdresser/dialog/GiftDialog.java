@@ -43,11 +43,11 @@ public class GiftDialog implements View.OnClickListener {
     private List<ImageView> giftpointViews;
     List<GiftAdapter> giftAdapters = new ArrayList<>();
     ViewPager  giftPager;
-    private Activity mAc;
+    private Activity activity;
     List<List<GiftBean>> giftPages = new ArrayList<List<GiftBean>>();
     private int giftsPerPage = 8;
     int currentGiftPage=0;
-    TextView   monyeView;
+    TextView   balanceView;
     OnBackGiftLinener mGiftLinstener;
 
     private void getGiftData(final Context context) {
@@ -77,22 +77,22 @@ public class GiftDialog implements View.OnClickListener {
 
         });
     }
-    public void  showGiftPanel(final Activity mAc , View view){
-        this.mAc=mAc;
+    public void  showGiftPanel(final Activity activity , View view){
+        this.activity=activity;
 
         if (popupWindow == null)
         {
 
-            View contentView = mAc.getLayoutInflater().inflate(R.layout.gift_ui, null);
+            View contentView = activity.getLayoutInflater().inflate(R.layout.gift_ui, null);
 
             giftlayout_point = contentView.findViewById(R.id.iv_image);
             giftPager = contentView.findViewById(R.id.vp_contains);
-            monyeView=contentView.findViewById(R.id.blanceview);
+            balanceView=contentView.findViewById(R.id.blanceview);
             contentView.findViewById(R.id.chongzhi).setOnClickListener(this);
             contentView.findViewById(R.id.sendgif).setOnClickListener(this);
             contentView.findViewById(R.id.iv_freegif).setOnClickListener(this);
 
-            if(!ConfigManager.getInstance( mAc).getBoolean("adview")){
+            if(!ConfigManager.getInstance( activity).getBoolean("adview")){
                 contentView.findViewById(R.id.iv_freegif).setVisibility(View.GONE);
             }else{
                 contentView.findViewById(R.id.iv_freegif).setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class GiftDialog implements View.OnClickListener {
         }
         // Fetched on the first open, and again while an earlier open brought none (e.g. a network error).
         if (giftPages.isEmpty()) {
-            getGiftData(mAc);
+            getGiftData(activity);
         }
 
 
@@ -124,7 +124,7 @@ public class GiftDialog implements View.OnClickListener {
 
 
         try{
-            monyeView.setText("余额："+ConfigManager.getInstance( mAc).getString("User_King"));
+            balanceView.setText("余额："+ConfigManager.getInstance( activity).getString("User_King"));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -231,7 +231,7 @@ public class GiftDialog implements View.OnClickListener {
         }
         Log.i("aa", giftPages.size()+"=====giftPages.size()====");
 
-        Init_viewPager(giftPages,mAc );
+        Init_viewPager(giftPages,activity );
         giftPager.setAdapter(new ViewPagerAdapter(giftpageViews));
         giftPager.setCurrentItem(1);
         currentGiftPage = 0;
@@ -291,25 +291,25 @@ public class GiftDialog implements View.OnClickListener {
                 }
 
         } else if (id == R.id.sendgif) {
-                if(TextUtils.isEmpty(ConfigManager.getInstance(mAc).getString("OpenId"))){
-                    intent.setClass(mAc, LoginActivity.class);
-                    mAc.startActivity(intent);
+                if(TextUtils.isEmpty(ConfigManager.getInstance(activity).getString("OpenId"))){
+                    intent.setClass(activity, LoginActivity.class);
+                    activity.startActivity(intent);
                     popupWindow.dismiss();
                 }else{
                     if(mGiftLinstener!=null){
                         for(GiftAdapter adapter:giftAdapters){
                             if(adapter.getIndex()!=-1){
                                 GiftBean  bean=adapter.getdata().get(adapter.getIndex());
-                                String User_King=ConfigManager.getInstance( mAc).getString("User_King");
+                                String User_King=ConfigManager.getInstance( activity).getString("User_King");
                                 if(Integer.parseInt(User_King)==0||  Integer.parseInt(User_King)<Integer.parseInt(bean.value)){
-                                    intent.setClass(mAc, RechargeActivity.class);
-                                    mAc.startActivity(intent);
+                                    intent.setClass(activity, RechargeActivity.class);
+                                    activity.startActivity(intent);
                                     popupWindow.dismiss();
                                 }else{
                                     mGiftLinstener.onGiftBackLinstener(bean);
                                     int resultmoney=Integer.parseInt(User_King)-Integer.parseInt(bean.value);
-                                    ConfigManager.getInstance( mAc).putString("User_King",resultmoney+"");
-                                    monyeView.setText("余额："+resultmoney);
+                                    ConfigManager.getInstance( activity).putString("User_King",resultmoney+"");
+                                    balanceView.setText("余额："+resultmoney);
                                 }
                             }
                         }
@@ -318,11 +318,11 @@ public class GiftDialog implements View.OnClickListener {
                 }
 
         } else if (id == R.id.chongzhi) {
-                if(TextUtils.isEmpty(ConfigManager.getInstance(mAc).getString("OpenId"))){
-                    App.openLogin(mAc);
+                if(TextUtils.isEmpty(ConfigManager.getInstance(activity).getString("OpenId"))){
+                    App.openLogin(activity);
                 }else{
-                    intent.setClass(mAc, RechargeActivity.class);
-                    mAc.startActivity(intent);
+                    intent.setClass(activity, RechargeActivity.class);
+                    activity.startActivity(intent);
                 }
                 popupWindow.dismiss();
         }
