@@ -20,9 +20,9 @@ public class RefreshHeaderFragment extends Fragment {
 		refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
 		ViewGroup header = (ViewGroup) refreshLayout.getRefreshHeader().getView();
 		View layout = getLayoutInflater().inflate(R.layout.header_image, null);
-		ImageView loadingImge = layout.findViewById(R.id.imageView1);
-		loadingAnimation = (AnimationDrawable) loadingImge.getDrawable();
-		loadingImge.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		ImageView loadingImage = layout.findViewById(R.id.imageView1);
+		loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
+		loadingImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			
 			@Override
 			public boolean onPreDraw() {

@@ -58,9 +58,9 @@ public class TypeListFragment extends Fragment {
             }
 
             @Override
-            public void onBackListenerFailer(Object Msg) {
+            public void onBackListenerFailer(Object msg) {
                 // Both failure paths only show the message as a toast; the strip stays empty.
-                ToastShowUtil.toast(getContext(),Msg.toString());
+                ToastShowUtil.toast(getContext(),msg.toString());
             }
 
             @Override
