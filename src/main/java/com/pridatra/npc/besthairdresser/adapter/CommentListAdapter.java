@@ -73,11 +73,11 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
                 } catch (IllegalArgumentException e) {
                     bytes = new byte[0];
                 }
-                String s = new String(bytes);
-                if (TextUtils.isEmpty(s)) {
+                String decodedContent = new String(bytes);
+                if (TextUtils.isEmpty(decodedContent)) {
                     commentViewholder.contentText.setText(commentInfo.content);
                 } else {
-                    commentViewholder.contentText.setText(s);
+                    commentViewholder.contentText.setText(decodedContent);
                 }
 
                 break;

@@ -149,11 +149,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
         } catch (IllegalArgumentException e) {
             bytes = new byte[0];
         }
-        String s = new String(bytes);
-        if (TextUtils.isEmpty(s)) {
+        String decodedTitle = new String(bytes);
+        if (TextUtils.isEmpty(decodedTitle)) {
             dynamicViewholder.contentText.setText(videoInfo.title);
         } else {
-            dynamicViewholder.contentText.setText(s);
+            dynamicViewholder.contentText.setText(decodedTitle);
         }
         // The post time is appended only on the user's own channel with type -1 or -2, for example
         // "label  #  time  ".
@@ -201,8 +201,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
 
                 dynamicViewholder.adContainer.addView(nativeView);
                 // This local loader is separate from the adInfoHelper field.
-                ExpressAdLoader adInfoHelper = new ExpressAdLoader();
-                adInfoHelper.showAd(adcontainer, (Activity) context, AdManager.placementInterstitialE);
+                ExpressAdLoader adLoader = new ExpressAdLoader();
+                adLoader.showAd(adcontainer, (Activity) context, AdManager.placementInterstitialE);
                 TextView contentTV = nativeView.findViewById(R.id.comment);
                 contentTV.setText(RandomContent.randomQuote());
                 String avatarUrl = RandomContent.randomAvatarUrl((Activity) context);
