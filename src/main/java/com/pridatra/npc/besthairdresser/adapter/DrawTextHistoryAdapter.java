@@ -44,11 +44,10 @@ public class DrawTextHistoryAdapter extends JAdapter implements
     // stays.
     if (!TextUtils.isEmpty(dBean.filename)){
       try {
-        String formatString=dBean.filename;
-        StringBuilder b=new StringBuilder(formatString);
-        b.insert(4, "-");
-        b.insert(7, "-");
-        String format=b.toString();
+        StringBuilder date=new StringBuilder(dBean.filename);
+        date.insert(4, "-");
+        date.insert(7, "-");
+        String format=date.toString();
         cacheview.M_time1.setText(format);
       }catch (Exception e){
          e.printStackTrace();
