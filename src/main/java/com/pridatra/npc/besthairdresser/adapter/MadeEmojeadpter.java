@@ -62,7 +62,7 @@ public class MadeEmojeadpter extends JAdapter {
     /**
      * Affects only rows drawn after this call.
      */
-    public void setindex(int index0){
-        index = index0;
+    public void setindex(int index){
+        this.index = index;
     }
 }

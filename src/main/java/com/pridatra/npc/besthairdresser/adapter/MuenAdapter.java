@@ -64,8 +64,8 @@ public class MuenAdapter extends JAdapter implements View.OnCreateContextMenuLis
         }
         return convertView;
     }
-    public void setindex(int index0){
-        index = index0;
+    public void setindex(int index){
+        this.index = index;
     }
 
     @Override

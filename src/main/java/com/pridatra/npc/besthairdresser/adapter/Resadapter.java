@@ -48,7 +48,7 @@ public class Resadapter extends JAdapter {
     /**
      * Affects only rows drawn after this call.
      */
-    public void setindex(int index0){
-        index = index0;
+    public void setindex(int index){
+        this.index = index;
     }
 }

@@ -59,7 +59,7 @@ public class TableResAdapter extends JAdapter {
         return convertView;
     }
 
-    public void setindex(int index0) {
-        index = index0;
+    public void setindex(int index) {
+        this.index = index;
     }
 }

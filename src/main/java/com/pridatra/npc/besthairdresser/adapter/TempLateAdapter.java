@@ -43,8 +43,8 @@ public class TempLateAdapter extends JAdapter {
         }
         return convertView;
     }
-    public void setindex(int index0){
-        index = index0;
+    public void setindex(int index){
+        this.index = index;
     }
     public void setArray(int[] array){
         this.imgids = array;
