@@ -31,25 +31,25 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<DrawImageGroup> impl
     }
     @Override
     public void bindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ImageViewHolder mholder=(ImageViewHolder)holder;
+        ImageViewHolder imageHolder=(ImageViewHolder)holder;
         DrawImageGroup group=items.get(position);
         try {
-            Glide.with(context).load(group.path).into(mholder.imageView);
+            Glide.with(context).load(group.path).into(imageHolder.imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
         // The tag holds the group itself rather than its position. The click then marks the same
         // object that was bound.
-        mholder.itemLayout.setTag(group);
-        mholder.itemLayout.setOnClickListener(this);
+        imageHolder.itemLayout.setTag(group);
+        imageHolder.itemLayout.setOnClickListener(this);
         // Both branches are needed, because recycled holders keep the visibility from their
         // previous item.
         if(group.isCheck){
-            mholder.selectedMask.setVisibility(View.VISIBLE);
-            mholder.checkIcon.setVisibility(View.VISIBLE);
+            imageHolder.selectedMask.setVisibility(View.VISIBLE);
+            imageHolder.checkIcon.setVisibility(View.VISIBLE);
         }else{
-            mholder.selectedMask.setVisibility(View.GONE);
-            mholder.checkIcon.setVisibility(View.GONE);
+            imageHolder.selectedMask.setVisibility(View.GONE);
+            imageHolder.checkIcon.setVisibility(View.GONE);
         }
     }
 

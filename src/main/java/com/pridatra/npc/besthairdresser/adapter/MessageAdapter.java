@@ -29,28 +29,28 @@ public class MessageAdapter extends BaseRecyclerAdapter<ContentValues> implement
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MessageViewHolder mholder = (MessageViewHolder) holder;
+        MessageViewHolder messageHolder = (MessageViewHolder) holder;
         ContentValues cv = items.get(position);
         // type must be present, because equals is called on it directly.
         String type = cv.getAsString("type");
         if (type.equals("text")) {
             String title = cv.getAsString("title");
-            mholder.titleView.setText(title);
+            messageHolder.titleView.setText(title);
             String content = cv.getAsString("message");
-            mholder.messageView.setText(content);
+            messageHolder.messageView.setText(content);
             String time = cv.getAsString("time");
-            mholder.timeView.setText(time);
-            mholder.timeView.setVisibility(View.VISIBLE);
+            messageHolder.timeView.setText(time);
+            messageHolder.timeView.setVisibility(View.VISIBLE);
             // The tag carries the row's ContentValues, so click and menu handlers can tell which
             // message was pressed.
-            mholder.itemLayout.setTag(cv);
-            mholder.itemLayout.setOnClickListener(this);
-            mholder.itemLayout.setVisibility(View.VISIBLE);
-            mholder.itemLayout.setOnCreateContextMenuListener(this);
+            messageHolder.itemLayout.setTag(cv);
+            messageHolder.itemLayout.setOnClickListener(this);
+            messageHolder.itemLayout.setVisibility(View.VISIBLE);
+            messageHolder.itemLayout.setOnCreateContextMenuListener(this);
         } else {
             // Rows of any other type stay in the list but collapse to nothing. This keeps item
             // positions aligned with the data.
-            mholder.itemLayout.setVisibility(View.GONE);
+            messageHolder.itemLayout.setVisibility(View.GONE);
         }
 
     }

@@ -109,22 +109,22 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.V
      * whatever loadMore and showEnd are set to.
      */
     public void bindFooter(RecyclerView.ViewHolder holder, int position) {
-        FooterViewHolder mholder = (FooterViewHolder) holder;
+        FooterViewHolder footerHolder = (FooterViewHolder) holder;
         if (getInnerItemCount() > 0) {
             if (isLoadMore()) {
-                mholder.loadingView.setVisibility(View.VISIBLE);
+                footerHolder.loadingView.setVisibility(View.VISIBLE);
             } else {
                 if (showEnd) {
-                    mholder.endView.setVisibility(View.VISIBLE);
+                    footerHolder.endView.setVisibility(View.VISIBLE);
                 } else {
-                    mholder.endView.setVisibility(View.GONE);
+                    footerHolder.endView.setVisibility(View.GONE);
                 }
-                mholder.loadingView.setVisibility(View.GONE);
+                footerHolder.loadingView.setVisibility(View.GONE);
             }
 
         } else {
-            mholder.loadingView.setVisibility(View.GONE);
-            mholder.endView.setVisibility(View.VISIBLE);
+            footerHolder.loadingView.setVisibility(View.GONE);
+            footerHolder.endView.setVisibility(View.VISIBLE);
         }
     }
 
