@@ -113,40 +113,40 @@ public class UserWorksActivity extends BaseAppActivity implements View.OnClickLi
     private void initTabs() {
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
-        LoginInfo info = new LoginInfo();
+        LoginInfo videoTab = new LoginInfo();
         if (ConfigManager.getInstance(this).getBoolean("adview")) {
-            info.titleName = "视频";
-            info.type = 2;
-            info.isSelf = true;
-            info.openId = openId;
-            tabInfos.add(info);
+            videoTab.titleName = "视频";
+            videoTab.type = 2;
+            videoTab.isSelf = true;
+            videoTab.openId = openId;
+            tabInfos.add(videoTab);
         }
-        LoginInfo imgInfo = new LoginInfo();
-        imgInfo.openId = openId;
-        imgInfo.titleName = "图片";
-        imgInfo.type = 1;
-        imgInfo.isSelf = true;
-        tabInfos.add(imgInfo);
-        LoginInfo info1 = new LoginInfo();
-        info1.openId = openId;
-        info1.titleName = "文字";
-        info1.type = 0;
-        info1.isSelf = true;
-        tabInfos.add(info1);
+        LoginInfo imageTab = new LoginInfo();
+        imageTab.openId = openId;
+        imageTab.titleName = "图片";
+        imageTab.type = 1;
+        imageTab.isSelf = true;
+        tabInfos.add(imageTab);
+        LoginInfo textTab = new LoginInfo();
+        textTab.openId = openId;
+        textTab.titleName = "文字";
+        textTab.type = 0;
+        textTab.isSelf = true;
+        tabInfos.add(textTab);
         String myOpenId = ConfigManager.getInstance(this).getString("OpenId");
         if (openId.equals(myOpenId)) {
-            LoginInfo loginInfo2 = new LoginInfo();
-            loginInfo2.openId = openId;
-            loginInfo2.titleName = "审核中";
-            loginInfo2.type = -1;
-            loginInfo2.isSelf = true;
-            tabInfos.add(loginInfo2);
-            LoginInfo loginInfo3 = new LoginInfo();
-            loginInfo3.openId = openId;
-            loginInfo3.titleName = "退回";
-            loginInfo3.type = -2;
-            loginInfo3.isSelf = true;
-            tabInfos.add(loginInfo3);
+            LoginInfo reviewTab = new LoginInfo();
+            reviewTab.openId = openId;
+            reviewTab.titleName = "审核中";
+            reviewTab.type = -1;
+            reviewTab.isSelf = true;
+            tabInfos.add(reviewTab);
+            LoginInfo rejectedTab = new LoginInfo();
+            rejectedTab.openId = openId;
+            rejectedTab.titleName = "退回";
+            rejectedTab.type = -2;
+            rejectedTab.isSelf = true;
+            tabInfos.add(rejectedTab);
         }
         setupViewPager(tabInfos);
     }
