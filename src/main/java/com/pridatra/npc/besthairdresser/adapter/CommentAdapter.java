@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.pridatra.npc.besthairdresser.model.CommentInfo;
 import com.pridatra.npc.besthairdresser.ui.EditComentActivity;
 import com.pridatra.npc.besthairdresser.ui.ReplyCommentActivity;
 import com.pridatra.npc.besthairdresser.ui.UserWorksActivity;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 
 import java.util.List;
 
@@ -65,13 +65,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 case 0: {
                     // The content is decoded as Base64. If it is not Base64 or decoding gives an
                     // empty string, the raw content is shown instead.
-                    byte[] imgcodebyte;
-                    try {
-                        imgcodebyte = Base64.decode(comment.content, Base64.DEFAULT);
-                    } catch (IllegalArgumentException e) {
-                        imgcodebyte = new byte[0];
-                    }
-                    String imgcode = new String(imgcodebyte);
+                    String imgcode = Base64Text.decode(comment.content);
                     if (TextUtils.isEmpty(imgcode)) {
                         holder.contentView.setText(comment.content);
                     } else {

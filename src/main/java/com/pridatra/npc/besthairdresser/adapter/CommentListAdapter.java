@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +24,7 @@ import com.pridatra.npc.besthairdresser.model.CommentInfo;
 import com.pridatra.npc.besthairdresser.ui.EditComentActivity;
 import com.pridatra.npc.besthairdresser.ui.ReplyCommentActivity;
 import com.pridatra.npc.besthairdresser.ui.UserWorksActivity;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 
 import common.ui.adapter.BaseRecyclerAdapter;
 
@@ -67,13 +67,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentInfo> impleme
                 // Text content is treated as Base64 and decoded with the platform default charset,
                 // so "aGk=" shows as "hi". If the decoded text is empty, or the content is not
                 // Base64 (android.util.Base64 throws IllegalArgumentException), the raw content is shown.
-                byte[] bytes;
-                try {
-                    bytes = Base64.decode(commentInfo.content, Base64.DEFAULT);
-                } catch (IllegalArgumentException e) {
-                    bytes = new byte[0];
-                }
-                String decodedContent = new String(bytes);
+                String decodedContent = Base64Text.decode(commentInfo.content);
                 if (TextUtils.isEmpty(decodedContent)) {
                     commentViewholder.contentText.setText(commentInfo.content);
                 } else {

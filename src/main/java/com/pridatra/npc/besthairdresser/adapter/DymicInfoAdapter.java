@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +26,7 @@ import com.pridatra.npc.besthairdresser.bean.TabInfo;
 import com.pridatra.npc.besthairdresser.listener.DynamicActionListener;
 import com.pridatra.npc.besthairdresser.ui.DymicInfoActivity;
 import com.pridatra.npc.besthairdresser.ui.ScaleImageActivity;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 import com.pridatra.npc.besthairdresser.view.NpcGridView;
 import com.pridatra.npc.besthairdresser.view.NpcVideoItemView;
 import com.pridatra.npc.besthairdresser.view.videoUitl.TxVideoPlayerController;
@@ -133,13 +133,7 @@ public class DymicInfoAdapter extends BaseRclvAdapter<DymicInfoItem> implements 
 		}
 		// Titles are Base64. If a title is not Base64 or decoding yields an empty string, the raw
 		// title is shown.
-		byte[] decode;
-		try {
-			decode = Base64.decode(dymicInfoItem.title, Base64.DEFAULT);
-		} catch (IllegalArgumentException e) {
-			decode = new byte[0];
-		}
-		String title = new String(decode);
+		String title = Base64Text.decode(dymicInfoItem.title);
 		if (TextUtils.isEmpty(title)) {
 			myHolder.titleText.setText(dymicInfoItem.title);
 		} else {

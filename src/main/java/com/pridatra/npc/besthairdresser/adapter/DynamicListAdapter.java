@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +27,7 @@ import com.pridatra.npc.besthairdresser.model.ResourcePath;
 import com.pridatra.npc.besthairdresser.model.VideoInfo;
 import com.pridatra.npc.besthairdresser.ui.DymicInfoActivity;
 import com.pridatra.npc.besthairdresser.ui.ScaleImageActivity;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 import com.pridatra.npc.besthairdresser.view.NpcGridView;
 import com.pridatra.npc.besthairdresser.view.NpcVideoItemView;
 import com.pridatra.npc.besthairdresser.view.videoUitl.TxVideoPlayerController;
@@ -143,13 +143,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<VideoInfo> implement
                 break;
         }
         // Same Base64 fallback as comment text: an empty or failed decode shows the raw title.
-        byte[] bytes;
-        try {
-            bytes = Base64.decode(videoInfo.title, Base64.DEFAULT);
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        String decodedTitle = new String(bytes);
+        String decodedTitle = Base64Text.decode(videoInfo.title);
         if (TextUtils.isEmpty(decodedTitle)) {
             dynamicViewholder.contentText.setText(videoInfo.title);
         } else {

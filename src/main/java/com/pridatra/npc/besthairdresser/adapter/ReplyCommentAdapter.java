@@ -27,6 +27,7 @@ import com.pridatra.npc.besthairdresser.ui.UserWorksActivity;
 import com.pridatra.npc.besthairdresser.ads.AdManager;
 import com.pridatra.npc.besthairdresser.ads.ExpressAdLoader;
 import com.pridatra.npc.besthairdresser.ads.RandomContent;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 
 import java.util.List;
 
@@ -70,13 +71,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
             case 0:  //文字
                 // Content that is not Base64 (Base64.decode throws IllegalArgumentException) or
                 // decodes to nothing is shown raw.
-                byte[] bytes;
-                try {
-                    bytes = Base64.decode(comment.content, Base64.DEFAULT);
-                } catch (IllegalArgumentException e) {
-                    bytes = new byte[0];
-                }
-                String contentTxt = new String(bytes);
+                String contentTxt = Base64Text.decode(comment.content);
                 if(TextUtils.isEmpty(contentTxt)){
                     viewHolder.contentText.setText(comment.content);
                 }else{

@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +25,7 @@ import com.pridatra.npc.besthairdresser.model.CommentInfo;
 import com.pridatra.npc.besthairdresser.model.VideoInfo;
 import com.pridatra.npc.besthairdresser.ui.DymicInfoActivity;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 import com.tdpanda.npclib.www.util.HttpCallBack;
 import com.tdpanda.npclib.www.util.HttpMannanger;
 import com.tdpanda.npclib.www.util.ToastShowUtil;
@@ -62,13 +62,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
         String title = "";
         // toppic_title is Base64 like content. If it is not Base64 or decodes to an empty string,
         // the raw field is shown instead.
-        byte[] bytes;
-        try {
-            bytes = Base64.decode(comment.toppic_title, Base64.DEFAULT);
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
-        String titleText = new String(bytes);
+        String titleText = Base64Text.decode(comment.toppic_title);
         // type is a numeric string for the topic kind: 0 gives no label, 1 images, 2 short videos,
         // anything else the "other" label. A non-numeric value throws NumberFormatException.
         int type =  Integer.parseInt(comment.type);
@@ -100,13 +94,7 @@ public class UserCommentAdapter extends BaseRclvAdapter<CommentInfo> implements 
         int  contentType = Integer.parseInt(comment.contentType);
         switch (contentType){
             case 0:  //文字
-                byte[] content;
-                try {
-                    content = Base64.decode(comment.content, Base64.DEFAULT);
-                } catch (IllegalArgumentException e) {
-                    content = new byte[0];
-                }
-                String contentTxt = new String(content);
+                String contentTxt = Base64Text.decode(comment.content);
                 if(TextUtils.isEmpty(contentTxt)){
                     viewHolder.contentText.setText(comment.content);
                 }else{

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -61,6 +60,7 @@ import com.pridatra.npc.besthairdresser.ads.AdManager;
 import com.pridatra.npc.besthairdresser.ads.ExpressAdLoader;
 import com.pridatra.npc.besthairdresser.ads.LoadingDialog;
 import com.pridatra.npc.besthairdresser.ads.RandomContent;
+import com.pridatra.npc.besthairdresser.util.Base64Text;
 import com.pridatra.npc.besthairdresser.view.NpcGridView;
 import com.pridatra.npc.besthairdresser.view.NpcVideoItemView;
 import com.pridatra.npc.besthairdresser.view.videoUitl.TxVideoPlayerController;
@@ -120,12 +120,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
             miniProgramObj.path = "/pages/zuoweninfo/zuoweninfo?pid="+dynamicInfo.videoid;    //小程序页面路径
             WXMediaMessage wxMessage = new WXMediaMessage(miniProgramObj);
 
-            String desc;
-            try {
-                desc=new String (Base64.decode(dynamicInfo.title,android.util.Base64.DEFAULT));
-            } catch (IllegalArgumentException e) {
-                desc="";
-            }
+            String desc=Base64Text.decode(dynamicInfo.title);
             if(TextUtils.isEmpty(desc)){
                 desc=dynamicInfo.title;
                 wxMessage.description=wxMessage.title=desc;
@@ -349,12 +344,7 @@ public class DymicInfoActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        String decodedTitle;
-        try {
-            decodedTitle=new String(Base64.decode(info.title, android.util.Base64.DEFAULT));
-        } catch (IllegalArgumentException e) {
-            decodedTitle="";
-        }
+        String decodedTitle=Base64Text.decode(info.title);
         if(TextUtils.isEmpty(decodedTitle)){
             infoText.setText(info.title);
         }else {
